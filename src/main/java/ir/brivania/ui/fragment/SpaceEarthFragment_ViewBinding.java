@@ -1,0 +1,131 @@
+package ir.brivania.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import ir.brivania.R;
+import ir.brivania.customview.BlackMobileTextView;
+
+/**
+ * Binds the views of a SpaceEarthFragment layout to the fragment's fields and clears them again.
+ * One instance serves one target and can be unbound only once.
+ */
+public class SpaceEarthFragment_ViewBinding implements Unbinder {
+  private SpaceEarthFragment target;
+
+  /**
+   * Every lookup is required. A missing id or a view of another type makes Utils throw, so the
+   * layout must contain all forty views before the binding can be built.
+   */
+  public SpaceEarthFragment_ViewBinding(SpaceEarthFragment target, View source) {
+    this.target = target;
+
+    // The quoted string only names the field in the error message; keep it in step with the field
+    // name when renaming.
+    target.star1Sat1 = Utils.findRequiredViewAsType(source, R.id.star1_sat1, "field 'star1Sat1'", ImageView.class);
+    target.star2Sat1 = Utils.findRequiredViewAsType(source, R.id.star2_sat1, "field 'star2Sat1'", ImageView.class);
+    target.star3Sat1 = Utils.findRequiredViewAsType(source, R.id.star3_sat1, "field 'star3Sat1'", ImageView.class);
+    target.sat1 = Utils.findRequiredViewAsType(source, R.id.sat_1, "field 'sat1'", RelativeLayout.class);
+    target.imgLockSat2 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat2, "field 'imgLockSat2'", ImageView.class);
+    target.star1Sat2 = Utils.findRequiredViewAsType(source, R.id.star1_sat2, "field 'star1Sat2'", ImageView.class);
+    target.star2Sat2 = Utils.findRequiredViewAsType(source, R.id.star2_sat2, "field 'star2Sat2'", ImageView.class);
+    target.star3Sat2 = Utils.findRequiredViewAsType(source, R.id.star3_sat2, "field 'star3Sat2'", ImageView.class);
+    target.sat2 = Utils.findRequiredViewAsType(source, R.id.sat_2, "field 'sat2'", RelativeLayout.class);
+    target.imgLockSat3 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat3, "field 'imgLockSat3'", ImageView.class);
+    target.star1Sat3 = Utils.findRequiredViewAsType(source, R.id.star1_sat3, "field 'star1Sat3'", ImageView.class);
+    target.star2Sat3 = Utils.findRequiredViewAsType(source, R.id.star2_sat3, "field 'star2Sat3'", ImageView.class);
+    target.star3Sat3 = Utils.findRequiredViewAsType(source, R.id.star3_sat3, "field 'star3Sat3'", ImageView.class);
+    target.sat3 = Utils.findRequiredViewAsType(source, R.id.sat_3, "field 'sat3'", RelativeLayout.class);
+    target.imgLockSat4 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat4, "field 'imgLockSat4'", ImageView.class);
+    target.star1Sat4 = Utils.findRequiredViewAsType(source, R.id.star1_sat4, "field 'star1Sat4'", ImageView.class);
+    target.star2Sat4 = Utils.findRequiredViewAsType(source, R.id.star2_sat4, "field 'star2Sat4'", ImageView.class);
+    target.star3Sat4 = Utils.findRequiredViewAsType(source, R.id.star3_sat4, "field 'star3Sat4'", ImageView.class);
+    target.sat4 = Utils.findRequiredViewAsType(source, R.id.sat_4, "field 'sat4'", RelativeLayout.class);
+    target.imgLockSat5 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat5, "field 'imgLockSat5'", ImageView.class);
+    target.star1Sat5 = Utils.findRequiredViewAsType(source, R.id.star1_sat5, "field 'star1Sat5'", ImageView.class);
+    target.star2Sat5 = Utils.findRequiredViewAsType(source, R.id.star2_sat5, "field 'star2Sat5'", ImageView.class);
+    target.star3Sat5 = Utils.findRequiredViewAsType(source, R.id.star3_sat5, "field 'star3Sat5'", ImageView.class);
+    target.sat5 = Utils.findRequiredViewAsType(source, R.id.sat_5, "field 'sat5'", RelativeLayout.class);
+    target.imgLockSat6 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat6, "field 'imgLockSat6'", ImageView.class);
+    target.star1Sat6 = Utils.findRequiredViewAsType(source, R.id.star1_sat6, "field 'star1Sat6'", ImageView.class);
+    target.star2Sat6 = Utils.findRequiredViewAsType(source, R.id.star2_sat6, "field 'star2Sat6'", ImageView.class);
+    target.star3Sat6 = Utils.findRequiredViewAsType(source, R.id.star3_sat6, "field 'star3Sat6'", ImageView.class);
+    target.sat6 = Utils.findRequiredViewAsType(source, R.id.sat_6, "field 'sat6'", RelativeLayout.class);
+    // The layout must declare BlackMobileTextView, or a subclass of it, for this id; a plain
+    // TextView here fails the type check.
+    target.txtMaxStar = Utils.findRequiredViewAsType(source, R.id.txt_max_star, "field 'txtMaxStar'", BlackMobileTextView.class);
+    target.progLevelstar = Utils.findRequiredViewAsType(source, R.id.prog_levelstar, "field 'progLevelstar'", ProgressBar.class);
+    target.txtLevelStar = Utils.findRequiredViewAsType(source, R.id.txt_level_star, "field 'txtLevelStar'", BlackMobileTextView.class);
+    target.imgNextpage = Utils.findRequiredViewAsType(source, R.id.img_nextpage, "field 'imgNextpage'", ImageView.class);
+    // imgLockSat1 is looked up after the other satellite views. Order does not change the result,
+    // only which failure is reported first when several views are missing.
+    target.imgLockSat1 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat1, "field 'imgLockSat1'", ImageView.class);
+    target.txtAwSat1 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat1, "field 'txtAwSat1'", BlackMobileTextView.class);
+    target.txtAwSat2 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat2, "field 'txtAwSat2'", BlackMobileTextView.class);
+    target.txtAwSat3 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat3, "field 'txtAwSat3'", BlackMobileTextView.class);
+    target.txtAwSat4 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat4, "field 'txtAwSat4'", BlackMobileTextView.class);
+    target.txtAwSat5 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat5, "field 'txtAwSat5'", BlackMobileTextView.class);
+    target.txtAwSat6 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat6, "field 'txtAwSat6'", BlackMobileTextView.class);
+  }
+
+  /**
+   * Drops the fragment's references to the bound views so they are not held after the view
+   * hierarchy is gone.
+   */
+  @Override
+  public void unbind() {
+    SpaceEarthFragment target = this.target;
+    // A second call fails fast instead of silently nulling the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so any later unbind call sees null and throws.
+    this.target = null;
+
+    // Every field set in the constructor is nulled here. A field added to one list must be added
+    // to the other, or a view reference survives unbind.
+    target.star1Sat1 = null;
+    target.star2Sat1 = null;
+    target.star3Sat1 = null;
+    target.sat1 = null;
+    target.imgLockSat2 = null;
+    target.star1Sat2 = null;
+    target.star2Sat2 = null;
+    target.star3Sat2 = null;
+    target.sat2 = null;
+    target.imgLockSat3 = null;
+    target.star1Sat3 = null;
+    target.star2Sat3 = null;
+    target.star3Sat3 = null;
+    target.sat3 = null;
+    target.imgLockSat4 = null;
+    target.star1Sat4 = null;
+    target.star2Sat4 = null;
+    target.star3Sat4 = null;
+    target.sat4 = null;
+    target.imgLockSat5 = null;
+    target.star1Sat5 = null;
+    target.star2Sat5 = null;
+    target.star3Sat5 = null;
+    target.sat5 = null;
+    target.imgLockSat6 = null;
+    target.star1Sat6 = null;
+    target.star2Sat6 = null;
+    target.star3Sat6 = null;
+    target.sat6 = null;
+    target.txtMaxStar = null;
+    target.progLevelstar = null;
+    target.txtLevelStar = null;
+    target.imgNextpage = null;
+    target.imgLockSat1 = null;
+    target.txtAwSat1 = null;
+    target.txtAwSat2 = null;
+    target.txtAwSat3 = null;
+    target.txtAwSat4 = null;
+    target.txtAwSat5 = null;
+    target.txtAwSat6 = null;
+  }
+}

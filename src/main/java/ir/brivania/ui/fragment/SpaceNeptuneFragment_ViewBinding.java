@@ -1,0 +1,132 @@
+package ir.brivania.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.hanks.htextview.rainbow.RainbowTextView;
+
+import ir.brivania.R;
+import ir.brivania.customview.BlackMobileTextView;
+
+/**
+ * Copies views from the fragment's layout into its fields and releases them in unbind(). Every
+ * field set in the constructor has a matching null assignment in unbind().
+ */
+public class SpaceNeptuneFragment_ViewBinding implements Unbinder {
+  private SpaceNeptuneFragment target;
+
+  /**
+   * source must be the root of the inflated layout, because all ids below are searched under it.
+   */
+  public SpaceNeptuneFragment_ViewBinding(SpaceNeptuneFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing under source or the view has a different type. The
+    // quoted field name appears in that error. A failure partway leaves the earlier fields
+    // assigned, and this.target is already set.
+    target.txtNeptune = Utils.findRequiredViewAsType(source, R.id.txt_neptune, "field 'txtNeptune'", RainbowTextView.class);
+    target.imgLockSat1 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat1, "field 'imgLockSat1'", ImageView.class);
+    target.star1Sat1 = Utils.findRequiredViewAsType(source, R.id.star1_sat1, "field 'star1Sat1'", ImageView.class);
+    target.star2Sat1 = Utils.findRequiredViewAsType(source, R.id.star2_sat1, "field 'star2Sat1'", ImageView.class);
+    target.star3Sat1 = Utils.findRequiredViewAsType(source, R.id.star3_sat1, "field 'star3Sat1'", ImageView.class);
+    // Each group of five views (lock image, three stars, container) repeats for sat1 through sat6.
+    // Keep the ids and types in step with the layout when adding or removing a group.
+    target.sat1 = Utils.findRequiredViewAsType(source, R.id.sat_1, "field 'sat1'", RelativeLayout.class);
+    target.imgLockSat2 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat2, "field 'imgLockSat2'", ImageView.class);
+    target.star1Sat2 = Utils.findRequiredViewAsType(source, R.id.star1_sat2, "field 'star1Sat2'", ImageView.class);
+    target.star2Sat2 = Utils.findRequiredViewAsType(source, R.id.star2_sat2, "field 'star2Sat2'", ImageView.class);
+    target.star3Sat2 = Utils.findRequiredViewAsType(source, R.id.star3_sat2, "field 'star3Sat2'", ImageView.class);
+    target.sat2 = Utils.findRequiredViewAsType(source, R.id.sat_2, "field 'sat2'", RelativeLayout.class);
+    target.imgLockSat3 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat3, "field 'imgLockSat3'", ImageView.class);
+    target.star1Sat3 = Utils.findRequiredViewAsType(source, R.id.star1_sat3, "field 'star1Sat3'", ImageView.class);
+    target.star2Sat3 = Utils.findRequiredViewAsType(source, R.id.star2_sat3, "field 'star2Sat3'", ImageView.class);
+    target.star3Sat3 = Utils.findRequiredViewAsType(source, R.id.star3_sat3, "field 'star3Sat3'", ImageView.class);
+    target.sat3 = Utils.findRequiredViewAsType(source, R.id.sat_3, "field 'sat3'", RelativeLayout.class);
+    target.imgLockSat4 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat4, "field 'imgLockSat4'", ImageView.class);
+    target.star1Sat4 = Utils.findRequiredViewAsType(source, R.id.star1_sat4, "field 'star1Sat4'", ImageView.class);
+    target.star2Sat4 = Utils.findRequiredViewAsType(source, R.id.star2_sat4, "field 'star2Sat4'", ImageView.class);
+    target.star3Sat4 = Utils.findRequiredViewAsType(source, R.id.star3_sat4, "field 'star3Sat4'", ImageView.class);
+    target.sat4 = Utils.findRequiredViewAsType(source, R.id.sat_4, "field 'sat4'", RelativeLayout.class);
+    target.imgLockSat5 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat5, "field 'imgLockSat5'", ImageView.class);
+    target.star1Sat5 = Utils.findRequiredViewAsType(source, R.id.star1_sat5, "field 'star1Sat5'", ImageView.class);
+    target.star2Sat5 = Utils.findRequiredViewAsType(source, R.id.star2_sat5, "field 'star2Sat5'", ImageView.class);
+    target.star3Sat5 = Utils.findRequiredViewAsType(source, R.id.star3_sat5, "field 'star3Sat5'", ImageView.class);
+    target.sat5 = Utils.findRequiredViewAsType(source, R.id.sat_5, "field 'sat5'", RelativeLayout.class);
+    target.imgLockSat6 = Utils.findRequiredViewAsType(source, R.id.img_lock_sat6, "field 'imgLockSat6'", ImageView.class);
+    target.star1Sat6 = Utils.findRequiredViewAsType(source, R.id.star1_sat6, "field 'star1Sat6'", ImageView.class);
+    target.star2Sat6 = Utils.findRequiredViewAsType(source, R.id.star2_sat6, "field 'star2Sat6'", ImageView.class);
+    target.star3Sat6 = Utils.findRequiredViewAsType(source, R.id.star3_sat6, "field 'star3Sat6'", ImageView.class);
+    target.sat6 = Utils.findRequiredViewAsType(source, R.id.sat_6, "field 'sat6'", RelativeLayout.class);
+    target.txtMaxStar = Utils.findRequiredViewAsType(source, R.id.txt_max_star, "field 'txtMaxStar'", BlackMobileTextView.class);
+    target.progLevelstar = Utils.findRequiredViewAsType(source, R.id.prog_levelstar, "field 'progLevelstar'", ProgressBar.class);
+    target.txtLevelStar = Utils.findRequiredViewAsType(source, R.id.txt_level_star, "field 'txtLevelStar'", BlackMobileTextView.class);
+    target.imgNextpage = Utils.findRequiredViewAsType(source, R.id.img_nextpage, "field 'imgNextpage'", ImageView.class);
+    // The six txtAwSat fields follow the same 1 to 6 numbering as the sat groups.
+    target.txtAwSat1 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat1, "field 'txtAwSat1'", BlackMobileTextView.class);
+    target.txtAwSat2 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat2, "field 'txtAwSat2'", BlackMobileTextView.class);
+    target.txtAwSat3 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat3, "field 'txtAwSat3'", BlackMobileTextView.class);
+    target.txtAwSat4 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat4, "field 'txtAwSat4'", BlackMobileTextView.class);
+    target.txtAwSat5 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat5, "field 'txtAwSat5'", BlackMobileTextView.class);
+    target.txtAwSat6 = Utils.findRequiredViewAsType(source, R.id.txt_aw_sat6, "field 'txtAwSat6'", BlackMobileTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SpaceNeptuneFragment target = this.target;
+    // A second unbind() throws here, so each binding may be released only once. Callers should
+    // keep a single instance per view hierarchy.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields are nulled, so a repeated call is caught by the
+    // check above.
+    this.target = null;
+
+    // After this point every bound field on the fragment is null. Fragment code that runs after
+    // unbinding must not touch these views.
+    target.txtNeptune = null;
+    target.imgLockSat1 = null;
+    target.star1Sat1 = null;
+    target.star2Sat1 = null;
+    target.star3Sat1 = null;
+    target.sat1 = null;
+    target.imgLockSat2 = null;
+    target.star1Sat2 = null;
+    target.star2Sat2 = null;
+    target.star3Sat2 = null;
+    target.sat2 = null;
+    target.imgLockSat3 = null;
+    target.star1Sat3 = null;
+    target.star2Sat3 = null;
+    target.star3Sat3 = null;
+    target.sat3 = null;
+    target.imgLockSat4 = null;
+    target.star1Sat4 = null;
+    target.star2Sat4 = null;
+    target.star3Sat4 = null;
+    target.sat4 = null;
+    target.imgLockSat5 = null;
+    target.star1Sat5 = null;
+    target.star2Sat5 = null;
+    target.star3Sat5 = null;
+    target.sat5 = null;
+    target.imgLockSat6 = null;
+    target.star1Sat6 = null;
+    target.star2Sat6 = null;
+    target.star3Sat6 = null;
+    target.sat6 = null;
+    target.txtMaxStar = null;
+    target.progLevelstar = null;
+    target.txtLevelStar = null;
+    target.imgNextpage = null;
+    target.txtAwSat1 = null;
+    target.txtAwSat2 = null;
+    target.txtAwSat3 = null;
+    target.txtAwSat4 = null;
+    target.txtAwSat5 = null;
+    target.txtAwSat6 = null;
+  }
+}
