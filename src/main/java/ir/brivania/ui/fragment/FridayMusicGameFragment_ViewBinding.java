@@ -1,8 +1,8 @@
 package ir.brivania.ui.fragment;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.percent.PercentRelativeLayout;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.percentlayout.widget.PercentRelativeLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
