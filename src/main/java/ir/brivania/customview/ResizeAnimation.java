@@ -27,6 +27,10 @@ public class ResizeAnimation extends Animation {
         setDuration(duration);
     }
 
+    public ResizeAnimation(View v, float fromWidth, float fromHeight, float toWidth, float toHeight) {
+        this(v, fromWidth, fromHeight, toWidth, toHeight, 1000);
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         // Linear blend. From 100 to 300 at time 0.25 gives 150; the int cast truncates, so 150.9

@@ -1,5 +1,6 @@
 package ir.brivania.model;
 
+import android.content.Context;
 import android.os.Build;
 
 import ir.brivania.prferences.Prefs;
@@ -9,6 +10,10 @@ import java.security.NoSuchAlgorithmException;
 
 public class GetUniqueId {
     public static String get() {
+        return getUnique();
+    }
+
+    public static String get(Context context, String phone) {
         return getUnique();
     }
 

@@ -1,5 +1,6 @@
 package ir.brivania.model;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -20,15 +21,21 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
 
         refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        sendRegistrationToServer(this, refreshedToken);
+    }
 
+    /**
+     * Also the token handling of MyFirebaseMessagingService.onNewToken.
+     */
+    static void sendRegistrationToServer(Context context, String refreshedToken) {
         // The token is always stored locally, even when it is not sent on.
-        Prefs.setFcmToken(this, refreshedToken);
+        Prefs.setFcmToken(context, refreshedToken);
 
         // The token is sent to the server only after an install id has been saved. A failed send
         // is ignored.
         if (!Prefs.getInstallId().equals("")) {
 
-            CallWs.setFcmInstall(this, Prefs.getInstallId(), refreshedToken, new ServerCallback() {
+            CallWs.setFcmInstall(context, Prefs.getInstallId(), refreshedToken, new ServerCallback() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     Log.e(TAG, "onSuccess: " + result.toString());

@@ -309,4 +309,16 @@ public class Prefs {
     public static void setUserId(int value) {
         Controller.editor.putInt("userId", value).apply();
     }
+
+    public static boolean getCreditCardSave() {
+        return Controller.settings.getBoolean("creditCardSave", false);
+    }
+
+    public static void setCreditCardSave(boolean value) {
+        Controller.editor.putBoolean("creditCardSave", value).apply();
+    }
+
+    public static void setTimeAward(long value) {
+        Controller.editor.putLong("timeAward", value).apply();
+    }
 }

@@ -103,6 +103,8 @@ public class DuelGamePlayActivity extends DrawerMenuActivity implements View.OnC
     ImageView imgChRight;
     @BindView(R.id.txt_cat)
     BlackTextView txtCat;
+    @BindView(R.id.txt_detail)
+    BlackMobileTextView txtDetail;
     @BindView(R.id.txt_question)
     BlackMobileTextView txtQuestion;
     @BindView(R.id.rel_question)

@@ -110,6 +110,8 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
     public static int userId = 0;
     @BindView(R.id.img_logo)
     ImageView imgLogo;
+    @BindView(R.id.txt_earth)
+    BlackTextView txtEarth;
     @BindView(R.id.linier_earth)
     RelativeLayout linierEarth;
     @BindView(R.id.cf)
@@ -234,6 +236,8 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
     RelativeLayout behindMenu;
     @BindView(R.id.txt_user)
     BlackTextView txtUser;
+    @BindView(R.id.linier_user)
+    RelativeLayout linierUser;
     @BindView(R.id.lin_tab)
     LinearLayout linTab;
     @BindView(R.id.txt_store)

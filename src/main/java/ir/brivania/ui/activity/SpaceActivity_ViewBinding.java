@@ -83,7 +83,7 @@ public class SpaceActivity_ViewBinding implements Unbinder {
     target.txtTimer3 = Utils.findRequiredViewAsType(source, R.id.txt_timer3, "field 'txtTimer3'", BlackMobileTextView.class);
     target.txtTimer4 = Utils.findRequiredViewAsType(source, R.id.txt_timer4, "field 'txtTimer4'", BlackMobileTextView.class);
     target.txtTimer5 = Utils.findRequiredViewAsType(source, R.id.txt_timer5, "field 'txtTimer5'", BlackMobileTextView.class);
-    target.cf = Utils.findRequiredViewAsType(source, R.id.cf, "field 'cf'", Loading.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.cf, "field 'loading'", Loading.class);
     target.imgCond = Utils.findRequiredViewAsType(source, R.id.img_cond, "field 'imgCond'", ImageView.class);
   }
 
@@ -136,7 +136,7 @@ public class SpaceActivity_ViewBinding implements Unbinder {
     target.txtTimer3 = null;
     target.txtTimer4 = null;
     target.txtTimer5 = null;
-    target.cf = null;
+    target.loading = null;
     target.imgCond = null;
   }
 }

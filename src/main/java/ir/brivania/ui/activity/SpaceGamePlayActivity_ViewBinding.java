@@ -86,7 +86,7 @@ public class SpaceGamePlayActivity_ViewBinding implements Unbinder {
     target.btnGet = Utils.findRequiredViewAsType(source, R.id.btn_get, "field 'btnGet'", RelativeLayout.class);
     target.btnCon = Utils.findRequiredViewAsType(source, R.id.btn_con, "field 'btnCon'", RelativeLayout.class);
     target.relContinue = Utils.findRequiredViewAsType(source, R.id.rel_continue, "field 'relContinue'", RelativeLayout.class);
-    target.cf = Utils.findRequiredViewAsType(source, R.id.cf, "field 'cf'", Loading.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.cf, "field 'loadingView'", Loading.class);
     target.imgAward = Utils.findRequiredViewAsType(source, R.id.img_award, "field 'imgAward'", ImageView.class);
     target.relGold1 = Utils.findRequiredViewAsType(source, R.id.rel_gold1, "field 'relGold1'", PercentRelativeLayout.class);
     target.relGold2 = Utils.findRequiredViewAsType(source, R.id.rel_gold2, "field 'relGold2'", PercentRelativeLayout.class);
@@ -166,7 +166,7 @@ public class SpaceGamePlayActivity_ViewBinding implements Unbinder {
     target.btnGet = null;
     target.btnCon = null;
     target.relContinue = null;
-    target.cf = null;
+    target.loadingView = null;
     target.imgAward = null;
     target.relGold1 = null;
     target.relGold2 = null;

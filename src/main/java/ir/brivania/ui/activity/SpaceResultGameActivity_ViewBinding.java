@@ -48,7 +48,7 @@ public class SpaceResultGameActivity_ViewBinding implements Unbinder {
     target.imgLogoWinner = Utils.findRequiredViewAsType(source, R.id.img_logo_winner, "field 'imgLogoWinner'", ImageView.class);
     target.relWinner = Utils.findRequiredViewAsType(source, R.id.rel_winner, "field 'relWinner'", RelativeLayout.class);
     target.viewKonfetti = Utils.findRequiredViewAsType(source, R.id.viewKonfetti, "field 'viewKonfetti'", KonfettiView.class);
-    target.cf = Utils.findRequiredViewAsType(source, R.id.cf, "field 'cf'", Loading.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.cf, "field 'loadingView'", Loading.class);
   }
 
   @Override
@@ -82,6 +82,6 @@ public class SpaceResultGameActivity_ViewBinding implements Unbinder {
     target.imgLogoWinner = null;
     target.relWinner = null;
     target.viewKonfetti = null;
-    target.cf = null;
+    target.loadingView = null;
   }
 }

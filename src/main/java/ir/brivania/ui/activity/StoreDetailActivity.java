@@ -236,7 +236,13 @@ public class StoreDetailActivity extends AppCompatActivity implements View.OnCli
             recCoin.setAdapter(storeCoinAdapter);
             storeCoinAdapter.setOnItemClickListener(new StoreCoinAdapter.ClickListener() {
                 @Override
-                public void onItemClick(int position, View v) {
+                public void onLoad() {
+                    cmProgressBar.hide();
+                }
+
+                @Override
+                public void onItemClick(int position) {
+                    View v = recCoin.findViewHolderForAdapterPosition(position).itemView;
                     Helper.playTap();
                     v.startAnimation(Helper.anim(StoreDetailActivity.this));
                     // The operator of the stored phone number chooses the flow. IranCell uses

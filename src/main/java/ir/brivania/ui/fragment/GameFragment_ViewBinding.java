@@ -39,7 +39,7 @@ public class GameFragment_ViewBinding implements Unbinder {
     target.txtEdtime = Utils.findRequiredViewAsType(source, R.id.txt_edtime, "field 'txtEdtime'", BlackTextView.class);
     target.progSave = Utils.findRequiredViewAsType(source, R.id.prog_save, "field 'progSave'", ProgressBar.class);
     target.relGame = Utils.findRequiredViewAsType(source, R.id.rel_game, "field 'relGame'", PercentRelativeLayout.class);
-    target.cf = Utils.findRequiredViewAsType(source, R.id.cf, "field 'cf'", Loading.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.cf, "field 'loading'", Loading.class);
     target.fram = Utils.findRequiredViewAsType(source, R.id.fram, "field 'fram'", FrameLayout.class);
     target.txtRef = Utils.findRequiredViewAsType(source, R.id.txt_ref, "field 'txtRef'", BlackMobileTextView.class);
     target.txtSave = Utils.findRequiredViewAsType(source, R.id.txt_save, "field 'txtSave'", BlackMobileTextView.class);
@@ -70,7 +70,7 @@ public class GameFragment_ViewBinding implements Unbinder {
     target.txtEdtime = null;
     target.progSave = null;
     target.relGame = null;
-    target.cf = null;
+    target.loading = null;
     target.fram = null;
     target.txtRef = null;
     target.txtSave = null;

@@ -1,0 +1,33 @@
+package ir.brivania.model;
+
+import ir.brivania.core.Controller;
+import ir.brivania.prferences.Prefs;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The Retrofit client of the question requests, on the game server, with the user's bearer token.
+ */
+public class ApiClientInstance {
+
+    private static Retrofit retrofit;
+
+    public static synchronized Retrofit getClient() {
+        if (retrofit == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .header("Authorization", "Bearer " + Prefs.getToken(Controller.getInstance()))
+                            .header("Accept", "application/json")
+                            .build()))
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(Helper.BaseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}
