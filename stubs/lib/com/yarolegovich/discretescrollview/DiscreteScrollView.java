@@ -67,24 +67,32 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Side padding of half the free space lets the first and last items reach the centre.
-        // The item that stood at the old padding's edge is the one kept in the centre.
-        if (getChildCount() > 0) {
-            int side = Math.max(0, (getWidth() - getChildAt(0).getWidth()) / 2);
-            if (side != getPaddingLeft() || side != getPaddingRight()) {
-                View centered = getChildAt(0);
-                for (int i = 1; i < getChildCount(); i++) {
-                    if (Math.abs(getChildAt(i).getLeft() - getPaddingLeft()) < Math.abs(centered.getLeft() - getPaddingLeft()))
-                        centered = getChildAt(i);
-                }
-                int position = getChildAdapterPosition(centered);
-                setPadding(side, getPaddingTop(), side, getPaddingBottom());
-                if (position != NO_POSITION)
-                    ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
-                return;
-            }
-        }
+        if (centerItems())
+            super.onLayout(changed, l, t, r, b);
         applyItemTransformer();
+    }
+
+    /**
+     * Side padding of half the free space lets the first and last items reach the centre. When it
+     * changes, the item that stood at the old padding's edge is kept in the centre; returns
+     * whether the children must be laid out again.
+     */
+    private boolean centerItems() {
+        if (getChildCount() == 0)
+            return false;
+        int side = Math.max(0, (getWidth() - getChildAt(0).getWidth()) / 2);
+        if (side == getPaddingLeft() && side == getPaddingRight())
+            return false;
+        View centered = getChildAt(0);
+        for (int i = 1; i < getChildCount(); i++) {
+            if (Math.abs(getChildAt(i).getLeft() - getPaddingLeft()) < Math.abs(centered.getLeft() - getPaddingLeft()))
+                centered = getChildAt(i);
+        }
+        int position = getChildAdapterPosition(centered);
+        setPadding(side, getPaddingTop(), side, getPaddingBottom());
+        if (position != NO_POSITION)
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        return true;
     }
 
     private void applyItemTransformer() {
