@@ -54,6 +54,8 @@ public class GameServer {
         AuthRoutes.register(this);
         AccountRoutes.register(this);
         SpinRoutes.register(this);
+        GoldenTimeRoutes.register(this);
+        FridayRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {

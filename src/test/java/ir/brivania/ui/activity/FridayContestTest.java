@@ -1,0 +1,167 @@
+package ir.brivania.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import ir.brivania.R;
+import ir.brivania.ServerTest;
+import ir.brivania.model.MyFirebaseMessagingService;
+import ir.brivania.prferences.Prefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ContestQuiz;
+import stubs.server.FridayRoutes;
+import stubs.server.Users;
+
+public class FridayContestTest extends ServerTest {
+    private Users.User user;
+    private FridayGamePlayActivity play;
+
+    @Before
+    public void guestWithMicrophone() {
+        user = guest();
+        // music off: Robolectric's MediaPlayer doubles a looping sound's pending events on every loop
+        Prefs.setMusic(false);
+        // frames only as the clock moves on: the star fields of the game screens animate without end
+        ShadowChoreographer.setPaused(true);
+        // the lobby asks for the microphone before a game; this user has allowed it
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void pushOpensTheContestWhereTheWalletPaysTheSignUpAndTenRightAnswersWinTheAward() {
+        user.cash = 20000;
+        click(lobby(), R.id.rel_register);
+        FridayPackActivity packs = next(FridayPackActivity.class);
+        waitFor("the cash", () -> Prefs.getCash() == 20000);
+        firstItem(packs, R.id.rec_pack).findViewById(R.id.btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_wallet).performClick();
+
+        firstItem(next(FridayCatActivity.class), R.id.rec_cat).performClick();
+        play = next(FridayGamePlayActivity.class);
+        for (int i = 0; i < 10; i++) answer(true);
+
+        waitFor("the win", () -> shown(R.id.rel_winner));
+        assertEquals(20000 - 5000 + 50000, user.cash);
+        assertEquals(0, FridayRoutes.state(user).signedUp);
+    }
+
+    @Test
+    public void practiceFromTheLobbyReachesThePracticeWin() {
+        click(lobby(), R.id.rel_test);
+        play = next(FridayGamePlayActivity.class);
+        for (int i = 0; i < 10; i++) answer(true);
+
+        waitFor("the practice win", () -> shown(R.id.rel_winner_ex));
+        assertNull(FridayRoutes.state(user).main);
+    }
+
+    @Test
+    public void signUpIsRefusedWithoutEnoughCashAndOperatorBillingEndsUnpaid() {
+        user.cash = 1000;
+        click(lobby(), R.id.rel_register);
+        FridayPackActivity packs = next(FridayPackActivity.class);
+        waitFor("the cash", () -> Prefs.getCash() == 1000);
+        firstItem(packs, R.id.rec_pack).findViewById(R.id.btn_pay).performClick();
+
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wallet).isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_charge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, FridayRoutes.state(user).signedUp);
+        assertEquals(1000, user.cash);
+    }
+
+    @Test
+    public void aWrongAnswerEndsTheContest() {
+        // signed up earlier, from the wallet
+        FridayRoutes.state(user).signedUp = 1;
+        FridayMoneyActivity lobby = lobby();
+        waitFor("the start button", () -> "شروع بازی".equals(((TextView) lobby.findViewById(R.id.txt_register)).getText().toString()));
+        click(lobby, R.id.rel_register);
+        play = next(FridayGamePlayActivity.class);
+        answer(true);
+        answer(false);
+
+        waitFor("the lost game", () -> shown(R.id.rel_looser));
+        assertEquals(1, FridayRoutes.state(user).main.passed);
+        assertEquals(0, user.cash);
+    }
+
+    /** The contest's push arrives and the user taps its notification. */
+    private FridayMoneyActivity lobby() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("all")
+                .addData("type", "friday").addData("title", "مسابقه جمعه").addData("message", "امشب مسابقه داریم").build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("امشب مسابقه داریم", ((TextView) lobby.findViewById(R.id.txt_start)).getText().toString());
+        return lobby;
+    }
+
+    private void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        waitFor("the button", view::isEnabled);
+        view.performClick();
+    }
+
+    private View firstItem(Activity activity, int list) {
+        RecyclerView view = activity.findViewById(list);
+        waitFor("the list", () -> view.isShown() && view.getChildCount() > 0);
+        return view.getChildAt(0);
+    }
+
+    private boolean shown(int id) {
+        View view = play.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    private FridayRoutes.Game game() {
+        FridayRoutes.State state = FridayRoutes.state(user);
+        return FridayGamePlayActivity.example ? state.example : state.main;
+    }
+
+    /** Starts the next question, waits for its options and taps the right one or a wrong one. */
+    private void answer(boolean right) {
+        waitFor("the question", () -> {
+            TextView start = play.findViewById(R.id.btn_start);
+            return start != null && start.isEnabled() && "شروع".contentEquals(start.getText());
+        });
+        ContestQuiz.Question question = game().current();
+        play.findViewById(R.id.btn_start).performClick();
+        waitFor("the options", () -> {
+            RecyclerView answers = play.findViewById(R.id.rec_answer);
+            return answers != null && answers.isShown() && answers.getChildCount() == 4;
+        });
+        RecyclerView answers = play.findViewById(R.id.rec_answer);
+        for (int i = 0; i < 4; i++) {
+            View option = answers.getChildAt(i);
+            if (question.answer.equals(((TextView) option.findViewById(R.id.txt_answer)).getText().toString()) == right) {
+                option.performClick();
+                break;
+            }
+        }
+        waitFor("the next step", () -> play.findViewById(R.id.rec_answer) == null || play.findViewById(R.id.btn_start) != null);
+    }
+}
