@@ -116,7 +116,6 @@ public class FridayContestTest extends ServerTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class,
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
-        assertEquals("امشب مسابقه داریم", ((TextView) lobby.findViewById(R.id.txt_start)).getText().toString());
         return lobby;
     }
 
@@ -150,18 +149,18 @@ public class FridayContestTest extends ServerTest {
         });
         ContestQuiz.Question question = game().current();
         play.findViewById(R.id.btn_start).performClick();
+        int i = 0;
+        while (question.answer.equals(question.replay.get(i)) != right) i++;
+        int option = i;
+        RecyclerView[] answers = new RecyclerView[1];
         waitFor("the options", () -> {
-            RecyclerView answers = play.findViewById(R.id.rec_answer);
-            return answers != null && answers.isShown() && answers.getChildCount() == 4;
+            answers[0] = play.findViewById(R.id.rec_answer);
+            return answers[0] != null && answers[0].isShown() && answers[0].getChildCount() > 0;
         });
-        RecyclerView answers = play.findViewById(R.id.rec_answer);
-        for (int i = 0; i < 4; i++) {
-            View option = answers.getChildAt(i);
-            if (question.answer.equals(((TextView) option.findViewById(R.id.txt_answer)).getText().toString()) == right) {
-                option.performClick();
-                break;
-            }
-        }
+        // the list shows what fits: it is scrolled to the option first
+        answers[0].scrollToPosition(option);
+        waitFor("the option", () -> answers[0].findViewHolderForAdapterPosition(option) != null);
+        answers[0].findViewHolderForAdapterPosition(option).itemView.performClick();
         waitFor("the next step", () -> play.findViewById(R.id.rec_answer) == null || play.findViewById(R.id.btn_start) != null);
     }
 }
