@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
             }
-            if (progressStatus == 100) startApp();
+            if (progressStatus == 100) runOnUiThread(this::startApp);
         }).start();
 
     }
