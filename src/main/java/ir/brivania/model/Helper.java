@@ -348,11 +348,12 @@ public class Helper {
     }
 
     /**
-     * Refreshes the bearer token, stores it, then hands the answer on (used to repeat a request
-     * that got a 401).
+     * Gets a new bearer token with the stored email and password (which login, register and
+     * convert store just before), stores it, then hands the answer on (also used to repeat a
+     * request that got a 401).
      */
     public static void getToken(Context context, ServerCallback serverCallback) {
-        CallWs.getData(context, UrlTokenRefresh, "refreshtoken", new ServerCallback() {
+        CallWs.checkUser(new ServerCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 try {
