@@ -1,4 +1,4 @@
-// Stand-in game server: guest accounts, login, tokens, register, forgot password, converting a phone account.
+// Stand-in game server: guest accounts, login, tokens, register, forgot password, the old phone login and converting a phone account.
 package stubs.server;
 
 import static stubs.server.GameServer.V1;
@@ -81,8 +81,11 @@ public class AuthRoutes {
             }
             if (req.body.has("nickname")) user.nickname = checkNickname(users, user, req.str("nickname"));
             if (req.body.has("name")) user.name = req.need("name");
+            String invited = req.str("user_invited");
+            Users.User inviter = users.byNickname(invited);
+            if (!invited.isEmpty() && (inviter == null || inviter == user)) throw new Fail(400, "کد معرف معتبر نیست");
             user.gender = gender;
-            user.invitedBy = req.str("user_invited");
+            user.invitedBy = invited;
             return Res.ok("msg", "ok");
         });
 
@@ -103,6 +106,28 @@ public class AuthRoutes {
             user.password = checkPassword(req);
             user.verifyCode = "";
             return Res.ok("msg", "ok");
+        });
+
+        // The old phone login: a 4-digit code "by SMS" (the app takes the last 4 digits in a row), a new
+        // number gets an account that still needs a gender and name (flag_get_info 1).
+        s.post(WS + "check-verify-phone", req -> {
+            String phone = req.need("phone");
+            Users.User user = users.byPhone(phone);
+            if (user == null) {
+                user = users.create();
+                user.phone = phone;
+                user.guest = false;
+                user.invitedBy = req.str("user_invited");
+            }
+            user.verifyCode = String.valueOf(1000 + s.random.nextInt(9000));
+            return Res.ok("msg", "ok");
+        });
+
+        s.post(WS + "check-verify-code", req -> {
+            Users.User user = codeOwner(users.byPhone(req.need("phone")), req);
+            user.verifyCode = "";
+            user.uniqueId = req.str("unique_id");
+            return Res.ok("flag_get_info", user.name.isEmpty() ? 1 : 0);
         });
 
         s.post(V1 + "refresh-account", req -> {
