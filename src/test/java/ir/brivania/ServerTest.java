@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
+import ir.brivania.ui.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.AccountRoutes;
 import stubs.server.GameServer;
 import stubs.server.Users;
 
@@ -78,5 +86,38 @@ public abstract class ServerTest {
         Prefs.setPassword(user.password);
         Prefs.setToken(app, server.users.issueToken(user));
         return user;
+    }
+
+    /** A registered user (not a guest) logged in on this device. */
+    protected Users.User member(String nickname) {
+        Users.User user = guest();
+        user.guest = false;
+        user.nickname = nickname;
+        Prefs.setGuest(false);
+        return user;
+    }
+
+    /** Home as the launch leaves it: the status stored and Home's extras put by Helper.parsStatus. */
+    protected HomeActivity home(Users.User user) throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.parsStatus(launcher, AccountRoutes.status(server, user), false);
+        return next(HomeActivity.class);
+    }
+
+    /** What another user's device sends: a POST of the fields to api/stars/v1/route; returns the status. */
+    protected int post(Users.User user, String route, Object... keyValues) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(GameServer.BASE + "api/stars/v1/" + route).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Authorization", "Bearer " + server.users.issueToken(user));
+        connection.getOutputStream().write(GameServer.json(keyValues).toString().getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode();
+    }
+
+    /** The text of the latest ToastBox notice (Helper.showToast) on the activity, "" if none. */
+    protected String toast(Activity activity) {
+        TextView msg = activity.findViewById(android.R.id.content).findViewById(R.id.txt_msg);
+        return msg == null ? "" : msg.getText().toString();
     }
 }
