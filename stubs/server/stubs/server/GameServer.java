@@ -54,6 +54,11 @@ public class GameServer {
         AuthRoutes.register(this);
         AccountRoutes.register(this);
         SpinRoutes.register(this);
+        StoreRoutes.register(this);
+        BoxRoutes.register(this);
+        WalletRoutes.register(this);
+        RankingRoutes.register(this);
+        HistoryRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {

@@ -7,8 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import ir.brivania.R;
+import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
+import ir.brivania.ui.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.AccountRoutes;
 import stubs.server.GameServer;
 import stubs.server.Users;
 
@@ -78,5 +83,17 @@ public abstract class ServerTest {
         Prefs.setPassword(user.password);
         Prefs.setToken(app, server.users.issueToken(user));
         return user;
+    }
+
+    /** Home as Helper.parsStatus opens it with the user's status (the user's token must be in Prefs). */
+    protected HomeActivity home(Users.User user) throws Exception {
+        Helper.parsStatus(Robolectric.buildActivity(Activity.class).setup().get(), AccountRoutes.status(server, user), true);
+        return next(HomeActivity.class);
+    }
+
+    /** The text of the app's toast (Helper.showToast shows each message in the screen's first ToastBox), "" if none. */
+    protected static String toast(Activity activity) {
+        TextView msg = activity.findViewById(R.id.txt_msg);
+        return msg == null ? "" : msg.getText().toString();
     }
 }
