@@ -55,6 +55,11 @@ public class GameServer {
         AccountRoutes.register(this);
         SpinRoutes.register(this);
         FriendRoutes.register(this);
+        StoreRoutes.register(this);
+        BoxRoutes.register(this);
+        WalletRoutes.register(this);
+        RankingRoutes.register(this);
+        HistoryRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {
