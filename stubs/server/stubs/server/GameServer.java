@@ -54,6 +54,8 @@ public class GameServer {
         AuthRoutes.register(this);
         AccountRoutes.register(this);
         SpinRoutes.register(this);
+        EarthRoutes.register(this);
+        GalaxyRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {

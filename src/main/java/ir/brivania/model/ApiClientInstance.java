@@ -1,5 +1,8 @@
 package ir.brivania.model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import ir.brivania.core.Controller;
 import ir.brivania.prferences.Prefs;
 
@@ -8,7 +11,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The Retrofit client of the question requests, on the game server, with the user's bearer token.
+ * The Retrofit client of the question requests, on the game server, with the user's bearer token;
+ * its callbacks run on the main thread.
  */
 public class ApiClientInstance {
 
@@ -25,6 +29,8 @@ public class ApiClientInstance {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Helper.BaseUrl)
                     .client(client)
+                    // Answers reach the screens on the main thread, as Retrofit does by itself on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -141,7 +141,8 @@ public class Helper {
     public static final String UrlRefreshAccountActive = BaseUrl + "api/stars/v1/refresh-account-active";
     public static final String UrlRefreshUpdateInfo = BaseUrl + "api/stars/v1/refresh-update-info";
     public static final String UrlSelectCharacter = BaseUrl + "api/stars/v1/select-character";
-    public static final String UrlSpaceCareerGameKey = BaseUrl + "api/stars/v1/space-career-game-key";
+    // Its callers add the career id and step number: ".../space-career-game-key/1/2".
+    public static final String UrlSpaceCareerGameKey = BaseUrl + "api/stars/v1/space-career-game-key/";
     public static final String UrlSpaceCareerStatus = BaseUrl + "api/stars/v1/space-career-status";
     public static final String UrlSpaceGameCategory = BaseUrl + "api/stars/v1/space-game-category";
     public static final String UrlSpaceGameFinal = BaseUrl + "api/stars/v1/space-game-final";

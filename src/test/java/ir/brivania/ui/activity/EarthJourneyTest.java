@@ -1,0 +1,176 @@
+package ir.brivania.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.brivania.R;
+import ir.brivania.ServerTest;
+import ir.brivania.model.Helper;
+import ir.brivania.prferences.Prefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubs.server.AccountRoutes;
+import stubs.server.EarthRoutes;
+import stubs.server.Quiz;
+import stubs.server.Users;
+
+public class EarthJourneyTest extends ServerTest {
+    private Users.User user;
+
+    /** A game left finished but not destroyed keeps its ladder in static fields: each test starts as a new process. */
+    @Before
+    public void freshProcess() {
+        GamePlayActivity.sucSoal = 0;
+        GamePlayActivity.soal = 1;
+    }
+
+    @Test
+    public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() {
+        GamePlayActivity game = startLevelOne();
+        for (int i = 0; i < 5; i++) {
+            pickCategory(game, i);
+            answer(game, true);
+        }
+        waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
+        game.findViewById(R.id.btn_con).performClick();
+        pickCategory(game, 5);
+        answer(game, false);
+
+        // A wrong answer after the first checkpoint still pays it: 250 of the 500 silver, one gem.
+        ResultActivity result = next(ResultActivity.class);
+        assertEquals("250", text(result, R.id.txt_coin_winner));
+        assertEquals("1", text(result, R.id.txt_gem_winner));
+        assertEquals(1000 - 100 + 250, user.silver);
+        assertEquals(1, user.gem);
+
+        result.findViewById(R.id.btn_report_question_winner).performClick();
+        DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
+        waitFor("the game's questions", () -> report.getDialog().findViewById(R.id.btn_report) != null);
+        report.getDialog().findViewById(R.id.btn_report).performClick();
+        Quiz.Question first = Quiz.last(user, EarthRoutes.MODE).log.get(0);
+        waitFor("the report", () -> first.reported);
+        waitFor("its answer", () -> "گزارش ارسال شد :)".equals(text(report.getDialog(), R.id.txt_report)));
+        report.getDialog().findViewById(R.id.img_close).performClick();
+
+        result.findViewById(R.id.btn_earth_winner).performClick();
+        EarthActivity earth = next(EarthActivity.class);
+        assertEquals(View.GONE, earth.findViewById(R.id.img_lock_l2).getVisibility());
+        assertEquals(View.VISIBLE, earth.findViewById(R.id.img_lock_l3).getVisibility());
+        waitFor("the gem balance", () -> "1".equals(text(earth, R.id.txt_gem)));
+        earth.findViewById(R.id.rel_gem).performClick();
+        assertEquals("1/8", text(next(GemEarthActivity.class), R.id.txt_gem1));
+    }
+
+    @Test
+    public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() {
+        GamePlayActivity game = startLevelOne();
+        pickCategory(game, 0);
+        answer(game, true);
+        pickCategory(game, 1);
+        answer(game, false);
+
+        ResultActivity result = next(ResultActivity.class);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rel_looser).getVisibility());
+        assertEquals("10 امتیاز ", text(result, R.id.txt_point_looser));
+        assertEquals(900, user.silver);
+        assertFalse(EarthRoutes.active(user, 2));
+    }
+
+    @Test
+    public void aHelpCostsItsShareOfTheLevelsPrize() {
+        GamePlayActivity game = startLevelOne();
+        pickCategory(game, 0);
+        RecyclerView answers = answers(game);
+        game.findViewById(R.id.rel_del).performClick();
+
+        // Removing two options costs 15 % of the 500 silver prize.
+        waitFor("the help", () -> "825".equals(Prefs.getSilver(game)));
+        assertEquals(825, user.silver);
+        Quiz.Question q = Quiz.last(user, EarthRoutes.MODE).current;
+        int hidden = 0;
+        for (int i = 0; i < 4; i++) {
+            View row = answers.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.linier_drawer);
+            if (row.getVisibility() == View.INVISIBLE) {
+                hidden++;
+                assertFalse(q.replay.get(i).equals(q.answer));
+            }
+        }
+        assertEquals(2, hidden);
+    }
+
+    @Test
+    public void runningOutOfTimeLosesTheGame() {
+        GamePlayActivity game = startLevelOne();
+        pickCategory(game, 0);
+        answers(game);
+
+        ResultActivity result = next(ResultActivity.class);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rel_looser).getVisibility());
+        Quiz.Game played = Quiz.last(user, EarthRoutes.MODE);
+        assertEquals("timeOut", played.log.get(0).userAnswer);
+        assertTrue(played.result.has("score"));
+        assertEquals(900, user.silver);
+    }
+
+    /** Home as a logged-in user reaches it, then its Earth tile, level 1 and its play button. */
+    private GamePlayActivity startLevelOne() {
+        user = guest();
+        user.guest = false;
+        Prefs.setGuest(false);
+        Prefs.setshowHelp(true);
+        // Music off in the settings: Robolectric's looping players double their events on every loop.
+        Prefs.setMusic(false);
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            Helper.parsStatus(splash, AccountRoutes.status(server, user), false);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        next(HomeActivity.class).findViewById(R.id.linier_earth).performClick();
+        EarthActivity earth = next(EarthActivity.class);
+        assertEquals(View.VISIBLE, earth.findViewById(R.id.img_lock_l2).getVisibility());
+        earth.findViewById(R.id.level1).performClick();
+        earth.findViewById(R.id.btn_play).performClick();
+        return next(GamePlayActivity.class);
+    }
+
+    private void pickCategory(GamePlayActivity game, int position) {
+        waitFor("the categories", () -> game.findViewById(R.id.rec_cat) != null
+                && ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position) != null);
+        ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        game.findViewById(R.id.btn_start).performClick();
+    }
+
+    private RecyclerView answers(GamePlayActivity game) {
+        waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
+                && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
+        return game.findViewById(R.id.rec_answer);
+    }
+
+    private void answer(GamePlayActivity game, boolean right) {
+        RecyclerView answers = answers(game);
+        Quiz.Question q = Quiz.last(user, EarthRoutes.MODE).current;
+        int pos = q.replay.indexOf(q.answer);
+        answers.findViewHolderForAdapterPosition(right ? pos : (pos + 1) % 4).itemView.performClick();
+        waitFor("the answer checked", () -> !q.userAnswer.isEmpty());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
