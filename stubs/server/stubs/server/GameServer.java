@@ -60,6 +60,8 @@ public class GameServer {
         WalletRoutes.register(this);
         RankingRoutes.register(this);
         HistoryRoutes.register(this);
+        EarthRoutes.register(this);
+        GalaxyRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {
