@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
@@ -45,6 +46,8 @@ public abstract class ServerTest {
         app = RuntimeEnvironment.getApplication();
         // Robolectric's MediaPlayer plays only sources it is told about: every sound lasts a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // endless animations (star fields, shines) would keep a running frame clock busy for ever
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
