@@ -29,8 +29,8 @@ public class AccountRoutes {
             Users.User user = req.user();
             Object friends = user.data.get("friends");
             return Res.ok("data", GameServer.json(
-                    "name", user.name, "family_name", user.familyName, "date_birth", user.dateBirth,
-                    "city", user.city, "nickname", user.nickname, "gender", user.gender,
+                    "name", orNull(user.name), "family_name", orNull(user.familyName),
+                    "date_birth", orNull(user.dateBirth), "city", orNull(user.city), "nickname", user.nickname, "gender", user.gender,
                     "count_friend", friends instanceof Collection ? ((Collection<?>) friends).size() : 0,
                     "score_earth", user.scoreEarth, "score_galaxy", user.scoreGalaxy,
                     "score_duel", user.scoreDuel, "score_golden_time", user.scoreGoldenTime,
@@ -79,6 +79,11 @@ public class AccountRoutes {
             user.dateBirth = req.str("date_birth");
             return Res.ok("msg", "ok");
         });
+    }
+
+    /** What the user has not filled in yet goes out as a JSON null. */
+    private static String orNull(String value) {
+        return value.isEmpty() || value.equals("null") ? null : value;
     }
 
     /** The "msg" object of getStatus. */
