@@ -10,14 +10,21 @@ import ir.brivania.R;
 import ir.brivania.ServerTest;
 import ir.brivania.prferences.Prefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Users;
 
 public class ConvertAccountActivityTest extends ServerTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true); // Home's shine animates for ever
+    }
 
     private Users.User phoneAccount() {
         Users.User old = server.users.create();

@@ -14,13 +14,20 @@ import ir.brivania.R;
 import ir.brivania.ServerTest;
 import ir.brivania.prferences.Prefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Users;
 
 public class LoginActivityTest extends ServerTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true); // Home's shine animates for ever
+    }
 
     private Users.User player() {
         Users.User player = server.users.create();

@@ -10,12 +10,19 @@ import ir.brivania.R;
 import ir.brivania.ServerTest;
 import ir.brivania.prferences.Prefs;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Users;
 
 public class RegisterActivityTest extends ServerTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true); // Home's shine animates for ever
+    }
 
     @Test
     public void aGuestRegistersPicksAFreeNicknameAndGoesHome() throws Exception {

@@ -14,9 +14,11 @@ import ir.brivania.ServerTest;
 import ir.brivania.core.Controller;
 import ir.brivania.prferences.Prefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -25,6 +27,11 @@ import stubs.server.SpinRoutes;
 import stubs.server.Users;
 
 public class SplashActivityTest extends ServerTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true); // Home's shine animates for ever
+    }
 
     @Test
     public void firstLaunchDownloadsAssetsShowsTheTrailerMakesAGuestAndReachesTheSpinWheel() {

@@ -12,8 +12,10 @@ import android.view.View;
 import ir.brivania.ServerTest;
 import ir.brivania.prferences.Prefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +26,11 @@ import stubs.server.SpinRoutes;
 import stubs.server.Users;
 
 public class VerifyActivityTest extends ServerTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true); // Home's shine animates for ever
+    }
 
     /** An SMS as the radio hands it on: a GSM SMS-DELIVER PDU in UCS-2 from a national number. */
     private static byte[] pdu(String from, String text) {
