@@ -37,6 +37,7 @@ public class SpinActivityTest extends ServerTest {
     @Test
     public void theWheelStopsOnTheServersSliceAndAnAdGivesASecondSpinThenHome() throws Exception {
         Users.User me = guest();
+        Prefs.setMusic(false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         SpinActivity activity = next(SpinActivity.class);
         ArrayList<SpinInfo> wheel = activity.getIntent().getParcelableArrayListExtra("spinArray");
