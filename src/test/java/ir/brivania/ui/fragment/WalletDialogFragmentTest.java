@@ -33,8 +33,8 @@ public class WalletDialogFragmentTest extends ServerTest {
     private void openWallet(Users.User user) throws Exception {
         home = home(user);
         home.findViewById(R.id.btn_convert).performClick();
-        waitFor("the wallet", () -> home.getSupportFragmentManager().findFragmentByTag("ConvertGoldDialog").getView() != null);
-        wallet = home.getSupportFragmentManager().findFragmentByTag("ConvertGoldDialog").getView();
+        waitFor("the wallet", () -> home.getSupportFragmentManager().findFragmentByTag("ConvertGoldDialog") != null);
+        wallet = home.getSupportFragmentManager().findFragmentByTag("ConvertGoldDialog").requireView();
         waitFor("the balances", () -> text(R.id.txt_gold_coin).equals(String.valueOf(user.gold)));
     }
 
