@@ -39,12 +39,12 @@ public class EarthJourneyTest extends ServerTest {
     public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() {
         GamePlayActivity game = startLevelOne();
         for (int i = 0; i < 5; i++) {
-            pickCategory(game, i);
+            pickCategory(game);
             answer(game, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
         game.findViewById(R.id.btn_con).performClick();
-        pickCategory(game, 5);
+        pickCategory(game);
         answer(game, false);
 
         // A wrong answer after the first checkpoint still pays it: 250 of the 500 silver, one gem.
@@ -55,8 +55,11 @@ public class EarthJourneyTest extends ServerTest {
         assertEquals(1, user.gem);
 
         result.findViewById(R.id.btn_report_question_winner).performClick();
+        waitFor("the game's questions", () -> {
+            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
+            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
+        });
         DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-        waitFor("the game's questions", () -> report.getDialog().findViewById(R.id.btn_report) != null);
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, EarthRoutes.MODE).log.get(0);
         waitFor("the report", () -> first.reported);
@@ -75,9 +78,9 @@ public class EarthJourneyTest extends ServerTest {
     @Test
     public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game, 0);
+        pickCategory(game);
         answer(game, true);
-        pickCategory(game, 1);
+        pickCategory(game);
         answer(game, false);
 
         ResultActivity result = next(ResultActivity.class);
@@ -90,7 +93,7 @@ public class EarthJourneyTest extends ServerTest {
     @Test
     public void aHelpCostsItsShareOfTheLevelsPrize() {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game, 0);
+        pickCategory(game);
         RecyclerView answers = answers(game);
         game.findViewById(R.id.rel_del).performClick();
 
@@ -112,7 +115,7 @@ public class EarthJourneyTest extends ServerTest {
     @Test
     public void runningOutOfTimeLosesTheGame() {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game, 0);
+        pickCategory(game);
         answers(game);
 
         ResultActivity result = next(ResultActivity.class);
@@ -145,9 +148,17 @@ public class EarthJourneyTest extends ServerTest {
         return next(GamePlayActivity.class);
     }
 
-    private void pickCategory(GamePlayActivity game, int position) {
-        waitFor("the categories", () -> game.findViewById(R.id.rec_cat) != null
-                && ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position) != null);
+    /** Scrolls to a category this game has not used yet and taps it, then the start button. */
+    private void pickCategory(GamePlayActivity game) {
+        int free = 0;
+        while (Quiz.last(user, EarthRoutes.MODE).usedCategories.contains(free + 1)) free++;
+        int position = free;
+        waitFor("the categories", () -> {
+            RecyclerView cats = game.findViewById(R.id.rec_cat);
+            if (cats == null || cats.findViewHolderForAdapterPosition(position) != null) return cats != null;
+            cats.scrollToPosition(position);
+            return false;
+        });
         ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
         game.findViewById(R.id.btn_start).performClick();
     }

@@ -42,7 +42,7 @@ public class GalaxyTest extends ServerTest {
     public void leavingAtTheFirstCheckpointTakesItsGoldAndAStarAndOpensTheNextStation() {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
-            pickCategory(game, i);
+            pickCategory(game);
             answer(game, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
@@ -58,8 +58,11 @@ public class GalaxyTest extends ServerTest {
         assertEquals(GalaxyRoutes.ENERGY - 1, GalaxyRoutes.state(user).energy());
 
         result.findViewById(R.id.btn_report_question_winner).performClick();
+        waitFor("the game's questions", () -> {
+            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
+            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
+        });
         DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-        waitFor("the game's questions", () -> report.getDialog().findViewById(R.id.btn_report) != null);
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, GalaxyRoutes.MODE).log.get(0);
         waitFor("the report", () -> first.reported);
@@ -76,12 +79,12 @@ public class GalaxyTest extends ServerTest {
     public void aWrongAnswerAfterGoingOnFromTheCheckpointLosesItsGold() {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
-            pickCategory(game, i);
+            pickCategory(game);
             answer(game, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
         game.findViewById(R.id.btn_con).performClick();
-        pickCategory(game, 5);
+        pickCategory(game);
         answer(game, false);
 
         SpaceResultGameActivity result = next(SpaceResultGameActivity.class);
@@ -134,9 +137,17 @@ public class GalaxyTest extends ServerTest {
         return next(SpaceGamePlayActivity.class);
     }
 
-    private void pickCategory(SpaceGamePlayActivity game, int position) {
-        waitFor("the categories", () -> game.findViewById(R.id.rec_cat) != null
-                && ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position) != null);
+    /** Scrolls to a category this game has not used yet and taps it, then the start button. */
+    private void pickCategory(SpaceGamePlayActivity game) {
+        int free = 0;
+        while (Quiz.last(user, GalaxyRoutes.MODE).usedCategories.contains(free + 1)) free++;
+        int position = free;
+        waitFor("the categories", () -> {
+            RecyclerView cats = game.findViewById(R.id.rec_cat);
+            if (cats == null || cats.findViewHolderForAdapterPosition(position) != null) return cats != null;
+            cats.scrollToPosition(position);
+            return false;
+        });
         ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
         game.findViewById(R.id.btn_start).performClick();
     }
