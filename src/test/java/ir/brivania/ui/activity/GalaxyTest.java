@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.AccountRoutes;
@@ -36,6 +37,8 @@ public class GalaxyTest extends ServerTest {
     public void freshProcess() {
         SpaceGamePlayActivity.sucSoal = 0;
         SpaceGamePlayActivity.soal = 1;
+        // The star fields animate without end: frames then wait for the clock instead of running in every idle.
+        ShadowChoreographer.setPaused(true);
     }
 
     @Test
