@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import ir.brivania.R;
 import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 import ir.brivania.ui.activity.HomeActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -104,20 +106,26 @@ public abstract class ServerTest {
         return next(HomeActivity.class);
     }
 
-    /** What another user's device sends: a POST of the fields to api/stars/v1/route; returns the status. */
-    protected int post(Users.User user, String route, Object... keyValues) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(GameServer.BASE + "api/stars/v1/" + route).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + server.users.issueToken(user));
-        connection.getOutputStream().write(GameServer.json(keyValues).toString().getBytes(StandardCharsets.UTF_8));
-        return connection.getResponseCode();
+    /** What another user's device gets: the JSON reply to a POST of the fields (a GET when none) to api/stars/v1/route. */
+    protected JSONObject call(Users.User user, String route, Object... keyValues) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(GameServer.BASE + "api/stars/v1/" + route).openConnection();
+            connection.setRequestProperty("Authorization", "Bearer " + server.users.issueToken(user));
+            if (keyValues.length > 0) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(GameServer.json(keyValues).toString().getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** The text of the latest ToastBox notice (Helper.showToast) on the activity, "" if none. */
-    protected String toast(Activity activity) {
-        TextView msg = activity.findViewById(android.R.id.content).findViewById(R.id.txt_msg);
+    /** The text of the app's toast (Helper.showToast shows each message in the screen's first ToastBox), "" if none. */
+    protected static String toast(Activity activity) {
+        TextView msg = activity.findViewById(R.id.txt_msg);
         return msg == null ? "" : msg.getText().toString();
     }
 }

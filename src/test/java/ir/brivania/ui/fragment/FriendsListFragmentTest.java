@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
 import ir.brivania.ui.activity.HomeActivity;
+import ir.brivania.ui.activity.ProfileActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.FriendRoutes;
 import stubs.server.Users;
@@ -29,6 +38,12 @@ public class FriendsListFragmentTest extends ServerTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
+    /** The view of the private chat when it is open. */
+    static View chat(HomeActivity home) {
+        Fragment chat = home.getSupportFragmentManager().findFragmentByTag("PrivateChatFragment");
+        return chat == null ? null : chat.getView();
+    }
+
     static void befriend(Users.User a, Users.User b) {
         FriendRoutes.friends(a).add(b.id);
         FriendRoutes.friends(b).add(a.id);
@@ -39,10 +54,10 @@ public class FriendsListFragmentTest extends ServerTest {
         Users.User me = member("me");
         Users.User sara = server.users.createGuest(), ali = server.users.createGuest(), reza = server.users.createGuest();
         befriend(me, sara);
-        post(sara, "duel-friend-private-chat-send", "friend_id", me.id, "text", "hi");
-        post(sara, "duel-friend-private-chat-send", "friend_id", me.id, "text", "there?");
-        post(ali, "duel-request-friend-game", "user_id", me.id);
-        post(reza, "duel-request-friend-game", "user_id", me.id);
+        call(sara, "duel-friend-private-chat-send", "friend_id", me.id, "text", "hi");
+        call(sara, "duel-friend-private-chat-send", "friend_id", me.id, "text", "there?");
+        call(ali, "duel-request-friend-game", "user_id", me.id);
+        call(reza, "duel-request-friend-game", "user_id", me.id);
 
         HomeActivity home = home(me);
         home.findViewById(R.id.menu_open_friend).performClick();
@@ -66,5 +81,63 @@ public class FriendsListFragmentTest extends ServerTest {
                 && home.findViewById(R.id.rel_friend_list).getVisibility() == View.VISIBLE);
         assertFalse(FriendRoutes.friends(me).contains(reza.id));
         assertEquals(View.GONE, home.findViewById(R.id.rel_request_friend).getVisibility());
+    }
+
+    @Test
+    public void addFriendFindsAUserByNameOrOffersAnInvite() throws Exception {
+        Users.User me = member("me");
+        Users.User sara = server.users.createGuest();
+        HomeActivity home = home(me);
+        home.findViewById(R.id.menu_open_friend).performClick();
+        home.findViewById(R.id.btn_add_friend).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.edt_username);
+        TextView error = dialog.findViewById(R.id.txt_error);
+
+        name.setText("a");
+        dialog.findViewById(R.id.btn_search).performClick();
+        assertEquals("لطفا نام کاربری معتبر وارد کنید", error.getText().toString());
+
+        name.setText("nobody");
+        dialog.findViewById(R.id.btn_search).performClick();
+        waitFor("the invite", () -> dialog.findViewById(R.id.rel_not_find).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.btn_invite).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(me.nickname));
+
+        name.setText(sara.nickname);
+        dialog.findViewById(R.id.btn_search).performClick();
+        waitFor("the card", () -> dialog.findViewById(R.id.rel_friend).getVisibility() == View.VISIBLE);
+        assertEquals(sara.nickname, ((TextView) dialog.findViewById(R.id.txt_name)).getText().toString());
+        dialog.findViewById(R.id.btn_request).performClick();
+        try { waitFor("the request", () -> error.getText().toString().contains("ارسال شد")); } finally { System.out.println("DBG " + error.getText()); }
+        JSONObject request = call(sara, "duel-friend-request-list").getJSONObject("data").getJSONArray("data").getJSONObject(0);
+        assertEquals(me.id, request.getInt("friend_id"));
+    }
+
+    @Test
+    public void profileOfAFriendUnfriendsAndAsksAgain() throws Exception {
+        Users.User me = member("me");
+        Users.User sara = server.users.createGuest();
+        befriend(me, sara);
+        HomeActivity home = home(me);
+        home.findViewById(R.id.menu_open_friend).performClick();
+        RecyclerView friends = home.findViewById(R.id.rec_request);
+        waitFor("the friend list", () -> friends.findViewHolderForAdapterPosition(0) != null);
+        click(friends, 0, R.id.btn_chat);
+        waitFor("the chat", () -> chat(home) != null);
+        chat(home).findViewById(R.id.img_ch).performClick();
+
+        ProfileActivity profile = next(ProfileActivity.class);
+        TextView button = profile.findViewById(R.id.txt_request_friend);
+        waitFor("the profile", () -> button.getText().toString().equals("لغو دوستی"));
+        assertEquals(sara.nickname, ((TextView) profile.findViewById(R.id.txt_name)).getText().toString());
+        profile.findViewById(R.id.btn_request).performClick();
+        waitFor("the unfriend", () -> button.getText().toString().equals("درخواست دوستی"));
+        assertFalse(FriendRoutes.friends(sara).contains(me.id));
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_request_game).getVisibility());
+        profile.findViewById(R.id.btn_request).performClick();
+        waitFor("the request", () -> !profile.findViewById(R.id.btn_request).isEnabled());
+        assertEquals(1, call(sara, "duel-friend-request-list").getJSONObject("data").getJSONArray("data").length());
     }
 }
