@@ -55,6 +55,13 @@ public class GameServer {
         AccountRoutes.register(this);
         SpinRoutes.register(this);
         FriendRoutes.register(this);
+        StoreRoutes.register(this);
+        BoxRoutes.register(this);
+        WalletRoutes.register(this);
+        RankingRoutes.register(this);
+        HistoryRoutes.register(this);
+        EarthRoutes.register(this);
+        GalaxyRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {
