@@ -459,11 +459,13 @@ public class AddFriendDialog {
             public void onSuccess(JSONObject response) {
 
                 progressBar.hide();
+                // The field is emptied first: its watcher clears the error text, which would
+                // otherwise wipe the message at once.
+                if (edtUserName != null)
+                    edtUserName.setText("");
                 if (txtError != null)
                     txtError.setText(" در خواست دوستی ارسال شد :) ");
                 btnRequest.setClickable(true);
-                if (edtUserName != null)
-                    edtUserName.setText("");
                 // After a sent request, the card fades out and the info block slides back from
                 // -_25sdp to 0. This undoes the shift applied in addFriend, so the next search
                 // starts from the same position.

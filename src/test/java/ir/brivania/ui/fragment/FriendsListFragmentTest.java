@@ -22,6 +22,7 @@ import ir.brivania.ui.activity.ProfileActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.FriendRoutes;
@@ -38,10 +39,10 @@ public class FriendsListFragmentTest extends ServerTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
-    /** The view of the private chat when it is open. */
-    static View chat(HomeActivity home) {
-        Fragment chat = home.getSupportFragmentManager().findFragmentByTag("PrivateChatFragment");
-        return chat == null ? null : chat.getView();
+    /** The view of Home's drawer fragment of the tag, null until it is there. */
+    static View fragment(HomeActivity home, String tag) {
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getView();
     }
 
     static void befriend(Users.User a, Users.User b) {
@@ -110,13 +111,14 @@ public class FriendsListFragmentTest extends ServerTest {
         waitFor("the card", () -> dialog.findViewById(R.id.rel_friend).getVisibility() == View.VISIBLE);
         assertEquals(sara.nickname, ((TextView) dialog.findViewById(R.id.txt_name)).getText().toString());
         dialog.findViewById(R.id.btn_request).performClick();
-        try { waitFor("the request", () -> error.getText().toString().contains("ارسال شد")); } finally { System.out.println("DBG " + error.getText()); }
+        waitFor("the request", () -> error.getText().toString().contains("ارسال شد"));
         JSONObject request = call(sara, "duel-friend-request-list").getJSONObject("data").getJSONArray("data").getJSONObject(0);
         assertEquals(me.id, request.getInt("friend_id"));
     }
 
     @Test
     public void profileOfAFriendUnfriendsAndAsksAgain() throws Exception {
+        ShadowChoreographer.setPaused(true); // the profile's stars and backdrop move for ever
         Users.User me = member("me");
         Users.User sara = server.users.createGuest();
         befriend(me, sara);
@@ -125,8 +127,8 @@ public class FriendsListFragmentTest extends ServerTest {
         RecyclerView friends = home.findViewById(R.id.rec_request);
         waitFor("the friend list", () -> friends.findViewHolderForAdapterPosition(0) != null);
         click(friends, 0, R.id.btn_chat);
-        waitFor("the chat", () -> chat(home) != null);
-        chat(home).findViewById(R.id.img_ch).performClick();
+        waitFor("the chat", () -> fragment(home, "PrivateChatFragment") != null);
+        fragment(home, "PrivateChatFragment").findViewById(R.id.img_ch).performClick();
 
         ProfileActivity profile = next(ProfileActivity.class);
         TextView button = profile.findViewById(R.id.txt_request_friend);

@@ -1,7 +1,7 @@
 package ir.brivania.ui.fragment;
 
+import static ir.brivania.ui.fragment.FriendsListFragmentTest.fragment;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -30,14 +30,15 @@ public class GlobalChatFragmentTest extends ServerTest {
         HomeActivity home = home(me);
         home.findViewById(R.id.menu_open_friend).performClick();
         home.findViewById(R.id.rel_tab_global_chat).performClick();
-        waitFor("the chat", () -> home.findViewById(R.id.rel_setting) != null);
-        RecyclerView messages = home.findViewById(R.id.rec_chat);
+        waitFor("the chat", () -> fragment(home, "GlobalChatFragment") != null);
+        View chat = fragment(home, "GlobalChatFragment");
+        RecyclerView messages = chat.findViewById(R.id.rec_chat);
         waitFor("the history", () -> messages.findViewHolderForAdapterPosition(0) != null);
 
-        home.findViewById(R.id.btn_send).performClick();
+        chat.findViewById(R.id.btn_send).performClick();
         assertEquals("لطفا پیام خود را وارد کنید ", toast(home));
-        ((EditText) home.findViewById(R.id.edt_message)).setText("salam");
-        home.findViewById(R.id.btn_send).performClick();
+        ((EditText) chat.findViewById(R.id.edt_message)).setText("salam");
+        chat.findViewById(R.id.btn_send).performClick();
         waitFor("the sent message", () -> {
             JSONArray rows = call(sara, "duel-global-chat").optJSONObject("data").optJSONArray("data");
             return rows.length() == 2 && rows.optJSONObject(0).optInt("user_id") == me.id;
@@ -50,8 +51,8 @@ public class GlobalChatFragmentTest extends ServerTest {
         messages.scrollToPosition(2);
         waitFor("the first message", () -> messages.findViewHolderForAdapterPosition(2) != null);
         messages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_setting).performClick();
-        waitFor("the menu", () -> home.findViewById(R.id.rel_setting).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.btn_report_friend).performClick();
+        waitFor("the menu", () -> chat.findViewById(R.id.rel_setting).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.btn_report_friend).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the thanks", () -> toast(home).equals(" ممنون از گزارش شما:) "));

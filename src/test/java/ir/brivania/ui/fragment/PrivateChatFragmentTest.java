@@ -1,7 +1,7 @@
 package ir.brivania.ui.fragment;
 
 import static ir.brivania.ui.fragment.FriendsListFragmentTest.befriend;
-import static ir.brivania.ui.fragment.FriendsListFragmentTest.chat;
+import static ir.brivania.ui.fragment.FriendsListFragmentTest.fragment;
 import static ir.brivania.ui.fragment.FriendsListFragmentTest.click;
 import static org.junit.Assert.assertEquals;
 
@@ -34,17 +34,18 @@ public class PrivateChatFragmentTest extends ServerTest {
         RecyclerView friends = home.findViewById(R.id.rec_request);
         waitFor("the friend list", () -> friends.findViewHolderForAdapterPosition(0) != null);
         click(friends, 0, R.id.btn_chat);
-        waitFor("the chat", () -> chat(home) != null);
-        RecyclerView messages = chat(home).findViewById(R.id.rec_chat);
+        waitFor("the chat", () -> fragment(home, "PrivateChatFragment") != null);
+        View chat = fragment(home, "PrivateChatFragment");
+        RecyclerView messages = chat.findViewById(R.id.rec_chat);
         waitFor("the messages", () -> messages.getAdapter().getItemCount() == 2);
         waitFor("the seen", () -> call(me, "duel-friend-list").optJSONObject("data").optJSONArray("data")
                 .optJSONObject(0).optInt("unread_message") == 0);
         assertEquals(View.GONE, home.findViewById(R.id.rel_counter_msg).getVisibility());
 
-        chat(home).findViewById(R.id.btn_send).performClick();
+        chat.findViewById(R.id.btn_send).performClick();
         assertEquals("لطفا پیام خود را وارد کنید ", toast(home));
-        ((EditText) chat(home).findViewById(R.id.edt_message)).setText("salam");
-        chat(home).findViewById(R.id.btn_send).performClick();
+        ((EditText) chat.findViewById(R.id.edt_message)).setText("salam");
+        chat.findViewById(R.id.btn_send).performClick();
         assertEquals(3, messages.getAdapter().getItemCount());
         waitFor("the sent message", () -> {
             JSONArray rows = call(sara, "duel-friend-private-chat", "friend_id", me.id).optJSONObject("data").optJSONArray("data");
