@@ -46,6 +46,7 @@ public class GameServer {
     public boolean flagGalaxy = true, flagDuel = true, flagMoneyNight = true, flagBox = true, flagShake = true;
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    public final HomeRoutes home = HomeRoutes.register(this);
     private HttpServer http;
     private ExecutorService executor;
 
@@ -54,6 +55,7 @@ public class GameServer {
         AuthRoutes.register(this);
         AccountRoutes.register(this);
         SpinRoutes.register(this);
+        NotifyRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {

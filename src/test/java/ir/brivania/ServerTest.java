@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
+import ir.brivania.ui.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.AccountRoutes;
 import stubs.server.GameServer;
 import stubs.server.Users;
 
@@ -35,7 +38,19 @@ public abstract class ServerTest {
         server = new GameServer().start();
         app = RuntimeEnvironment.getApplication();
         // Robolectric's MediaPlayer plays only sources it is told about: every sound lasts a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            // Robolectric schedules a looping sound's next loop twice (2, 4, 8... events a second
+            // later): after one loop it keeps "playing" without events.
+            info.scheduleEventAtOffset(1000, (player, shadow) -> {
+                try {
+                    if (player.isLooping()) shadow.doStop();
+                } catch (IllegalStateException released) {
+                    // the completion listener released it
+                }
+            });
+            return info;
+        });
     }
 
     @After
@@ -78,5 +93,11 @@ public abstract class ServerTest {
         Prefs.setPassword(user.password);
         Prefs.setToken(app, server.users.issueToken(user));
         return user;
+    }
+
+    /** Home as Helper.parsStatus opens it with the user's status (the user's token must be in Prefs). */
+    protected HomeActivity home(Users.User user) throws Exception {
+        Helper.parsStatus(Robolectric.buildActivity(Activity.class).setup().get(), AccountRoutes.status(server, user), true);
+        return next(HomeActivity.class);
     }
 }
