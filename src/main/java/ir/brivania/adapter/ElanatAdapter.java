@@ -35,8 +35,7 @@ public class ElanatAdapter extends RecyclerView.Adapter<ElanatAdapter.ViewHolder
     private Activity context;
     private ArrayList<NotifyInfo> notifyInfos;
     /**
-     * Position of the last item the server confirmed as seen. That row is drawn in the seen colour
-     * even though its model flag is not updated here.
+     * Position of the last item the server confirmed as seen; that row is redrawn in the seen colour.
      */
     int ids = -1;
 
@@ -85,8 +84,8 @@ public class ElanatAdapter extends RecyclerView.Adapter<ElanatAdapter.ViewHolder
             public void onClick(View v) {
                 Helper.playTap();
                 showDialog(position);
-                // Only unseen items are reported. Re-opening one again before the model flag
-                // changes sends another request.
+                // Only unseen items are reported. Re-opening one before the server answers sends
+                // another request.
                 if (notifyInfos.get(position).getSeen_flag() == 0){
                     setSeen(position);
                 }
@@ -117,6 +116,7 @@ public class ElanatAdapter extends RecyclerView.Adapter<ElanatAdapter.ViewHolder
                 // Runs only on success: the row is redrawn and the global unread counter drops by
                 // one. On error nothing changes, and the row keeps its unseen colour.
                 ids = id;
+                notifyInfos.get(id).setSeen_flag(1);
                 notifyItemChanged(ids);
                 Controller.getInstance().counter --;
 

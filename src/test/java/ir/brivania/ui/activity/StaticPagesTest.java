@@ -1,0 +1,39 @@
+package ir.brivania.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ir.brivania.R;
+import ir.brivania.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StaticPagesTest extends ServerTest {
+
+    @Test
+    public void aboutAndPrivacyOpenFromTheMenuAndTheirLogoClosesThem() throws Exception {
+        HomeActivity home = home(guest());
+        home.findViewById(R.id.rel_about).performClick();
+        AboutActivity about = next(AboutActivity.class);
+        assertEquals("@sample_profile", ((TextView) about.findViewById(R.id.txt_insta)).getText().toString());
+
+        home.findViewById(R.id.rel_privacy).performClick();
+        PrivacyActivity privacy = next(PrivacyActivity.class);
+        privacy.findViewById(R.id.img_logo).performClick();
+        assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void theFridayHelpOpensFromTheContestLobby() {
+        guest();
+        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class).setup().get();
+        lobby.findViewById(R.id.rel_help).performClick();
+        FridayHelpActivity help = next(FridayHelpActivity.class);
+        assertEquals(4, ((ViewPager) help.findViewById(R.id.pager_help)).getAdapter().getCount());
+    }
+}
