@@ -55,6 +55,14 @@ public class GameServer {
         AuthRoutes.register(this);
         AccountRoutes.register(this);
         SpinRoutes.register(this);
+        FriendRoutes.register(this);
+        StoreRoutes.register(this);
+        BoxRoutes.register(this);
+        WalletRoutes.register(this);
+        RankingRoutes.register(this);
+        HistoryRoutes.register(this);
+        EarthRoutes.register(this);
+        GalaxyRoutes.register(this);
         NotifyRoutes.register(this);
     }
 

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import ir.brivania.R;
 import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 import ir.brivania.ui.activity.HomeActivity;
@@ -20,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -95,9 +101,36 @@ public abstract class ServerTest {
         return user;
     }
 
-    /** Home as Helper.parsStatus opens it with the user's status (the user's token must be in Prefs). */
+    /** A registered user (not a guest) logged in on this device. */
+    protected Users.User member(String nickname) {
+        Users.User user = guest();
+        user.guest = false;
+        user.nickname = nickname;
+        Prefs.setGuest(false);
+        return user;
+    }
+
+    /** Home as the launch leaves it: the status stored and Home's extras put by Helper.parsStatus. */
     protected HomeActivity home(Users.User user) throws Exception {
-        Helper.parsStatus(Robolectric.buildActivity(Activity.class).setup().get(), AccountRoutes.status(server, user), true);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.parsStatus(launcher, AccountRoutes.status(server, user), false);
         return next(HomeActivity.class);
+    }
+
+    /** What another user's device sends: a POST of the fields to api/stars/v1/route; returns the status. */
+    protected int post(Users.User user, String route, Object... keyValues) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(GameServer.BASE + "api/stars/v1/" + route).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Authorization", "Bearer " + server.users.issueToken(user));
+        connection.getOutputStream().write(GameServer.json(keyValues).toString().getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode();
+    }
+
+    /** The text of the app's toast (Helper.showToast shows each message in the screen's first ToastBox), "" if none. */
+    protected static String toast(Activity activity) {
+        TextView msg = activity.findViewById(R.id.txt_msg);
+        return msg == null ? "" : msg.getText().toString();
     }
 }

@@ -141,7 +141,8 @@ public class Helper {
     public static final String UrlRefreshAccountActive = BaseUrl + "api/stars/v1/refresh-account-active";
     public static final String UrlRefreshUpdateInfo = BaseUrl + "api/stars/v1/refresh-update-info";
     public static final String UrlSelectCharacter = BaseUrl + "api/stars/v1/select-character";
-    public static final String UrlSpaceCareerGameKey = BaseUrl + "api/stars/v1/space-career-game-key";
+    // Its callers add the career id and step number: ".../space-career-game-key/1/2".
+    public static final String UrlSpaceCareerGameKey = BaseUrl + "api/stars/v1/space-career-game-key/";
     public static final String UrlSpaceCareerStatus = BaseUrl + "api/stars/v1/space-career-status";
     public static final String UrlSpaceGameCategory = BaseUrl + "api/stars/v1/space-game-category";
     public static final String UrlSpaceGameFinal = BaseUrl + "api/stars/v1/space-game-final";
@@ -348,11 +349,12 @@ public class Helper {
     }
 
     /**
-     * Refreshes the bearer token, stores it, then hands the answer on (used to repeat a request
-     * that got a 401).
+     * Gets a new bearer token with the stored email and password (which login, register and
+     * convert store just before), stores it, then hands the answer on (also used to repeat a
+     * request that got a 401).
      */
     public static void getToken(Context context, ServerCallback serverCallback) {
-        CallWs.getData(context, UrlTokenRefresh, "refreshtoken", new ServerCallback() {
+        CallWs.checkUser(new ServerCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 try {

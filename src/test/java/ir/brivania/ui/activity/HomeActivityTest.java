@@ -20,9 +20,11 @@ import ir.brivania.model.MyFirebaseMessagingService;
 import ir.brivania.prferences.Prefs;
 import ir.brivania.ui.fragment.WalletDialogFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -34,14 +36,15 @@ import stubs.server.Users;
 
 public class HomeActivityTest extends ServerTest {
 
-    /** A registered user as login leaves one: not a guest, the tutorial over. */
+    /** A registered user as login leaves one: the tutorial over. */
     private Users.User member() {
-        Users.User me = guest();
-        me.guest = false;
-        me.nickname = "sara";
-        Prefs.setGuest(false);
         Prefs.setshowHelp(true);
-        return me;
+        return member("sara");
+    }
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true); // the stars animate for ever
     }
 
     private String text(HomeActivity home, int id) {

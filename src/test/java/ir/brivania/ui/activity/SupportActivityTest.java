@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -20,6 +21,11 @@ import stubs.server.NotifyRoutes;
 import stubs.server.Users;
 
 public class SupportActivityTest extends ServerTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true); // the stars animate for ever
+    }
 
     private SupportActivity support(Users.User me, int topic, String text) throws Exception {
         home(me).findViewById(R.id.rel_sup).performClick();
@@ -49,7 +55,7 @@ public class SupportActivityTest extends ServerTest {
         Users.User me = guest();
         SupportActivity support = support(me, 1, "");
 
-        assertEquals("لطفا متن مورد نظر را وارد کنید", ((TextView) support.findViewById(R.id.txt_msg)).getText().toString());
+        assertEquals("لطفا متن مورد نظر را وارد کنید", toast(support));
         shadowOf(support.getMainLooper()).idle();
         Thread.sleep(300);
         assertTrue(NotifyRoutes.supports(me).isEmpty());
