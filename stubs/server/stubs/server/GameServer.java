@@ -54,6 +54,7 @@ public class GameServer {
         AuthRoutes.register(this);
         AccountRoutes.register(this);
         SpinRoutes.register(this);
+        DuelRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {

@@ -1889,6 +1889,7 @@ public class DuelGamePlayActivity extends DrawerMenuActivity implements View.OnC
     private void setTimer() {
         isResult = false;
         isAnswer = false;
+        mStopHandler = false;
         if (timerRetry != null)
             timerRetry.cancel();
         txtRetry.setVisibility(View.GONE);
@@ -1902,8 +1903,7 @@ public class DuelGamePlayActivity extends DrawerMenuActivity implements View.OnC
                 // 0.
                 int seconds = (int) millisUntilFinished / 1000;
                 // Once mStopHandler is true, the timer cancels itself on its next tick. That tick
-                // still updates the bar and text below. Nothing in this class sets the flag back
-                // to false.
+                // still updates the bar and text below. Each new question's setTimer clears it.
                 if (mStopHandler) {
                     cancel();
                 }
