@@ -64,6 +64,7 @@ public class GameServer {
         EarthRoutes.register(this);
         GalaxyRoutes.register(this);
         NotifyRoutes.register(this);
+        DuelRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {
