@@ -151,7 +151,7 @@ public class DuelActivityTest extends ServerTest {
         }
         waitFor("the answer sent again", () -> locked(() -> duel.answers.get(0).containsKey(me.id)));
         Duel.Question q = duel.current();
-        assertEquals(200, call(partner, "duel-check-result", "game_key", duel.key, "question_id", q.id, "answer", q.answer));
+        assertEquals(200, postAs(partner, "duel-check-result", "game_key", duel.key, "question_id", q.id, "answer", q.answer));
 
         waitFor("the score", () -> "1".equals(text(game, R.id.txt_score_right)));
         assertEquals("1", text(game, R.id.txt_score_left));
@@ -185,7 +185,7 @@ public class DuelActivityTest extends ServerTest {
         lobby().findViewById(R.id.btn_shake).performClick();
         ShakeActivity shake = next(ShakeActivity.class);
         waitFor("the shake", () -> locked(() -> ShakeRoutes.presence(me) != null));
-        call(near, "duel-shake-ready", "latitude", "35.7027", "longitude", "51.4");
+        postAs(near, "duel-shake-ready", "latitude", "35.7027", "longitude", "51.4");
 
         View bubble = shake.findViewById(R.id.shake_pa1);
         waitFor("the player nearby", () -> bubble.getVisibility() == View.VISIBLE);
@@ -196,7 +196,7 @@ public class DuelActivityTest extends ServerTest {
         String mine = ShakeRoutes.presence(me).token;
         assertTrue(ShakeRoutes.presence(near).invites.containsKey(mine));
 
-        call(near, "duel-shake-select-package", "partner_token", mine, "package_id", 1);
+        postAs(near, "duel-shake-select-package", "partner_token", mine, "package_id", 1);
         waitFor("the invitation to me", () -> shake.findViewById(R.id.rel_request).getVisibility() == View.VISIBLE);
         shake.findViewById(R.id.rel_request).performClick();
         waitFor("the invitations", () -> packages() != null && packages().getChildCount() == 1);
@@ -298,7 +298,7 @@ public class DuelActivityTest extends ServerTest {
     }
 
     /** What another player's app sends: a POST to the stand-in server with that player's token. */
-    private int call(Users.User user, String path, Object... keyValues) throws Exception {
+    private int postAs(Users.User user, String path, Object... keyValues) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(GameServer.BASE + "api/stars/v1/" + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
