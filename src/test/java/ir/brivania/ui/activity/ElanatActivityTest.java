@@ -52,7 +52,8 @@ public class ElanatActivityTest extends ServerTest {
         waitFor("the seen mark", () -> Controller.counter == 1);
         assertTrue(first.seen);
         row(elanat, 1).performClick();
-        waitFor("the dialog", () -> true);
+        int[] steps = {0};
+        waitFor("a moment", () -> ++steps[0] > 30);
         assertEquals(1, Controller.counter);
         assertEquals(1, me.unseenNotify);
 

@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
+import ir.brivania.customview.AwardDayDialog;
 import ir.brivania.model.MyFirebaseMessagingService;
 import ir.brivania.prferences.Prefs;
+import ir.brivania.ui.fragment.FestivalDialogFragment;
 import ir.brivania.ui.fragment.WalletDialogFragment;
 
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -153,16 +159,16 @@ public class HomeActivityTest extends ServerTest {
         home.findViewById(R.id.linier_share).performClick();
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
         share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(home.getMainLooper()).idle();
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] chooser = new Intent[1];
+        waitFor("the share", () -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("sara"));
 
         Prefs.setMusic(true);
         Prefs.setEffect(true);
         home.findViewById(R.id.rel_setting).performClick();
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(home.getMainLooper()).idle();
+        waitFor("the settings", () -> settings.getListView().getChildCount() == 2);
         settings.getListView().performItemClick(null, 0, 0);
         assertFalse(Prefs.getMusic());
         assertTrue(Prefs.getEfect());
@@ -183,5 +189,56 @@ public class HomeActivityTest extends ServerTest {
         waitFor("the status", () -> true);
         assertEquals(1, HomeRoutes.state(me).fcmUploads.size());
         assertEquals("push-1", me.fcmToken);
+    }
+
+    @Test
+    public void theFestivalQuestionsOpenWithTheirCountdownAndARightAnswersCoinsReachHome() throws Exception {
+        Users.User me = member();
+        server.home.addFestival("پایتخت ایران؟", 90, "تهران", "شیراز", "تبریز", "مشهد");
+        server.home.addFestival("بلندترین کوه ایران؟", 120, "دماوند", "سبلان", "دنا", "الوند");
+        HomeActivity home = home(me);
+
+        waitFor("the festival", () -> home.getSupportFragmentManager().findFragmentByTag("FestivalDialogFragment") != null
+                && text(home, R.id.txt_timer_festival).startsWith("1:29:"));
+        FestivalDialogFragment festival = (FestivalDialogFragment) home.getSupportFragmentManager().findFragmentByTag("FestivalDialogFragment");
+        answer(festival, 0, 0); // right
+        waitFor("the coins", () -> text(home, R.id.txt_silver).equals("1150"));
+        answer(festival, 1, 2); // wrong
+        waitFor("the festival to close", () -> festival.getDialog() == null);
+        assertEquals("1150", text(home, R.id.txt_silver));
+        assertEquals(1100, me.silver);
+        assertEquals("دنا", HomeRoutes.state(me).festivalAnswers.get(2));
+    }
+
+    /** Taps the reply on the festival's page. */
+    private void answer(FestivalDialogFragment festival, int page, int reply) {
+        ViewPager pager = festival.getView().findViewById(R.id.pager);
+        waitFor("page " + page, () -> pager.getCurrentItem() == page && festival.getChildFragmentManager().getFragments().size() > page);
+        RecyclerView replies = festival.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.rec_answer);
+        waitFor("the replies", () -> replies.findViewHolderForAdapterPosition(reply) != null);
+        replies.findViewHolderForAdapterPosition(reply).itemView.performClick();
+    }
+
+    @Test
+    public void theDailyAwardIsTakenOnceADay() throws Exception {
+        Users.User me = guest();
+        HomeActivity home = home(me);
+        // nothing in the program opens it
+        new AwardDayDialog(home, 2).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog.findViewById(R.id.btn_day_one).isEnabled());
+
+        dialog.findViewById(R.id.btn_day_three).performClick();
+        waitFor("the award", () -> !dialog.isShowing());
+        assertEquals(1100, me.silver);
+        assertTrue(Prefs.getComAward());
+
+        new AwardDayDialog(home, 0).show();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.btn_day_one).performClick();
+        int[] steps = {0};
+        waitFor("a moment", () -> ++steps[0] > 30);
+        assertTrue(again.isShowing());
+        assertEquals(1100, me.silver);
     }
 }

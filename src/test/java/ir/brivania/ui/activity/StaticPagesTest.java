@@ -3,6 +3,7 @@ package ir.brivania.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -38,7 +39,9 @@ public class StaticPagesTest extends ServerTest {
     @Test
     public void theFridayHelpOpensFromTheContestLobby() {
         guest();
-        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class).setup().get();
+        // as the contest's push opens it
+        Intent push = new Intent(app, FridayMoneyActivity.class).putExtra("message", "مسابقه جمعه شب");
+        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class, push).setup().get();
         lobby.findViewById(R.id.rel_help).performClick();
         FridayHelpActivity help = next(FridayHelpActivity.class);
         assertEquals(4, ((ViewPager) help.findViewById(R.id.pager_help)).getAdapter().getCount());
