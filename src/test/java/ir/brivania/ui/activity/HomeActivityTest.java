@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -76,6 +77,7 @@ public class HomeActivityTest extends ServerTest {
         assertEquals("7", text(home, R.id.txt_gold));
         assertEquals("sara", text(home, R.id.txt_user));
         assertEquals(me.characterHeadUrl(), Prefs.getCharacterHead());
+        waitFor("the character", () -> ((ImageView) home.findViewById(R.id.img_ch)).getDrawable() != null);
 
         home.findViewById(R.id.linier_duel).performClick();
         assertEquals("DuelActivity", started());
@@ -85,6 +87,10 @@ public class HomeActivityTest extends ServerTest {
         assertEquals("BoxActivity", started());
         home.findViewById(R.id.linier_store).performClick();
         assertEquals("StoreActivity", started());
+        home.findViewById(R.id.linier_earth).performClick();
+        assertEquals("EarthActivity", started());
+        home.findViewById(R.id.linier_galaxy).performClick();
+        assertEquals("SpaceActivity", started());
 
         // Robolectric draws nothing: computeScroll stands for the frames that move a drawer.
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -119,6 +125,13 @@ public class HomeActivityTest extends ServerTest {
         assertFalse(again.findViewById(R.id.btn_box).isEnabled());
         again.findViewById(R.id.linier_holiday).performClick();
         assertEquals("GoldenTimePackActivity", started());
+        again.findViewById(R.id.linier_earth).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("گلدن تایم"));
+
+        Prefs.setSpace(true); // what a Golden Time result leaves
+        HomeActivity third = home(me);
+        third.findViewById(R.id.linier_earth).performClick();
+        assertEquals("EarthActivity", started());
     }
 
     /** The ad SDK keeps its state in statics: a new process starts it afresh. */
