@@ -12,20 +12,13 @@ import ir.brivania.R;
 import ir.brivania.ServerTest;
 import ir.brivania.core.Controller;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.server.NotifyRoutes;
 import stubs.server.Users;
 
 public class ElanatActivityTest extends ServerTest {
-
-    @Before
-    public void pauseFrames() {
-        ShadowChoreographer.setPaused(true); // the stars animate for ever
-    }
 
     private TextView row(ElanatActivity elanat, int position) {
         RecyclerView list = elanat.findViewById(R.id.rec_notifications);

@@ -26,11 +26,9 @@ import ir.brivania.prferences.Prefs;
 import ir.brivania.ui.fragment.FestivalDialogFragment;
 import ir.brivania.ui.fragment.WalletDialogFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -47,11 +45,6 @@ public class HomeActivityTest extends ServerTest {
     private Users.User member() {
         Prefs.setshowHelp(true);
         return member("sara");
-    }
-
-    @Before
-    public void pauseFrames() {
-        ShadowChoreographer.setPaused(true); // the stars animate for ever
     }
 
     private String text(HomeActivity home, int id) {

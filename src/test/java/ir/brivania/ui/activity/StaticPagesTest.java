@@ -11,17 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 import ir.brivania.R;
 import ir.brivania.ServerTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 
 public class StaticPagesTest extends ServerTest {
-
-    @Before
-    public void pauseFrames() {
-        ShadowChoreographer.setPaused(true); // the stars animate for ever
-    }
 
     @Test
     public void aboutAndPrivacyOpenFromTheMenuAndTheirLogoClosesThem() throws Exception {

@@ -10,10 +10,8 @@ import android.widget.Spinner;
 import ir.brivania.R;
 import ir.brivania.ServerTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -21,11 +19,6 @@ import stubs.server.NotifyRoutes;
 import stubs.server.Users;
 
 public class SupportActivityTest extends ServerTest {
-
-    @Before
-    public void pauseFrames() {
-        ShadowChoreographer.setPaused(true); // the stars animate for ever
-    }
 
     private SupportActivity support(Users.User me, int topic, String text) throws Exception {
         home(me).findViewById(R.id.rel_sup).performClick();
