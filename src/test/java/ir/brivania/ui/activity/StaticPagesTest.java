@@ -3,6 +3,7 @@ package ir.brivania.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -10,17 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 import ir.brivania.R;
 import ir.brivania.ServerTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 
 public class StaticPagesTest extends ServerTest {
-
-    @Before
-    public void pauseFrames() {
-        ShadowChoreographer.setPaused(true); // the stars animate for ever
-    }
 
     @Test
     public void aboutAndPrivacyOpenFromTheMenuAndTheirLogoClosesThem() throws Exception {
@@ -38,7 +32,9 @@ public class StaticPagesTest extends ServerTest {
     @Test
     public void theFridayHelpOpensFromTheContestLobby() {
         guest();
-        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class).setup().get();
+        // as the contest's push opens it
+        Intent push = new Intent(app, FridayMoneyActivity.class).putExtra("message", "مسابقه جمعه شب");
+        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class, push).setup().get();
         lobby.findViewById(R.id.rel_help).performClick();
         FridayHelpActivity help = next(FridayHelpActivity.class);
         assertEquals(4, ((ViewPager) help.findViewById(R.id.pager_help)).getAdapter().getCount());
