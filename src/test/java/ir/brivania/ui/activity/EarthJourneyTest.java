@@ -165,6 +165,7 @@ public class EarthJourneyTest extends ServerTest {
 
     private RecyclerView answers(GamePlayActivity game) {
         waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
+                && game.findViewById(R.id.rec_answer).getVisibility() == View.VISIBLE
                 && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
         return game.findViewById(R.id.rec_answer);
     }

@@ -157,6 +157,7 @@ public class GalaxyTest extends ServerTest {
 
     private void answer(SpaceGamePlayActivity game, boolean right) {
         waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
+                && game.findViewById(R.id.rec_answer).getVisibility() == View.VISIBLE
                 && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
         RecyclerView answers = game.findViewById(R.id.rec_answer);
         Quiz.Question q = Quiz.last(user, GalaxyRoutes.MODE).current;
