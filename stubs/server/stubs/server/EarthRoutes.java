@@ -62,6 +62,8 @@ public class EarthRoutes {
                     gems[level - 1] = medals;
                 }
             });
+            game.stage = CONTINENTS[career - 1];
+            game.step = String.valueOf(station);
             return Res.ok(Quiz.startJson(game));
         });
 

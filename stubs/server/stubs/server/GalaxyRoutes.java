@@ -121,6 +121,8 @@ public class GalaxyRoutes {
                     state.stars[index] = stars;
                 }
             });
+            game.stage = NAMES[planet - 1];
+            game.step = String.valueOf(station);
             return Res.ok(Quiz.startJson(game).put("package_flag", true));
         });
 

@@ -96,6 +96,8 @@ public class Quiz {
         boolean timedOut;
         public JSONObject result;
         public boolean won;
+        /** The stage (continent or planet) and station the game's history row shows. */
+        String stage = "", step = "";
 
         Game(String key, String mode, Users.User user, int[] awards, int award, String coinType,
              Map<String, Integer> helps, String medalKey, boolean keepCheckpoint, IntConsumer onWin) {
@@ -267,6 +269,8 @@ public class Quiz {
             }
             if (game.mode.equals(EarthRoutes.MODE)) game.user.scoreEarth += score;
             else game.user.scoreGalaxy += score;
+            HistoryRoutes.record(game.user, game.mode.equals(EarthRoutes.MODE) ? "EARTH" : "GALAXY", game.stage, game.step,
+                    game.won ? game.result.getInt("award_coin") : 0, game.coinType.toUpperCase(), score);
         }
         if (!game.won) throw new Fail(402, game.result);
         return Res.ok(game.result);

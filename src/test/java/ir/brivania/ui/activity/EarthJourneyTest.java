@@ -13,15 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
-import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import stubs.server.AccountRoutes;
 import stubs.server.EarthRoutes;
+import stubs.server.HistoryRoutes;
 import stubs.server.Quiz;
 import stubs.server.Users;
 
@@ -36,7 +34,7 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() {
+    public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() throws Exception {
         GamePlayActivity game = startLevelOne();
         for (int i = 0; i < 5; i++) {
             pickCategory(game);
@@ -53,6 +51,7 @@ public class EarthJourneyTest extends ServerTest {
         assertEquals("1", text(result, R.id.txt_gem_winner));
         assertEquals(1000 - 100 + 250, user.silver);
         assertEquals(1, user.gem);
+        assertEquals(250, HistoryRoutes.games(user).get(0).getInt("coin"));
 
         result.findViewById(R.id.btn_report_question_winner).performClick();
         waitFor("the game's questions", () -> {
@@ -76,7 +75,7 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() {
+    public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() throws Exception {
         GamePlayActivity game = startLevelOne();
         pickCategory(game);
         answer(game, true);
@@ -91,7 +90,7 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void aHelpCostsItsShareOfTheLevelsPrize() {
+    public void aHelpCostsItsShareOfTheLevelsPrize() throws Exception {
         GamePlayActivity game = startLevelOne();
         pickCategory(game);
         RecyclerView answers = answers(game);
@@ -113,7 +112,7 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void runningOutOfTimeLosesTheGame() {
+    public void runningOutOfTimeLosesTheGame() throws Exception {
         GamePlayActivity game = startLevelOne();
         pickCategory(game);
         answers(game);
@@ -127,20 +126,10 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     /** Home as a logged-in user reaches it, then its Earth tile, level 1 and its play button. */
-    private GamePlayActivity startLevelOne() {
-        user = guest();
-        user.guest = false;
-        Prefs.setGuest(false);
+    private GamePlayActivity startLevelOne() throws Exception {
+        user = member("traveller");
         Prefs.setshowHelp(true);
-        // Music off in the settings: Robolectric's looping players double their events on every loop.
-        Prefs.setMusic(false);
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        try {
-            Helper.parsStatus(splash, AccountRoutes.status(server, user), false);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        next(HomeActivity.class).findViewById(R.id.linier_earth).performClick();
+        home(user).findViewById(R.id.linier_earth).performClick();
         EarthActivity earth = next(EarthActivity.class);
         assertEquals(View.VISIBLE, earth.findViewById(R.id.img_lock_l2).getVisibility());
         earth.findViewById(R.id.level1).performClick();

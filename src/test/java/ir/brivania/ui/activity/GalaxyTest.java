@@ -13,17 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
-import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.AccountRoutes;
 import stubs.server.EarthRoutes;
 import stubs.server.GalaxyRoutes;
 import stubs.server.Quiz;
@@ -37,12 +33,10 @@ public class GalaxyTest extends ServerTest {
     public void freshProcess() {
         SpaceGamePlayActivity.sucSoal = 0;
         SpaceGamePlayActivity.soal = 1;
-        // The star fields animate without end: frames then wait for the clock instead of running in every idle.
-        ShadowChoreographer.setPaused(true);
     }
 
     @Test
-    public void leavingAtTheFirstCheckpointTakesItsGoldAndAStarAndOpensTheNextStation() {
+    public void leavingAtTheFirstCheckpointTakesItsGoldAndAStarAndOpensTheNextStation() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
             pickCategory(game);
@@ -79,7 +73,7 @@ public class GalaxyTest extends ServerTest {
     }
 
     @Test
-    public void aWrongAnswerAfterGoingOnFromTheCheckpointLosesItsGold() {
+    public void aWrongAnswerAfterGoingOnFromTheCheckpointLosesItsGold() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
             pickCategory(game);
@@ -98,7 +92,7 @@ public class GalaxyTest extends ServerTest {
     }
 
     @Test
-    public void theLastEnergyCellIsSpentAndAnEmptyShipIsRefused() {
+    public void theLastEnergyCellIsSpentAndAnEmptyShipIsRefused() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(1);
         assertEquals(0, GalaxyRoutes.state(user).energy());
         game.onBackPressed();
@@ -114,24 +108,14 @@ public class GalaxyTest extends ServerTest {
     }
 
     /** Home as a logged-in user who has passed level 6 on Earth, with the given energy, then station 1 of the Earth. */
-    private SpaceGamePlayActivity startEarthStationOne(int energy) {
-        user = guest();
-        user.guest = false;
-        Prefs.setGuest(false);
+    private SpaceGamePlayActivity startEarthStationOne(int energy) throws Exception {
+        user = member("traveller");
         Prefs.setshowHelp(true);
-        // Music off in the settings: Robolectric's looping players double their events on every loop.
-        Prefs.setMusic(false);
         EarthRoutes.gems(user)[5] = 1;
         for (int i = energy; i < GalaxyRoutes.ENERGY; i++) {
             GalaxyRoutes.state(user).refills.add(System.currentTimeMillis() + GalaxyRoutes.rechargeMillis);
         }
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        try {
-            Helper.parsStatus(splash, AccountRoutes.status(server, user), false);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        next(HomeActivity.class).findViewById(R.id.linier_galaxy).performClick();
+        home(user).findViewById(R.id.linier_galaxy).performClick();
         SpaceActivity space = next(SpaceActivity.class);
         waitFor("the stations", () -> space.findViewById(R.id.sat_1) != null);
         assertEquals(View.VISIBLE, space.findViewById(R.id.img_lock_sat2).getVisibility());
