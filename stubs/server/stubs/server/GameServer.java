@@ -65,6 +65,8 @@ public class GameServer {
         GalaxyRoutes.register(this);
         NotifyRoutes.register(this);
         DuelRoutes.register(this);
+        GoldenTimeRoutes.register(this);
+        FridayRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {
