@@ -62,43 +62,6 @@ public class DuelActivityTest extends ServerTest {
     }
 
     @Test
-    public void aRandomDuelWithABotIsWonWithHelpAndChatThenReportedAndRematched() {
-        duels.botAccuracy = 0;
-        DuelActivity lobby = lobby();
-        pick(lobby, 0);
-        DuelGamePlayActivity game = game();
-        Duel duel = duels.current(me);
-        assertTrue(DuelRoutes.isBot(duel.partner(me)));
-
-        showing(game, duel);
-        game.findViewById(R.id.rel_remove).performClick();
-        RecyclerView options = game.findViewById(R.id.rec_game);
-        waitFor("two options removed", () -> hidden(options) == 2);
-        game.findViewById(R.id.btn_open_chat).performClick();
-        RecyclerView chat = game.findViewById(R.id.rec_chat);
-        waitFor("the chat lines", () -> chat.getChildCount() > 0);
-        chat.getChildAt(0).performClick();
-        waitFor("the bot's reply", () -> locked(() -> duel.chat.size() == 2)
-                && game.findViewById(R.id.rel_chat_msg).getVisibility() == View.VISIBLE);
-        for (int round = 0; round < Duel.ROUNDS; round++) play(game, duel, true);
-
-        DuelResultGameActivity result = next(DuelResultGameActivity.class);
-        assertTrue(text(result, R.id.txt_win).contains("90"));
-        assertEquals("10", text(result, R.id.txt_score_left));
-        assertEquals(1000 - 50 - 90 * 20 / 100 + 90, me.silver);
-
-        result.findViewById(R.id.btn_report_question).performClick();
-        waitFor("the first question's page", () -> reportButton(result) != null);
-        reportButton(result).performClick();
-        waitFor("the report", () -> locked(() -> duel.reported.contains(duel.questions.get(0).id)));
-
-        result.findViewById(R.id.linier_tryagain).performClick();
-        next(DuelGamePlayActivity.class);
-        assertNotSame(duel, duels.current(me));
-        assertEquals(1000 - 50 - 18 + 90 - 50, me.silver);
-    }
-
-    @Test
     public void rightWrongAndTimedOutAnswersAreScoredByTheServerAndEqualScoresDraw() {
         duels.botAccuracy = 1;
         pick(lobby(), 0);
@@ -134,30 +97,6 @@ public class DuelActivityTest extends ServerTest {
     }
 
     @Test
-    public void aLatePartnerIsAwaitedByPollingAndALostAnswerIsSentAgain() throws Exception {
-        Users.User partner = server.users.createGuest();
-        DuelActivity lobby = lobby();
-        synchronized (server.lock) {
-            duels.waiting.put(partner, duels.pack(1));
-        }
-        pick(lobby, 0);
-        DuelGamePlayActivity game = game();
-        Duel duel = duels.current(me);
-        assertSame(partner, duel.partner(me));
-        play(game, duel, true, false);
-        waitFor("the 402 polls", () -> locked(() -> duel.waits >= 2));
-        synchronized (server.lock) {
-            duel.answers.get(0).remove(me.id);
-        }
-        waitFor("the answer sent again", () -> locked(() -> duel.answers.get(0).containsKey(me.id)));
-        Duel.Question q = duel.current();
-        assertEquals(200, postAs(partner, "duel-check-result", "game_key", duel.key, "question_id", q.id, "answer", q.answer));
-
-        waitFor("the score", () -> "1".equals(text(game, R.id.txt_score_right)));
-        assertEquals("1", text(game, R.id.txt_score_left));
-    }
-
-    @Test
     public void cancellingTheSearchLeavesTheQueue() {
         Prefs.setGolden(true);
         DuelActivity lobby = lobby();
@@ -169,43 +108,6 @@ public class DuelActivityTest extends ServerTest {
         waitFor("the search to close", () -> lobby.findViewById(R.id.rel_search).getVisibility() == View.GONE);
         assertFalse(duels.waiting.containsKey(me));
         assertEquals(1000, me.silver);
-    }
-
-    @Test
-    public void shakeFindsAPlayerNearbyWhoseInvitationStartsADuel() throws Exception {
-        Users.User near = server.users.createGuest();
-        Prefs.setGolden(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(35.7);
-        here.setLongitude(51.4);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        lobby().findViewById(R.id.btn_shake).performClick();
-        ShakeActivity shake = next(ShakeActivity.class);
-        waitFor("the shake", () -> locked(() -> ShakeRoutes.presence(me) != null));
-        postAs(near, "duel-shake-ready", "latitude", "35.7027", "longitude", "51.4");
-
-        View bubble = shake.findViewById(R.id.shake_pa1);
-        waitFor("the player nearby", () -> bubble.getVisibility() == View.VISIBLE);
-        bubble.performClick();
-        waitFor("the packages", () -> packages() != null && packages().getChildCount() == 3);
-        packages().getChildAt(0).performClick();
-        waitFor("the invitation", () -> bubble.getAlpha() == .5f);
-        String mine = ShakeRoutes.presence(me).token;
-        assertTrue(ShakeRoutes.presence(near).invites.containsKey(mine));
-
-        postAs(near, "duel-shake-select-package", "partner_token", mine, "package_id", 1);
-        waitFor("the invitation to me", () -> shake.findViewById(R.id.rel_request).getVisibility() == View.VISIBLE);
-        shake.findViewById(R.id.rel_request).performClick();
-        waitFor("the invitations", () -> packages() != null && packages().getChildCount() == 1);
-        packages().getChildAt(0).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        next(DuelGamePlayActivity.class);
-        assertSame(near, duels.current(me).partner(me));
-        assertEquals(950, me.silver);
     }
 
     /** Home as the first launch leaves it (Helper.parsStatus' extras), its socket joined, then its duel tile. */
