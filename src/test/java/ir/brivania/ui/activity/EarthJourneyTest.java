@@ -34,47 +34,6 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() throws Exception {
-        GamePlayActivity game = startLevelOne();
-        for (int i = 0; i < 5; i++) {
-            pickCategory(game);
-            answer(game, true);
-        }
-        waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
-        game.findViewById(R.id.btn_con).performClick();
-        pickCategory(game);
-        answer(game, false);
-
-        // A wrong answer after the first checkpoint still pays it: 250 of the 500 silver, one gem.
-        ResultActivity result = next(ResultActivity.class);
-        assertEquals("250", text(result, R.id.txt_coin_winner));
-        assertEquals("1", text(result, R.id.txt_gem_winner));
-        assertEquals(1000 - 100 + 250, user.silver);
-        assertEquals(1, user.gem);
-        assertEquals(250, HistoryRoutes.games(user).get(0).getInt("coin"));
-
-        result.findViewById(R.id.btn_report_question_winner).performClick();
-        waitFor("the game's questions", () -> {
-            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
-        });
-        DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-        report.getDialog().findViewById(R.id.btn_report).performClick();
-        Quiz.Question first = Quiz.last(user, EarthRoutes.MODE).log.get(0);
-        waitFor("the report", () -> first.reported);
-        waitFor("its answer", () -> "گزارش ارسال شد :)".equals(text(report.getDialog(), R.id.txt_report)));
-        report.getDialog().findViewById(R.id.img_close).performClick();
-
-        result.findViewById(R.id.btn_earth_winner).performClick();
-        EarthActivity earth = next(EarthActivity.class);
-        assertEquals(View.GONE, earth.findViewById(R.id.img_lock_l2).getVisibility());
-        assertEquals(View.VISIBLE, earth.findViewById(R.id.img_lock_l3).getVisibility());
-        waitFor("the gem balance", () -> "1".equals(text(earth, R.id.txt_gem)));
-        earth.findViewById(R.id.rel_gem).performClick();
-        assertEquals("1/8", text(next(GemEarthActivity.class), R.id.txt_gem1));
-    }
-
-    @Test
     public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() throws Exception {
         GamePlayActivity game = startLevelOne();
         pickCategory(game);

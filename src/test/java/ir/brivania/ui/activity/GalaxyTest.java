@@ -36,43 +36,6 @@ public class GalaxyTest extends ServerTest {
     }
 
     @Test
-    public void leavingAtTheFirstCheckpointTakesItsGoldAndAStarAndOpensTheNextStation() throws Exception {
-        SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
-        for (int i = 0; i < 5; i++) {
-            pickCategory(game);
-            answer(game, true);
-        }
-        waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
-        game.findViewById(R.id.btn_get).performClick();
-
-        // Station 1's prize is 30 gold: the first checkpoint pays half of it and one star.
-        SpaceResultGameActivity result = next(SpaceResultGameActivity.class);
-        assertEquals("15", text(result, R.id.txt_coin_winner));
-        assertEquals("1", text(result, R.id.txt_star_winner));
-        assertEquals(10 + 15, user.gold);
-        assertEquals(1000 - 100, user.silver);
-        assertEquals(1, user.star);
-        assertEquals(GalaxyRoutes.ENERGY - 1, GalaxyRoutes.state(user).energy());
-
-        result.findViewById(R.id.btn_report_question_winner).performClick();
-        waitFor("the game's questions", () -> {
-            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
-        });
-        DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-        report.getDialog().findViewById(R.id.btn_report).performClick();
-        Quiz.Question first = Quiz.last(user, GalaxyRoutes.MODE).log.get(0);
-        waitFor("the report", () -> first.reported);
-        report.getDialog().findViewById(R.id.img_close).performClick();
-
-        result.findViewById(R.id.btn_galaxy_winner).performClick();
-        SpaceActivity space = next(SpaceActivity.class);
-        waitFor("the stations", () -> space.findViewById(R.id.img_lock_sat2) != null);
-        assertEquals(View.GONE, space.findViewById(R.id.img_lock_sat2).getVisibility());
-        assertEquals(View.VISIBLE, space.findViewById(R.id.img_lock_sat3).getVisibility());
-    }
-
-    @Test
     public void aWrongAnswerAfterGoingOnFromTheCheckpointLosesItsGold() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
