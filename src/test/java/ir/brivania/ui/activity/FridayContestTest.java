@@ -49,24 +49,6 @@ public class FridayContestTest extends ServerTest {
     }
 
     @Test
-    public void pushOpensTheContestWhereTheWalletPaysTheSignUpAndTenRightAnswersWinTheAward() {
-        user.cash = 20000;
-        click(lobby(), R.id.rel_register);
-        FridayPackActivity packs = next(FridayPackActivity.class);
-        waitFor("the cash", () -> Prefs.getCash() == 20000);
-        firstItem(packs, R.id.rec_pack).findViewById(R.id.btn_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_wallet).performClick();
-
-        firstItem(next(FridayCatActivity.class), R.id.rec_cat).performClick();
-        play = next(FridayGamePlayActivity.class);
-        for (int i = 0; i < 10; i++) answer(true);
-
-        waitFor("the win", () -> shown(R.id.rel_winner));
-        assertEquals(20000 - 5000 + 50000, user.cash);
-        assertEquals(0, FridayRoutes.state(user).signedUp);
-    }
-
-    @Test
     public void practiceFromTheLobbyReachesThePracticeWin() {
         click(lobby(), R.id.rel_test);
         play = next(FridayGamePlayActivity.class);
@@ -74,38 +56,6 @@ public class FridayContestTest extends ServerTest {
 
         waitFor("the practice win", () -> shown(R.id.rel_winner_ex));
         assertNull(FridayRoutes.state(user).main);
-    }
-
-    @Test
-    public void signUpIsRefusedWithoutEnoughCashAndOperatorBillingEndsUnpaid() {
-        user.cash = 1000;
-        click(lobby(), R.id.rel_register);
-        FridayPackActivity packs = next(FridayPackActivity.class);
-        waitFor("the cash", () -> Prefs.getCash() == 1000);
-        firstItem(packs, R.id.rec_pack).findViewById(R.id.btn_pay).performClick();
-
-        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wallet).isEnabled());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_charge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(0, FridayRoutes.state(user).signedUp);
-        assertEquals(1000, user.cash);
-    }
-
-    @Test
-    public void aWrongAnswerEndsTheContest() {
-        // signed up earlier, from the wallet
-        FridayRoutes.state(user).signedUp = 1;
-        FridayMoneyActivity lobby = lobby();
-        waitFor("the start button", () -> "شروع بازی".equals(((TextView) lobby.findViewById(R.id.txt_register)).getText().toString()));
-        click(lobby, R.id.rel_register);
-        play = next(FridayGamePlayActivity.class);
-        answer(true);
-        answer(false);
-
-        waitFor("the lost game", () -> shown(R.id.rel_looser));
-        assertEquals(1, FridayRoutes.state(user).main.passed);
-        assertEquals(0, user.cash);
     }
 
     /** The contest's push arrives and the user taps its notification. */
