@@ -55,6 +55,7 @@ public class GameServer {
         AccountRoutes.register(this);
         SpinRoutes.register(this);
         FriendRoutes.register(this);
+        ChallengeRoutes.register(this);
         StoreRoutes.register(this);
         BoxRoutes.register(this);
         WalletRoutes.register(this);

@@ -86,7 +86,8 @@ public class DrawerMenuActivity extends AppCompatActivity {
         img_ch_game = view.findViewById(R.id.img_ch_game);
         btn_deny = view.findViewById(R.id.btn_deny);
         btn_accept = view.findViewById(R.id.btn_accept);
-        txt_name = view.findViewById(R.id.txt_name);
+        // Looked up in the panel: screens such as the profile have a txt_name of their own.
+        txt_name = rel_challenge.findViewById(R.id.txt_name);
         txt_detail = view.findViewById(R.id.txt_detail_game);
         txt_accept = view.findViewById(R.id.txt_accept);
         v = (Vibrator) getSystemService(VIBRATOR_SERVICE);

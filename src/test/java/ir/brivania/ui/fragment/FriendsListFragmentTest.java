@@ -45,7 +45,7 @@ public class FriendsListFragmentTest extends ServerTest {
         return fragment == null ? null : fragment.getView();
     }
 
-    static void befriend(Users.User a, Users.User b) {
+    public static void befriend(Users.User a, Users.User b) {
         FriendRoutes.friends(a).add(b.id);
         FriendRoutes.friends(b).add(a.id);
     }
