@@ -46,6 +46,7 @@ public class GameServer {
     public boolean flagGalaxy = true, flagDuel = true, flagMoneyNight = true, flagBox = true, flagShake = true;
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    public final HomeRoutes home = HomeRoutes.register(this);
     private HttpServer http;
     private ExecutorService executor;
 
@@ -63,6 +64,10 @@ public class GameServer {
         HistoryRoutes.register(this);
         EarthRoutes.register(this);
         GalaxyRoutes.register(this);
+        NotifyRoutes.register(this);
+        DuelRoutes.register(this);
+        GoldenTimeRoutes.register(this);
+        FridayRoutes.register(this);
     }
 
     public void get(String path, Handler handler) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
@@ -45,7 +46,21 @@ public abstract class ServerTest {
         server = new GameServer().start();
         app = RuntimeEnvironment.getApplication();
         // Robolectric's MediaPlayer plays only sources it is told about: every sound lasts a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            // Robolectric schedules a looping sound's next loop twice (2, 4, 8... events a second
+            // later): after one loop it keeps "playing" without events.
+            info.scheduleEventAtOffset(1000, (player, shadow) -> {
+                try {
+                    if (player.isLooping()) shadow.doStop();
+                } catch (IllegalStateException released) {
+                    // the completion listener released it
+                }
+            });
+            return info;
+        });
+        // endless animations (star fields, shines) would keep a running frame clock busy for ever
+        ShadowChoreographer.setPaused(true);
     }
 
     @After

@@ -13,15 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
-import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import stubs.server.AccountRoutes;
 import stubs.server.EarthRoutes;
+import stubs.server.HistoryRoutes;
 import stubs.server.Quiz;
 import stubs.server.Users;
 
@@ -36,15 +34,15 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() {
+    public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() throws Exception {
         GamePlayActivity game = startLevelOne();
         for (int i = 0; i < 5; i++) {
-            pickCategory(game, i);
+            pickCategory(game);
             answer(game, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
         game.findViewById(R.id.btn_con).performClick();
-        pickCategory(game, 5);
+        pickCategory(game);
         answer(game, false);
 
         // A wrong answer after the first checkpoint still pays it: 250 of the 500 silver, one gem.
@@ -53,10 +51,14 @@ public class EarthJourneyTest extends ServerTest {
         assertEquals("1", text(result, R.id.txt_gem_winner));
         assertEquals(1000 - 100 + 250, user.silver);
         assertEquals(1, user.gem);
+        assertEquals(250, HistoryRoutes.games(user).get(0).getInt("coin"));
 
         result.findViewById(R.id.btn_report_question_winner).performClick();
+        waitFor("the game's questions", () -> {
+            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
+            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
+        });
         DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-        waitFor("the game's questions", () -> report.getDialog().findViewById(R.id.btn_report) != null);
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, EarthRoutes.MODE).log.get(0);
         waitFor("the report", () -> first.reported);
@@ -73,11 +75,11 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() {
+    public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() throws Exception {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game, 0);
+        pickCategory(game);
         answer(game, true);
-        pickCategory(game, 1);
+        pickCategory(game);
         answer(game, false);
 
         ResultActivity result = next(ResultActivity.class);
@@ -88,9 +90,9 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void aHelpCostsItsShareOfTheLevelsPrize() {
+    public void aHelpCostsItsShareOfTheLevelsPrize() throws Exception {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game, 0);
+        pickCategory(game);
         RecyclerView answers = answers(game);
         game.findViewById(R.id.rel_del).performClick();
 
@@ -110,9 +112,9 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     @Test
-    public void runningOutOfTimeLosesTheGame() {
+    public void runningOutOfTimeLosesTheGame() throws Exception {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game, 0);
+        pickCategory(game);
         answers(game);
 
         ResultActivity result = next(ResultActivity.class);
@@ -124,20 +126,10 @@ public class EarthJourneyTest extends ServerTest {
     }
 
     /** Home as a logged-in user reaches it, then its Earth tile, level 1 and its play button. */
-    private GamePlayActivity startLevelOne() {
-        user = guest();
-        user.guest = false;
-        Prefs.setGuest(false);
+    private GamePlayActivity startLevelOne() throws Exception {
+        user = member("traveller");
         Prefs.setshowHelp(true);
-        // Music off in the settings: Robolectric's looping players double their events on every loop.
-        Prefs.setMusic(false);
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        try {
-            Helper.parsStatus(splash, AccountRoutes.status(server, user), false);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        next(HomeActivity.class).findViewById(R.id.linier_earth).performClick();
+        home(user).findViewById(R.id.linier_earth).performClick();
         EarthActivity earth = next(EarthActivity.class);
         assertEquals(View.VISIBLE, earth.findViewById(R.id.img_lock_l2).getVisibility());
         earth.findViewById(R.id.level1).performClick();
@@ -145,15 +137,24 @@ public class EarthJourneyTest extends ServerTest {
         return next(GamePlayActivity.class);
     }
 
-    private void pickCategory(GamePlayActivity game, int position) {
-        waitFor("the categories", () -> game.findViewById(R.id.rec_cat) != null
-                && ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position) != null);
+    /** Scrolls to a category this game has not used yet and taps it, then the start button. */
+    private void pickCategory(GamePlayActivity game) {
+        int free = 0;
+        while (Quiz.last(user, EarthRoutes.MODE).usedCategories.contains(free + 1)) free++;
+        int position = free;
+        waitFor("the categories", () -> {
+            RecyclerView cats = game.findViewById(R.id.rec_cat);
+            if (cats == null || cats.findViewHolderForAdapterPosition(position) != null) return cats != null;
+            cats.scrollToPosition(position);
+            return false;
+        });
         ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
         game.findViewById(R.id.btn_start).performClick();
     }
 
     private RecyclerView answers(GamePlayActivity game) {
         waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
+                && game.findViewById(R.id.rec_answer).getVisibility() == View.VISIBLE
                 && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
         return game.findViewById(R.id.rec_answer);
     }

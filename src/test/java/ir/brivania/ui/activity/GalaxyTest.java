@@ -13,16 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
-import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.AccountRoutes;
 import stubs.server.EarthRoutes;
 import stubs.server.GalaxyRoutes;
 import stubs.server.Quiz;
@@ -39,10 +36,10 @@ public class GalaxyTest extends ServerTest {
     }
 
     @Test
-    public void leavingAtTheFirstCheckpointTakesItsGoldAndAStarAndOpensTheNextStation() {
+    public void leavingAtTheFirstCheckpointTakesItsGoldAndAStarAndOpensTheNextStation() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
-            pickCategory(game, i);
+            pickCategory(game);
             answer(game, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
@@ -58,8 +55,11 @@ public class GalaxyTest extends ServerTest {
         assertEquals(GalaxyRoutes.ENERGY - 1, GalaxyRoutes.state(user).energy());
 
         result.findViewById(R.id.btn_report_question_winner).performClick();
+        waitFor("the game's questions", () -> {
+            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
+            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
+        });
         DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-        waitFor("the game's questions", () -> report.getDialog().findViewById(R.id.btn_report) != null);
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, GalaxyRoutes.MODE).log.get(0);
         waitFor("the report", () -> first.reported);
@@ -73,15 +73,15 @@ public class GalaxyTest extends ServerTest {
     }
 
     @Test
-    public void aWrongAnswerAfterGoingOnFromTheCheckpointLosesItsGold() {
+    public void aWrongAnswerAfterGoingOnFromTheCheckpointLosesItsGold() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
-            pickCategory(game, i);
+            pickCategory(game);
             answer(game, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
         game.findViewById(R.id.btn_con).performClick();
-        pickCategory(game, 5);
+        pickCategory(game);
         answer(game, false);
 
         SpaceResultGameActivity result = next(SpaceResultGameActivity.class);
@@ -92,7 +92,7 @@ public class GalaxyTest extends ServerTest {
     }
 
     @Test
-    public void theLastEnergyCellIsSpentAndAnEmptyShipIsRefused() {
+    public void theLastEnergyCellIsSpentAndAnEmptyShipIsRefused() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(1);
         assertEquals(0, GalaxyRoutes.state(user).energy());
         game.onBackPressed();
@@ -108,24 +108,14 @@ public class GalaxyTest extends ServerTest {
     }
 
     /** Home as a logged-in user who has passed level 6 on Earth, with the given energy, then station 1 of the Earth. */
-    private SpaceGamePlayActivity startEarthStationOne(int energy) {
-        user = guest();
-        user.guest = false;
-        Prefs.setGuest(false);
+    private SpaceGamePlayActivity startEarthStationOne(int energy) throws Exception {
+        user = member("traveller");
         Prefs.setshowHelp(true);
-        // Music off in the settings: Robolectric's looping players double their events on every loop.
-        Prefs.setMusic(false);
         EarthRoutes.gems(user)[5] = 1;
         for (int i = energy; i < GalaxyRoutes.ENERGY; i++) {
             GalaxyRoutes.state(user).refills.add(System.currentTimeMillis() + GalaxyRoutes.rechargeMillis);
         }
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        try {
-            Helper.parsStatus(splash, AccountRoutes.status(server, user), false);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        next(HomeActivity.class).findViewById(R.id.linier_galaxy).performClick();
+        home(user).findViewById(R.id.linier_galaxy).performClick();
         SpaceActivity space = next(SpaceActivity.class);
         waitFor("the stations", () -> space.findViewById(R.id.sat_1) != null);
         assertEquals(View.VISIBLE, space.findViewById(R.id.img_lock_sat2).getVisibility());
@@ -134,15 +124,24 @@ public class GalaxyTest extends ServerTest {
         return next(SpaceGamePlayActivity.class);
     }
 
-    private void pickCategory(SpaceGamePlayActivity game, int position) {
-        waitFor("the categories", () -> game.findViewById(R.id.rec_cat) != null
-                && ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position) != null);
+    /** Scrolls to a category this game has not used yet and taps it, then the start button. */
+    private void pickCategory(SpaceGamePlayActivity game) {
+        int free = 0;
+        while (Quiz.last(user, GalaxyRoutes.MODE).usedCategories.contains(free + 1)) free++;
+        int position = free;
+        waitFor("the categories", () -> {
+            RecyclerView cats = game.findViewById(R.id.rec_cat);
+            if (cats == null || cats.findViewHolderForAdapterPosition(position) != null) return cats != null;
+            cats.scrollToPosition(position);
+            return false;
+        });
         ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
         game.findViewById(R.id.btn_start).performClick();
     }
 
     private void answer(SpaceGamePlayActivity game, boolean right) {
         waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
+                && game.findViewById(R.id.rec_answer).getVisibility() == View.VISIBLE
                 && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
         RecyclerView answers = game.findViewById(R.id.rec_answer);
         Quiz.Question q = Quiz.last(user, GalaxyRoutes.MODE).current;
