@@ -103,8 +103,11 @@ public class ChallengeTest extends ServerTest {
         panel.findViewById(R.id.btn_accept).performClick();
         waitFor("the acceptance", () -> saraGot.containsKey("confirm.challenge.request"));
         waitFor("the search card", () -> home.searchUserDialog != null);
+        Dialog search = ShadowDialog.getLatestDialog();
+        assertEquals(me.nickname, ((TextView) search.findViewById(R.id.txt_name_right)).getText().toString());
         String challengeId = saraGot.get("confirm.challenge.request").getJSONObject("package").getString("challenge_id");
         call(sara, "challenge-confirm-request", "friend_id", me.id, "challenge_id", challengeId);
+        waitFor("the partner's card", () -> ((TextView) search.findViewById(R.id.txt_name_left)).getText().toString().equals(sara.nickname));
 
         Intent[] game = new Intent[1];
         waitFor("the duel", () -> (game[0] = shadowOf(app).getNextStartedActivity()) != null);

@@ -22,7 +22,6 @@ import ir.brivania.ui.activity.ProfileActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.FriendRoutes;
@@ -76,7 +75,8 @@ public class FriendsListFragmentTest extends ServerTest {
         assertEquals(ali.nickname, text(requests, 0, R.id.txt_name));
         click(requests, 0, R.id.btn_accept);
         waitFor("the accept", () -> FriendRoutes.friends(me).contains(ali.id));
-        waitFor("the toast", () -> toast(home).equals("به لیست دوستان اضافه شد"));
+        waitFor("the toast", () -> toast(home).equals("به لیست دوستان اضافه شد")
+                && requests.getAdapter().getItemCount() == 1 && requests.findViewHolderForAdapterPosition(0) != null);
         click(requests, 0, R.id.btn_deny);
         waitFor("the friend list again", () -> friends.getAdapter().getItemCount() == 2
                 && home.findViewById(R.id.rel_friend_list).getVisibility() == View.VISIBLE);
@@ -118,7 +118,6 @@ public class FriendsListFragmentTest extends ServerTest {
 
     @Test
     public void profileOfAFriendUnfriendsAndAsksAgain() throws Exception {
-        ShadowChoreographer.setPaused(true); // the profile's stars and backdrop move for ever
         Users.User me = member("me");
         Users.User sara = server.users.createGuest();
         befriend(me, sara);
