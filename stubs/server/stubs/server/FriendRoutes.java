@@ -44,9 +44,11 @@ public class FriendRoutes {
         return s.sockets.clientsIn(user.socketToken) > 0;
     }
 
-    /** The planet (1..6) a user's galaxy score has reached; the friend rows and cards take their colour from it. */
+    /** The last planet (1..6) open to the user in the galaxy; the friend rows and cards take their colour from it. */
     static int galaxyStatus(Users.User user) {
-        return Math.min(6, 1 + user.scoreGalaxy / 1000);
+        int planet = 1;
+        while (planet < GalaxyRoutes.PLANETS && GalaxyRoutes.planetOpen(user, planet + 1)) planet++;
+        return planet;
     }
 
     static void register(GameServer s) {
