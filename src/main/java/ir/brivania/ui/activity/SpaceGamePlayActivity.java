@@ -694,9 +694,9 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
                         case 402:
                             cmProgressBar.hide();
                             try {
-                                JSONObject jsonObject = new JSONObject(response.errorBody().toString());
+                                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                 Helper.showToast(SpaceGamePlayActivity.this, jsonObject.getString("msg"));
-                            } catch (JSONException e) {
+                            } catch (JSONException | IOException e) {
                                 e.printStackTrace();
                             }
                             break;
@@ -705,7 +705,7 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
                         case 404:
                             cmProgressBar.hide();
                             try {
-                                JSONObject jsonObject = new JSONObject(response.errorBody().toString());
+                                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                 Helper.showToast(SpaceGamePlayActivity.this, jsonObject.getString("msg"));
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -714,16 +714,16 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
                                         overridePendingTransition(R.anim.fade_in_, R.anim.fade_out);
                                     }
                                 }, 1000);
-                            } catch (JSONException e) {
+                            } catch (JSONException | IOException e) {
                                 e.printStackTrace();
                             }
                             break;
                         case 422:
                             cmProgressBar.hide();
                             try {
-                                JSONObject jsonObject = new JSONObject(response.errorBody().toString());
+                                JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                 Helper.showToast(SpaceGamePlayActivity.this, jsonObject.toString());
-                            } catch (JSONException e) {
+                            } catch (JSONException | IOException e) {
                                 e.printStackTrace();
                             }
                             break;

@@ -62,7 +62,8 @@ public class EarthJourneyTest extends ServerTest {
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, EarthRoutes.MODE).log.get(0);
         waitFor("the report", () -> first.reported);
-        waitFor("its answer", () -> "گزارش ارسال شد :)".equals(text(report.getDialog(), R.id.txt_report)));
+        waitFor("its answer", () -> "گزارش ارسال شد :)".equals(text(report.getDialog(), R.id.txt_report))
+                && report.getDialog().findViewById(R.id.btn_report).getVisibility() == View.GONE);
         report.getDialog().findViewById(R.id.img_close).performClick();
 
         result.findViewById(R.id.btn_earth_winner).performClick();

@@ -62,7 +62,8 @@ public class GalaxyTest extends ServerTest {
         DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, GalaxyRoutes.MODE).log.get(0);
-        waitFor("the report", () -> first.reported);
+        waitFor("the report", () -> first.reported
+                && report.getDialog().findViewById(R.id.btn_report).getVisibility() == View.GONE);
         report.getDialog().findViewById(R.id.img_close).performClick();
 
         result.findViewById(R.id.btn_galaxy_winner).performClick();
