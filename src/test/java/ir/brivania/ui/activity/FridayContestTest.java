@@ -26,6 +26,7 @@ import ir.brivania.prferences.Prefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,9 +115,11 @@ public class FridayContestTest extends ServerTest {
                 .addData("type", "friday").addData("title", "مسابقه جمعه").addData("message", "امشب مسابقه داریم").build());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class,
-                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
-        return lobby;
+        ActivityController<FridayMoneyActivity> controller = Robolectric.buildActivity(FridayMoneyActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).create();
+        // the push's message shows until the status asked for on resume replaces it with the server's
+        assertEquals("امشب مسابقه داریم", ((TextView) controller.get().findViewById(R.id.txt_start)).getText().toString());
+        return controller.start().postCreate(null).resume().visible().get();
     }
 
     private void click(Activity activity, int id) {
