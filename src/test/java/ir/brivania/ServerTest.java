@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.model.Helper;
@@ -33,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.AccountRoutes;
 import stubs.server.GameServer;
+import stubs.server.Quiz;
 import stubs.server.Users;
 
 /** Runs the app under Robolectric against the stand-in game server, started for each test. */
@@ -136,6 +140,43 @@ public abstract class ServerTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+
+    /** Scrolls a game's category list to a category the game has not used yet and taps it, then the start button. */
+    protected void pickCategory(Activity game, Users.User user, String mode) {
+        int free = 0;
+        while (Quiz.last(user, mode).usedCategories.contains(free + 1)) free++;
+        int position = free;
+        waitFor("the categories", () -> {
+            RecyclerView cats = game.findViewById(R.id.rec_cat);
+            if (cats == null || cats.findViewHolderForAdapterPosition(position) != null) return cats != null;
+            cats.scrollToPosition(position);
+            return false;
+        });
+        ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        game.findViewById(R.id.btn_start).performClick();
+    }
+
+    /** The game's four options, once shown. */
+    protected RecyclerView answers(Activity game) {
+        waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
+                && game.findViewById(R.id.rec_answer).getVisibility() == View.VISIBLE
+                && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
+        return game.findViewById(R.id.rec_answer);
+    }
+
+    /** Taps the right option of the current question, or the one after it, and waits for the server's check. */
+    protected void answer(Activity game, Users.User user, String mode, boolean right) {
+        RecyclerView answers = answers(game);
+        Quiz.Question q = Quiz.last(user, mode).current;
+        int pos = q.replay.indexOf(q.answer);
+        answers.findViewHolderForAdapterPosition(right ? pos : (pos + 1) % 4).itemView.performClick();
+        waitFor("the answer checked", () -> !q.userAnswer.isEmpty());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the app's toast (Helper.showToast shows each message in the screen's first ToastBox), "" if none. */

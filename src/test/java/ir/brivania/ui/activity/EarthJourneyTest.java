@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,13 +36,13 @@ public class EarthJourneyTest extends ServerTest {
     public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() throws Exception {
         GamePlayActivity game = startLevelOne();
         for (int i = 0; i < 5; i++) {
-            pickCategory(game);
-            answer(game, true);
+            pickCategory(game, user, EarthRoutes.MODE);
+            answer(game, user, EarthRoutes.MODE, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
         game.findViewById(R.id.btn_con).performClick();
-        pickCategory(game);
-        answer(game, false);
+        pickCategory(game, user, EarthRoutes.MODE);
+        answer(game, user, EarthRoutes.MODE, false);
 
         // A wrong answer after the first checkpoint still pays it: 250 of the 500 silver, one gem.
         ResultActivity result = next(ResultActivity.class);
@@ -78,10 +77,10 @@ public class EarthJourneyTest extends ServerTest {
     @Test
     public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() throws Exception {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game);
-        answer(game, true);
-        pickCategory(game);
-        answer(game, false);
+        pickCategory(game, user, EarthRoutes.MODE);
+        answer(game, user, EarthRoutes.MODE, true);
+        pickCategory(game, user, EarthRoutes.MODE);
+        answer(game, user, EarthRoutes.MODE, false);
 
         ResultActivity result = next(ResultActivity.class);
         assertEquals(View.VISIBLE, result.findViewById(R.id.rel_looser).getVisibility());
@@ -93,7 +92,7 @@ public class EarthJourneyTest extends ServerTest {
     @Test
     public void aHelpCostsItsShareOfTheLevelsPrize() throws Exception {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game);
+        pickCategory(game, user, EarthRoutes.MODE);
         RecyclerView answers = answers(game);
         game.findViewById(R.id.rel_del).performClick();
 
@@ -118,7 +117,7 @@ public class EarthJourneyTest extends ServerTest {
     @Test
     public void runningOutOfTimeLosesTheGame() throws Exception {
         GamePlayActivity game = startLevelOne();
-        pickCategory(game);
+        pickCategory(game, user, EarthRoutes.MODE);
         answers(game);
 
         ResultActivity result = next(ResultActivity.class);
@@ -139,40 +138,6 @@ public class EarthJourneyTest extends ServerTest {
         earth.findViewById(R.id.level1).performClick();
         earth.findViewById(R.id.btn_play).performClick();
         return next(GamePlayActivity.class);
-    }
-
-    /** Scrolls to a category this game has not used yet and taps it, then the start button. */
-    private void pickCategory(GamePlayActivity game) {
-        int free = 0;
-        while (Quiz.last(user, EarthRoutes.MODE).usedCategories.contains(free + 1)) free++;
-        int position = free;
-        waitFor("the categories", () -> {
-            RecyclerView cats = game.findViewById(R.id.rec_cat);
-            if (cats == null || cats.findViewHolderForAdapterPosition(position) != null) return cats != null;
-            cats.scrollToPosition(position);
-            return false;
-        });
-        ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
-        game.findViewById(R.id.btn_start).performClick();
-    }
-
-    private RecyclerView answers(GamePlayActivity game) {
-        waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
-                && game.findViewById(R.id.rec_answer).getVisibility() == View.VISIBLE
-                && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
-        return game.findViewById(R.id.rec_answer);
-    }
-
-    private void answer(GamePlayActivity game, boolean right) {
-        RecyclerView answers = answers(game);
-        Quiz.Question q = Quiz.last(user, EarthRoutes.MODE).current;
-        int pos = q.replay.indexOf(q.answer);
-        answers.findViewHolderForAdapterPosition(right ? pos : (pos + 1) % 4).itemView.performClick();
-        waitFor("the answer checked", () -> !q.userAnswer.isEmpty());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(android.app.Dialog dialog, int id) {

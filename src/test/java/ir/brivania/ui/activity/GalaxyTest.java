@@ -3,13 +3,10 @@ package ir.brivania.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
@@ -39,8 +36,8 @@ public class GalaxyTest extends ServerTest {
     public void leavingAtTheFirstCheckpointTakesItsGoldAndAStarAndOpensTheNextStation() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
-            pickCategory(game);
-            answer(game, true);
+            pickCategory(game, user, GalaxyRoutes.MODE);
+            answer(game, user, GalaxyRoutes.MODE, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
         game.findViewById(R.id.btn_get).performClick();
@@ -77,13 +74,13 @@ public class GalaxyTest extends ServerTest {
     public void aWrongAnswerAfterGoingOnFromTheCheckpointLosesItsGold() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         for (int i = 0; i < 5; i++) {
-            pickCategory(game);
-            answer(game, true);
+            pickCategory(game, user, GalaxyRoutes.MODE);
+            answer(game, user, GalaxyRoutes.MODE, true);
         }
         waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
         game.findViewById(R.id.btn_con).performClick();
-        pickCategory(game);
-        answer(game, false);
+        pickCategory(game, user, GalaxyRoutes.MODE);
+        answer(game, user, GalaxyRoutes.MODE, false);
 
         SpaceResultGameActivity result = next(SpaceResultGameActivity.class);
         assertEquals(View.VISIBLE, result.findViewById(R.id.rel_loser).getVisibility());
@@ -123,35 +120,5 @@ public class GalaxyTest extends ServerTest {
         space.findViewById(R.id.sat_1).performClick();
         space.findViewById(R.id.btn_play).performClick();
         return next(SpaceGamePlayActivity.class);
-    }
-
-    /** Scrolls to a category this game has not used yet and taps it, then the start button. */
-    private void pickCategory(SpaceGamePlayActivity game) {
-        int free = 0;
-        while (Quiz.last(user, GalaxyRoutes.MODE).usedCategories.contains(free + 1)) free++;
-        int position = free;
-        waitFor("the categories", () -> {
-            RecyclerView cats = game.findViewById(R.id.rec_cat);
-            if (cats == null || cats.findViewHolderForAdapterPosition(position) != null) return cats != null;
-            cats.scrollToPosition(position);
-            return false;
-        });
-        ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
-        game.findViewById(R.id.btn_start).performClick();
-    }
-
-    private void answer(SpaceGamePlayActivity game, boolean right) {
-        waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
-                && game.findViewById(R.id.rec_answer).getVisibility() == View.VISIBLE
-                && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
-        RecyclerView answers = game.findViewById(R.id.rec_answer);
-        Quiz.Question q = Quiz.last(user, GalaxyRoutes.MODE).current;
-        int pos = q.replay.indexOf(q.answer);
-        answers.findViewHolderForAdapterPosition(right ? pos : (pos + 1) % 4).itemView.performClick();
-        waitFor("the answer checked", () -> !q.userAnswer.isEmpty());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
