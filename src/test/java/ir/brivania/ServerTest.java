@@ -175,8 +175,10 @@ public abstract class ServerTest {
         waitFor("the answer checked", () -> !q.userAnswer.isEmpty());
     }
 
+    /** The text of a screen's TextView, "" while it is not there. */
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** The text of the app's toast (Helper.showToast shows each message in the screen's first ToastBox), "" if none. */

@@ -189,10 +189,6 @@ public class DuelActivityTest extends ServerTest {
         return count;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private boolean locked(BooleanSupplier condition) {
         synchronized (server.lock) {
             return condition.getAsBoolean();

@@ -2,7 +2,6 @@ package ir.brivania.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,10 +36,5 @@ public class RankingActivityTest extends ServerTest {
         waitFor("the league", () -> text(ranking, R.id.txt_win_title).equals("لیگ 1"));
         assertEquals("-", text(ranking, R.id.txt_user_gold));
         assertEquals(5, ((RecyclerView) ranking.findViewById(R.id.rec_ran)).getAdapter().getItemCount());
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 }
