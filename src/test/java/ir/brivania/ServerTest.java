@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import ir.brivania.core.Controller;
 import ir.brivania.prferences.Prefs;
 
 import org.junit.After;
@@ -40,6 +41,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Else the app's socket reconnects to the next test's server and joins the rooms of its user
+        ((Controller) app).getSocket().disconnect();
         server.stop();
     }
 

@@ -190,7 +190,8 @@ public class DuelActivityTest extends ServerTest {
         View bubble = shake.findViewById(R.id.shake_pa1);
         waitFor("the player nearby", () -> bubble.getVisibility() == View.VISIBLE);
         bubble.performClick();
-        waitFor("the packages", () -> packages() != null && packages().getChildCount() == 3);
+        waitFor("the packages", () -> packages() != null && packages().getAdapter().getItemCount() == 3
+                && packages().getChildCount() > 0);
         packages().getChildAt(0).performClick();
         waitFor("the invitation", () -> bubble.getAlpha() == .5f);
         String mine = ShakeRoutes.presence(me).token;
