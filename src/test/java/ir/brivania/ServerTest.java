@@ -7,21 +7,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import ir.brivania.R;
 import ir.brivania.core.Controller;
+import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
+import ir.brivania.ui.activity.HomeActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.AccountRoutes;
 import stubs.server.GameServer;
 import stubs.server.Users;
 
@@ -36,7 +47,21 @@ public abstract class ServerTest {
         server = new GameServer().start();
         app = RuntimeEnvironment.getApplication();
         // Robolectric's MediaPlayer plays only sources it is told about: every sound lasts a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            // Robolectric schedules a looping sound's next loop twice (2, 4, 8... events a second
+            // later): after one loop it keeps "playing" without events.
+            info.scheduleEventAtOffset(1000, (player, shadow) -> {
+                try {
+                    if (player.isLooping()) shadow.doStop();
+                } catch (IllegalStateException released) {
+                    // the completion listener released it
+                }
+            });
+            return info;
+        });
+        // endless animations (star fields, shines) would keep a running frame clock busy for ever
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -81,5 +106,44 @@ public abstract class ServerTest {
         Prefs.setPassword(user.password);
         Prefs.setToken(app, server.users.issueToken(user));
         return user;
+    }
+
+    /** A registered user (not a guest) logged in on this device. */
+    protected Users.User member(String nickname) {
+        Users.User user = guest();
+        user.guest = false;
+        user.nickname = nickname;
+        Prefs.setGuest(false);
+        return user;
+    }
+
+    /** Home as the launch leaves it: the status stored and Home's extras put by Helper.parsStatus. */
+    protected HomeActivity home(Users.User user) throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Helper.parsStatus(launcher, AccountRoutes.status(server, user), false);
+        return next(HomeActivity.class);
+    }
+
+    /** What another user's device gets: the JSON reply to a POST of the fields (a GET when none) to api/stars/v1/route. */
+    protected JSONObject call(Users.User user, String route, Object... keyValues) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(GameServer.BASE + "api/stars/v1/" + route).openConnection();
+            connection.setRequestProperty("Authorization", "Bearer " + server.users.issueToken(user));
+            if (keyValues.length > 0) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(GameServer.json(keyValues).toString().getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the app's toast (Helper.showToast shows each message in the screen's first ToastBox), "" if none. */
+    protected static String toast(Activity activity) {
+        TextView msg = activity.findViewById(R.id.txt_msg);
+        return msg == null ? "" : msg.getText().toString();
     }
 }

@@ -22,27 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
-import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import stubs.server.AccountRoutes;
 import stubs.server.Duel;
 import stubs.server.DuelRoutes;
-import stubs.server.GameServer;
 import stubs.server.ShakeRoutes;
 import stubs.server.Users;
 
@@ -55,10 +47,6 @@ public class DuelActivityTest extends ServerTest {
     public void player() {
         duels = DuelRoutes.of(server);
         me = guest();
-        // Robolectric's MediaPlayer doubles its events on every loop of a looping track: the music is off
-        Prefs.setMusic(false);
-        // Frames wait for the clock, so an endless animation (Home's, the radar's) lets the looper go idle
-        ShadowChoreographer.setPaused(true);
     }
 
     @Test
@@ -134,7 +122,7 @@ public class DuelActivityTest extends ServerTest {
     }
 
     @Test
-    public void aLatePartnerIsAwaitedByPollingAndALostAnswerIsSentAgain() throws Exception {
+    public void aLatePartnerIsAwaitedByPollingAndALostAnswerIsSentAgain() {
         Users.User partner = server.users.createGuest();
         DuelActivity lobby = lobby();
         synchronized (server.lock) {
@@ -151,7 +139,8 @@ public class DuelActivityTest extends ServerTest {
         }
         waitFor("the answer sent again", () -> locked(() -> duel.answers.get(0).containsKey(me.id)));
         Duel.Question q = duel.current();
-        assertEquals(200, call(partner, "duel-check-result", "game_key", duel.key, "question_id", q.id, "answer", q.answer));
+        assertEquals("ok", call(partner, "duel-check-result", "game_key", duel.key, "question_id", q.id, "answer", q.answer)
+                .optString("msg"));
 
         waitFor("the score", () -> "1".equals(text(game, R.id.txt_score_right)));
         assertEquals("1", text(game, R.id.txt_score_left));
@@ -172,7 +161,7 @@ public class DuelActivityTest extends ServerTest {
     }
 
     @Test
-    public void shakeFindsAPlayerNearbyWhoseInvitationStartsADuel() throws Exception {
+    public void shakeFindsAPlayerNearbyWhoseInvitationStartsADuel() {
         Users.User near = server.users.createGuest();
         Prefs.setGolden(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -209,15 +198,14 @@ public class DuelActivityTest extends ServerTest {
         assertEquals(950, me.silver);
     }
 
-    /** Home as the first launch leaves it (Helper.parsStatus' extras), its socket joined, then its duel tile. */
+    /** Home as the first launch leaves it, its socket joined, then its duel tile. */
     private DuelActivity lobby() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeActivity home;
         try {
-            Helper.parsStatus(launcher, AccountRoutes.status(server, me), false);
+            home = home(me);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        HomeActivity home = next(HomeActivity.class);
         waitFor("the socket", () -> server.sockets.clientsIn(me.socketToken) > 0);
         home.findViewById(R.id.linier_duel).performClick();
         return next(DuelActivity.class);
@@ -296,16 +284,5 @@ public class DuelActivityTest extends ServerTest {
         synchronized (server.lock) {
             return condition.getAsBoolean();
         }
-    }
-
-    /** What another player's app sends: a POST to the stand-in server with that player's token. */
-    private int call(Users.User user, String path, Object... keyValues) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(GameServer.BASE + "api/stars/v1/" + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Authorization", "Bearer " + server.users.issueToken(user));
-        http.setRequestProperty("Content-Type", "application/json");
-        http.getOutputStream().write(GameServer.json(keyValues).toString().getBytes(StandardCharsets.UTF_8));
-        return http.getResponseCode();
     }
 }

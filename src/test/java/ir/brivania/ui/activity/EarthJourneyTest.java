@@ -1,0 +1,136 @@
+package ir.brivania.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.brivania.R;
+import ir.brivania.ServerTest;
+import ir.brivania.prferences.Prefs;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.server.EarthRoutes;
+import stubs.server.HistoryRoutes;
+import stubs.server.Quiz;
+import stubs.server.Users;
+
+public class EarthJourneyTest extends ServerTest {
+    private Users.User user;
+
+    /** A game left finished but not destroyed keeps its ladder in static fields: each test starts as a new process. */
+    @Before
+    public void freshProcess() {
+        GamePlayActivity.sucSoal = 0;
+        GamePlayActivity.soal = 1;
+    }
+
+    @Test
+    public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() throws Exception {
+        GamePlayActivity game = startLevelOne();
+        pickCategory(game);
+        answer(game, true);
+        pickCategory(game);
+        answer(game, false);
+
+        ResultActivity result = next(ResultActivity.class);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rel_looser).getVisibility());
+        assertEquals("10 امتیاز ", text(result, R.id.txt_point_looser));
+        assertEquals(900, user.silver);
+        assertFalse(EarthRoutes.active(user, 2));
+    }
+
+    @Test
+    public void aHelpCostsItsShareOfTheLevelsPrize() throws Exception {
+        GamePlayActivity game = startLevelOne();
+        pickCategory(game);
+        RecyclerView answers = answers(game);
+        game.findViewById(R.id.rel_del).performClick();
+
+        // Removing two options costs 15 % of the 500 silver prize.
+        waitFor("the help", () -> "825".equals(Prefs.getSilver(game)));
+        assertEquals(825, user.silver);
+        Quiz.Question q = Quiz.last(user, EarthRoutes.MODE).current;
+        int hidden = 0;
+        for (int i = 0; i < 4; i++) {
+            View row = answers.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.linier_drawer);
+            if (row.getVisibility() == View.INVISIBLE) {
+                hidden++;
+                assertFalse(q.replay.get(i).equals(q.answer));
+            }
+        }
+        assertEquals(2, hidden);
+    }
+
+    @Test
+    public void runningOutOfTimeLosesTheGame() throws Exception {
+        GamePlayActivity game = startLevelOne();
+        pickCategory(game);
+        answers(game);
+
+        ResultActivity result = next(ResultActivity.class);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rel_looser).getVisibility());
+        Quiz.Game played = Quiz.last(user, EarthRoutes.MODE);
+        assertEquals("timeOut", played.log.get(0).userAnswer);
+        assertTrue(played.result.has("score"));
+        assertEquals(900, user.silver);
+    }
+
+    /** Home as a logged-in user reaches it, then its Earth tile, level 1 and its play button. */
+    private GamePlayActivity startLevelOne() throws Exception {
+        user = member("traveller");
+        Prefs.setshowHelp(true);
+        home(user).findViewById(R.id.linier_earth).performClick();
+        EarthActivity earth = next(EarthActivity.class);
+        assertEquals(View.VISIBLE, earth.findViewById(R.id.img_lock_l2).getVisibility());
+        earth.findViewById(R.id.level1).performClick();
+        earth.findViewById(R.id.btn_play).performClick();
+        return next(GamePlayActivity.class);
+    }
+
+    /** Scrolls to a category this game has not used yet and taps it, then the start button. */
+    private void pickCategory(GamePlayActivity game) {
+        int free = 0;
+        while (Quiz.last(user, EarthRoutes.MODE).usedCategories.contains(free + 1)) free++;
+        int position = free;
+        waitFor("the categories", () -> {
+            RecyclerView cats = game.findViewById(R.id.rec_cat);
+            if (cats == null || cats.findViewHolderForAdapterPosition(position) != null) return cats != null;
+            cats.scrollToPosition(position);
+            return false;
+        });
+        ((RecyclerView) game.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        game.findViewById(R.id.btn_start).performClick();
+    }
+
+    private RecyclerView answers(GamePlayActivity game) {
+        waitFor("the answers", () -> game.findViewById(R.id.rec_answer) != null
+                && game.findViewById(R.id.rec_answer).getVisibility() == View.VISIBLE
+                && ((RecyclerView) game.findViewById(R.id.rec_answer)).findViewHolderForAdapterPosition(3) != null);
+        return game.findViewById(R.id.rec_answer);
+    }
+
+    private void answer(GamePlayActivity game, boolean right) {
+        RecyclerView answers = answers(game);
+        Quiz.Question q = Quiz.last(user, EarthRoutes.MODE).current;
+        int pos = q.replay.indexOf(q.answer);
+        answers.findViewHolderForAdapterPosition(right ? pos : (pos + 1) % 4).itemView.performClick();
+        waitFor("the answer checked", () -> !q.userAnswer.isEmpty());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
