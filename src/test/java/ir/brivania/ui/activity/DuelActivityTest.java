@@ -81,7 +81,8 @@ public class DuelActivityTest extends ServerTest {
         waitFor("the report", () -> locked(() -> duel.reported.contains(duel.questions.get(0).id)));
 
         result.findViewById(R.id.linier_tryagain).performClick();
-        next(DuelGamePlayActivity.class);
+        // the lobby, never paused here, queues game screens too: only the result screen's own move counts
+        waitFor("the rematch's game", result::isFinishing);
         assertNotSame(duel, duels.current(me));
         assertEquals(1000 - 50 - 18 + 90 - 50, me.silver);
     }
