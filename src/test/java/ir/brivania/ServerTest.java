@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
+import ir.brivania.core.Controller;
 import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 import ir.brivania.ui.activity.HomeActivity;
@@ -69,6 +70,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Else the app's socket reconnects to the next test's server and joins the rooms of its user
+        ((Controller) app).getSocket().disconnect();
         server.stop();
     }
 

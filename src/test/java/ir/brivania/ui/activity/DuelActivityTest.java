@@ -22,27 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
-import ir.brivania.model.Helper;
 import ir.brivania.prferences.Prefs;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import stubs.server.AccountRoutes;
 import stubs.server.Duel;
 import stubs.server.DuelRoutes;
-import stubs.server.GameServer;
 import stubs.server.ShakeRoutes;
 import stubs.server.Users;
 
@@ -55,10 +47,44 @@ public class DuelActivityTest extends ServerTest {
     public void player() {
         duels = DuelRoutes.of(server);
         me = guest();
-        // Robolectric's MediaPlayer doubles its events on every loop of a looping track: the music is off
-        Prefs.setMusic(false);
-        // Frames wait for the clock, so an endless animation (Home's, the radar's) lets the looper go idle
-        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void aRandomDuelWithABotIsWonWithHelpAndChatThenReportedAndRematched() {
+        duels.botAccuracy = 0;
+        DuelActivity lobby = lobby();
+        pick(lobby, 0);
+        DuelGamePlayActivity game = game();
+        Duel duel = duels.current(me);
+        assertTrue(DuelRoutes.isBot(duel.partner(me)));
+
+        showing(game, duel);
+        game.findViewById(R.id.rel_remove).performClick();
+        RecyclerView options = game.findViewById(R.id.rec_game);
+        waitFor("two options removed", () -> hidden(options) == 2);
+        game.findViewById(R.id.btn_open_chat).performClick();
+        RecyclerView chat = game.findViewById(R.id.rec_chat);
+        waitFor("the chat lines", () -> chat.getChildCount() > 0);
+        chat.getChildAt(0).performClick();
+        waitFor("the bot's reply", () -> locked(() -> duel.chat.size() == 2)
+                && game.findViewById(R.id.rel_chat_msg).getVisibility() == View.VISIBLE);
+        for (int round = 0; round < Duel.ROUNDS; round++) play(game, duel, true);
+
+        DuelResultGameActivity result = next(DuelResultGameActivity.class);
+        assertTrue(text(result, R.id.txt_win).contains("90"));
+        assertEquals("10", text(result, R.id.txt_score_left));
+        assertEquals(1000 - 50 - 90 * 20 / 100 + 90, me.silver);
+
+        result.findViewById(R.id.btn_report_question).performClick();
+        waitFor("the first question's page", () -> reportButton(result) != null);
+        reportButton(result).performClick();
+        waitFor("the report", () -> locked(() -> duel.reported.contains(duel.questions.get(0).id)));
+
+        result.findViewById(R.id.linier_tryagain).performClick();
+        // the lobby, never paused here, queues game screens too: only the result screen's own move counts
+        waitFor("the rematch's game", result::isFinishing);
+        assertNotSame(duel, duels.current(me));
+        assertEquals(1000 - 50 - 18 + 90 - 50, me.silver);
     }
 
     @Test
@@ -97,6 +123,31 @@ public class DuelActivityTest extends ServerTest {
     }
 
     @Test
+    public void aLatePartnerIsAwaitedByPollingAndALostAnswerIsSentAgain() {
+        Users.User partner = server.users.createGuest();
+        DuelActivity lobby = lobby();
+        synchronized (server.lock) {
+            duels.waiting.put(partner, duels.pack(1));
+        }
+        pick(lobby, 0);
+        DuelGamePlayActivity game = game();
+        Duel duel = duels.current(me);
+        assertSame(partner, duel.partner(me));
+        play(game, duel, true, false);
+        waitFor("the 402 polls", () -> locked(() -> duel.waits >= 2));
+        synchronized (server.lock) {
+            duel.answers.get(0).remove(me.id);
+        }
+        waitFor("the answer sent again", () -> locked(() -> duel.answers.get(0).containsKey(me.id)));
+        Duel.Question q = duel.current();
+        assertEquals("ok", call(partner, "duel-check-result", "game_key", duel.key, "question_id", q.id, "answer", q.answer)
+                .optString("msg"));
+
+        waitFor("the score", () -> "1".equals(text(game, R.id.txt_score_right)));
+        assertEquals("1", text(game, R.id.txt_score_left));
+    }
+
+    @Test
     public void cancellingTheSearchLeavesTheQueue() {
         Prefs.setGolden(true);
         DuelActivity lobby = lobby();
@@ -110,15 +161,52 @@ public class DuelActivityTest extends ServerTest {
         assertEquals(1000, me.silver);
     }
 
-    /** Home as the first launch leaves it (Helper.parsStatus' extras), its socket joined, then its duel tile. */
+    @Test
+    public void shakeFindsAPlayerNearbyWhoseInvitationStartsADuel() {
+        Users.User near = server.users.createGuest();
+        Prefs.setGolden(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.7);
+        here.setLongitude(51.4);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        lobby().findViewById(R.id.btn_shake).performClick();
+        ShakeActivity shake = next(ShakeActivity.class);
+        waitFor("the shake", () -> locked(() -> ShakeRoutes.presence(me) != null));
+        call(near, "duel-shake-ready", "latitude", "35.7027", "longitude", "51.4");
+
+        View bubble = shake.findViewById(R.id.shake_pa1);
+        waitFor("the player nearby", () -> bubble.getVisibility() == View.VISIBLE);
+        bubble.performClick();
+        waitFor("the packages", () -> packages() != null && packages().getAdapter().getItemCount() == 3
+                && packages().getChildCount() > 0);
+        packages().getChildAt(0).performClick();
+        waitFor("the invitation", () -> bubble.getAlpha() == .5f);
+        String mine = ShakeRoutes.presence(me).token;
+        assertTrue(ShakeRoutes.presence(near).invites.containsKey(mine));
+
+        call(near, "duel-shake-select-package", "partner_token", mine, "package_id", 1);
+        waitFor("the invitation to me", () -> shake.findViewById(R.id.rel_request).getVisibility() == View.VISIBLE);
+        shake.findViewById(R.id.rel_request).performClick();
+        waitFor("the invitations", () -> packages() != null && packages().getChildCount() == 1);
+        packages().getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        next(DuelGamePlayActivity.class);
+        assertSame(near, duels.current(me).partner(me));
+        assertEquals(950, me.silver);
+    }
+
+    /** Home as the first launch leaves it, its socket joined, then its duel tile. */
     private DuelActivity lobby() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeActivity home;
         try {
-            Helper.parsStatus(launcher, AccountRoutes.status(server, me), false);
+            home = home(me);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        HomeActivity home = next(HomeActivity.class);
         waitFor("the socket", () -> server.sockets.clientsIn(me.socketToken) > 0);
         home.findViewById(R.id.linier_duel).performClick();
         return next(DuelActivity.class);
@@ -193,16 +281,5 @@ public class DuelActivityTest extends ServerTest {
         synchronized (server.lock) {
             return condition.getAsBoolean();
         }
-    }
-
-    /** What another player's app sends: a POST to the stand-in server with that player's token. */
-    private int postAs(Users.User user, String path, Object... keyValues) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(GameServer.BASE + "api/stars/v1/" + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Authorization", "Bearer " + server.users.issueToken(user));
-        http.setRequestProperty("Content-Type", "application/json");
-        http.getOutputStream().write(GameServer.json(keyValues).toString().getBytes(StandardCharsets.UTF_8));
-        return http.getResponseCode();
     }
 }
