@@ -19,7 +19,7 @@ public class FridayRoutes {
         public final boolean example;
         public final int award;
         public int category;
-        public final List<ContestQuiz.Question> questions = new ArrayList<>();
+        public final List<Quiz.Question> questions = new ArrayList<>();
         public int passed;
         public boolean over, finished;
 
@@ -29,7 +29,7 @@ public class FridayRoutes {
             this.award = award;
         }
 
-        public ContestQuiz.Question current() {
+        public Quiz.Question current() {
             return questions.isEmpty() ? null : questions.get(questions.size() - 1);
         }
     }
@@ -112,7 +112,7 @@ public class FridayRoutes {
             s.post(V1 + "friday-game-" + mode + "question", req -> {
                 Game game = game(req, example);
                 if (game.over || game.finished) throw new Fail(404, "این بازی تمام شده است");
-                ContestQuiz.Question q = game.current();
+                Quiz.Question q = game.current();
                 if (q == null || q.passed || example) {
                     if (game.questions.size() == COUNT && !example) throw new Fail(402, "سوال دیگری نمانده است");
                     q = ContestQuiz.question(s.random, game.category);
@@ -124,7 +124,7 @@ public class FridayRoutes {
 
         s.post(V1 + "friday-game-question-result", req -> {
             Game game = game(req, false);
-            ContestQuiz.Question q = game.current();
+            Quiz.Question q = game.current();
             if (game.over || game.finished || q == null || q.id != req.num("question_id") || !q.userAnswer.isEmpty()) {
                 throw new Fail(404, "سوال پیدا نشد");
             }

@@ -19,10 +19,10 @@ public class GoldenTimeRoutes {
     public static class Game {
         public final String key;
         public final int count, award, category;
-        public final List<ContestQuiz.Question> questions = new ArrayList<>();
+        public final List<Quiz.Question> questions = new ArrayList<>();
         public int passed;
         /** The question answered wrong that a second chance may still save, or null. */
-        public ContestQuiz.Question chanceFor;
+        public Quiz.Question chanceFor;
         public String chanceType = "";
         public boolean over, finished;
 
@@ -33,7 +33,7 @@ public class GoldenTimeRoutes {
             this.category = category;
         }
 
-        public ContestQuiz.Question current() {
+        public Quiz.Question current() {
             return questions.isEmpty() ? null : questions.get(questions.size() - 1);
         }
     }
@@ -84,7 +84,7 @@ public class GoldenTimeRoutes {
 
         s.post(V1 + "golden-time-game-question", req -> {
             Game game = playing(req);
-            ContestQuiz.Question q = game.current();
+            Quiz.Question q = game.current();
             if (q == null || !q.userAnswer.isEmpty()) {
                 if (game.questions.size() == game.count) throw new Fail(402, "سوال دیگری نمانده است");
                 q = ContestQuiz.question(s.random, game.category);
@@ -95,7 +95,7 @@ public class GoldenTimeRoutes {
 
         s.post(V1 + "golden-time-game-question-check", req -> {
             Game game = playing(req);
-            ContestQuiz.Question q = game.current();
+            Quiz.Question q = game.current();
             if (q == null || q.id != req.num("question_id") || !q.userAnswer.isEmpty()) throw new Fail(404, "سوال پیدا نشد");
             q.userAnswer = req.need("answer");
             if (q.answer.equals(q.userAnswer)) {
@@ -138,11 +138,11 @@ public class GoldenTimeRoutes {
             return Res.ok("score", score);
         });
 
-        s.post(V1 + "golden-time-game-user-log", req -> Res.ok("data", ContestQuiz.userLog(game(req).questions)));
+        s.post(V1 + "golden-time-game-user-log", req -> Res.ok("data", Quiz.userLog(game(req).questions)));
 
         s.post(V1 + "golden-time-report-question", req -> {
             int id = req.num("question_id");
-            for (ContestQuiz.Question q : game(req).questions) {
+            for (Quiz.Question q : game(req).questions) {
                 if (q.id == id) {
                     q.reported = true;
                     return Res.ok("msg", "ok");

@@ -62,10 +62,10 @@ public class Quiz {
             this.answer = answer;
         }
 
-        /** The "msg" of a question as the game screens read it (the answer is left out). */
-        JSONObject json() {
+        /** A question as the game screens read it; the answer only with withAnswer (the Friday practice game). */
+        public JSONObject json(boolean withAnswer) {
             return GameServer.json("id", id, "problem", problem, "replay", new JSONArray(replay),
-                    "image_status", 0, "image_name", "");
+                    "image_status", 0, withAnswer ? "answer" : "image_name", withAnswer ? answer : "");
         }
     }
 
@@ -189,7 +189,7 @@ public class Quiz {
             game.log.add(game.current);
             game.helpUsed = false;
         }
-        return Res.ok("msg", game.current.json());
+        return Res.ok("msg", game.current.json(false));
     }
 
     /** 200 for the right answer; 402 {"msg":{"answer"}} for a wrong one or "timeOut", which ends the game. */
@@ -245,7 +245,7 @@ public class Quiz {
                 game.log.remove(q);
                 game.current = make(s.random, game, q.category);
                 game.log.add(game.current);
-                return Res.ok("msg", game.current.json());
+                return Res.ok("msg", game.current.json(false));
             }
             default:
                 return Res.ok("msg", "ok");
@@ -276,14 +276,18 @@ public class Quiz {
         return Res.ok(game.result);
     }
 
-    /** data[]{id, problem, answer, image_status, user_answer, pass_flag, reply[]} of the game's questions. */
     static Res userLog(Game game) {
+        return Res.ok("data", userLog(game.log));
+    }
+
+    /** {id, problem, answer, image_status, user_answer, pass_flag, reply[]} of each question, for the report screens. */
+    static JSONArray userLog(List<Question> questions) {
         JSONArray data = new JSONArray();
-        for (Question q : game.log) {
+        for (Question q : questions) {
             data.put(GameServer.json("id", q.id, "problem", q.problem, "answer", q.answer, "image_status", 0,
                     "user_answer", q.userAnswer, "pass_flag", q.passed ? 1 : 0, "reply", new JSONArray(q.replay)));
         }
-        return Res.ok("data", data);
+        return data;
     }
 
     static Res report(Game game, int questionId) {

@@ -30,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.ContestQuiz;
 import stubs.server.FridayRoutes;
+import stubs.server.Quiz;
 import stubs.server.Users;
 
 public class FridayContestTest extends ServerTest {
@@ -150,7 +150,7 @@ public class FridayContestTest extends ServerTest {
             TextView start = play.findViewById(R.id.btn_start);
             return start != null && start.isEnabled() && "شروع".contentEquals(start.getText());
         });
-        ContestQuiz.Question question = game().current();
+        Quiz.Question question = game().current();
         play.findViewById(R.id.btn_start).performClick();
         int i = 0;
         while (question.answer.equals(question.replay.get(i)) != right) i++;

@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.AccountRoutes;
-import stubs.server.ContestQuiz;
 import stubs.server.GoldenTimeRoutes;
+import stubs.server.Quiz;
 import stubs.server.Users;
 
 public class GoldenTimeTest extends ServerTest {
@@ -109,7 +109,7 @@ public class GoldenTimeTest extends ServerTest {
         RecyclerView answers = play.findViewById(R.id.rec_answer);
         waitFor("a question", () -> answers.isShown() && answers.getChildCount() == 4 && game().current() != null
                 && game().current().userAnswer.isEmpty() && game().current().replay.contains(text(answers.getChildAt(0))));
-        ContestQuiz.Question question = game().current();
+        Quiz.Question question = game().current();
         for (int i = 0; i < 4; i++) {
             View option = answers.getChildAt(i);
             if (question.answer.equals(text(option)) == right) {
