@@ -146,6 +146,14 @@ public abstract class ServerTest {
     }
 
 
+    /** Opens Home's friends drawer and waits for the first row of its list. */
+    protected RecyclerView friends(HomeActivity home) {
+        home.findViewById(R.id.menu_open_friend).performClick();
+        RecyclerView friends = home.findViewById(R.id.rec_request);
+        waitFor("the friend list", () -> friends.findViewHolderForAdapterPosition(0) != null);
+        return friends;
+    }
+
     /** Scrolls a game's category list to a category the game has not used yet and taps it, then the start button. */
     protected void pickCategory(Activity game, Users.User user, String mode) {
         int free = 0;

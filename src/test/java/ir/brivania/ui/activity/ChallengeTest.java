@@ -59,9 +59,7 @@ public class ChallengeTest extends ServerTest {
         Users.User sara = server.users.createGuest();
         befriend(me, sara);
         HomeActivity home = home(me);
-        home.findViewById(R.id.menu_open_friend).performClick();
-        RecyclerView friends = home.findViewById(R.id.rec_request);
-        waitFor("the friend list", () -> friends.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView friends = friends(home);
         assertFalse(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_duel_game).isEnabled());
 
         waitFor("my socket", () -> server.sockets.clientsIn(me.socketToken) > 0);

@@ -60,9 +60,7 @@ public class FriendsListFragmentTest extends ServerTest {
         call(reza, "duel-request-friend-game", "user_id", me.id);
 
         HomeActivity home = home(me);
-        home.findViewById(R.id.menu_open_friend).performClick();
-        RecyclerView friends = home.findViewById(R.id.rec_request);
-        waitFor("the friend list", () -> friends.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView friends = friends(home);
         assertEquals(sara.nickname, text(friends, 0, R.id.txt_name));
         assertEquals("2", text(friends, 0, R.id.txt_counter));
         assertEquals("2", ((TextView) home.findViewById(R.id.txt_counter_msg)).getText().toString());
@@ -122,9 +120,7 @@ public class FriendsListFragmentTest extends ServerTest {
         Users.User sara = server.users.createGuest();
         befriend(me, sara);
         HomeActivity home = home(me);
-        home.findViewById(R.id.menu_open_friend).performClick();
-        RecyclerView friends = home.findViewById(R.id.rec_request);
-        waitFor("the friend list", () -> friends.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView friends = friends(home);
         click(friends, 0, R.id.btn_chat);
         waitFor("the chat", () -> fragment(home, "PrivateChatFragment") != null);
         fragment(home, "PrivateChatFragment").findViewById(R.id.img_ch).performClick();

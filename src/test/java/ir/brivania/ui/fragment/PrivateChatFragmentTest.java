@@ -30,9 +30,7 @@ public class PrivateChatFragmentTest extends ServerTest {
         call(sara, "duel-friend-private-chat-send", "friend_id", me.id, "text", "hi");
         call(sara, "duel-friend-private-chat-send", "friend_id", me.id, "text", "there?");
         HomeActivity home = home(me);
-        home.findViewById(R.id.menu_open_friend).performClick();
-        RecyclerView friends = home.findViewById(R.id.rec_request);
-        waitFor("the friend list", () -> friends.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView friends = friends(home);
         click(friends, 0, R.id.btn_chat);
         waitFor("the chat", () -> fragment(home, "PrivateChatFragment") != null);
         View chat = fragment(home, "PrivateChatFragment");
