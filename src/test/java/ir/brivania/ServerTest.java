@@ -77,10 +77,15 @@ public abstract class ServerTest {
 
     /** Runs the main looper, its clock moving on, until the condition holds (15 s of real time at most). */
     protected void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, Duration.ofMillis(100), condition);
+    }
+
+    /** The same, the looper's clock moving on by step each turn (by none: only what is due runs). */
+    protected void waitFor(String what, Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -490,7 +490,8 @@ public class AddFriendDialog {
                                 // Set to GONE only when the fade ends, so the view stays visible
                                 // while it fades. Being GONE also lets the next addFriend apply
                                 // the upward shift again.
-                                relFriend.setVisibility(View.GONE);
+                                if (relFriend != null)
+                                    relFriend.setVisibility(View.GONE);
                             }
                         })
                         .start();

@@ -288,7 +288,8 @@ public class QuestionReportFragment extends Fragment implements View.OnClickList
                         .onStop(new AnimationListener.Stop() {
                             @Override
                             public void onStop() {
-                                btnReport.setVisibility(View.GONE);
+                                if (btnReport != null)
+                                    btnReport.setVisibility(View.GONE);
                             }
                         })
                         .start();

@@ -17,6 +17,8 @@ import ir.brivania.prferences.Prefs;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.time.Duration;
+
 import stubs.server.EarthRoutes;
 import stubs.server.HistoryRoutes;
 import stubs.server.Quiz;
@@ -60,9 +62,9 @@ public class EarthJourneyTest extends ServerTest {
         DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, EarthRoutes.MODE).log.get(0);
-        waitFor("the report", () -> first.reported);
-        waitFor("its answer", () -> "گزارش ارسال شد :)".equals(text(report.getDialog(), R.id.txt_report))
-                && report.getDialog().findViewById(R.id.btn_report).getVisibility() == View.GONE);
+        // the answer comes, and the report is closed, before the button's 300 ms fade ends
+        waitFor("its answer", Duration.ofMillis(1), () -> "گزارش ارسال شد :)".equals(text(report.getDialog(), R.id.txt_report)));
+        assertTrue(first.reported);
         report.getDialog().findViewById(R.id.img_close).performClick();
 
         result.findViewById(R.id.btn_earth_winner).performClick();

@@ -110,6 +110,9 @@ public class FriendsListFragmentTest extends ServerTest {
         assertEquals(sara.nickname, ((TextView) dialog.findViewById(R.id.txt_name)).getText().toString());
         dialog.findViewById(R.id.btn_request).performClick();
         waitFor("the request", () -> error.getText().toString().contains("ارسال شد"));
+        // closed while the card still fades out
+        dialog.findViewById(R.id.img_close).performClick();
+        waitFor("the card's fade", () -> dialog.findViewById(R.id.rel_friend).getAlpha() == 0);
         JSONObject request = call(sara, "duel-friend-request-list").getJSONObject("data").getJSONArray("data").getJSONObject(0);
         assertEquals(me.id, request.getInt("friend_id"));
     }
