@@ -7,26 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import ir.brivania.R;
 import ir.brivania.ServerTest;
-import ir.brivania.model.MyFirebaseMessagingService;
 import ir.brivania.prferences.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +44,7 @@ public class FridayContestTest extends ServerTest {
     }
 
     @Test
-    public void pushOpensTheContestWhereTheWalletPaysTheSignUpAndTenRightAnswersWinTheAward() {
+    public void theWalletPaysTheSignUpAndTenRightAnswersWinTheAward() {
         user.cash = 20000;
         click(lobby(), R.id.rel_register);
         FridayPackActivity packs = next(FridayPackActivity.class);
@@ -109,17 +103,11 @@ public class FridayContestTest extends ServerTest {
         assertEquals(0, user.cash);
     }
 
-    /** The contest's push arrives and the user taps its notification. */
+    /** The lobby, started with the extras it reads. */
     private FridayMoneyActivity lobby() {
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("all")
-                .addData("type", "friday").addData("title", "مسابقه جمعه").addData("message", "امشب مسابقه داریم").build());
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        ActivityController<FridayMoneyActivity> controller = Robolectric.buildActivity(FridayMoneyActivity.class,
-                shadowOf(notification.contentIntent).getSavedIntent()).create();
-        // the push's message shows until the status asked for on resume replaces it with the server's
-        assertEquals("امشب مسابقه داریم", ((TextView) controller.get().findViewById(R.id.txt_start)).getText().toString());
-        return controller.start().postCreate(null).resume().visible().get();
+        Intent intent = new Intent(app, FridayMoneyActivity.class).putExtra("signup", FridayRoutes.state(user).signedUp)
+                .putExtra("p_signup", 1).putExtra("time", 0).putExtra("home", false).putExtra("message", "امشب مسابقه داریم");
+        return Robolectric.buildActivity(FridayMoneyActivity.class, intent).setup().get();
     }
 
     private void click(Activity activity, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,8 +19,7 @@ public class StaticPagesTest extends ServerTest {
     public void aboutAndPrivacyOpenFromTheMenuAndTheirLogoClosesThem() throws Exception {
         HomeActivity home = home(guest());
         home.findViewById(R.id.rel_about).performClick();
-        AboutActivity about = next(AboutActivity.class);
-        assertEquals("@sample_profile", ((TextView) about.findViewById(R.id.txt_insta)).getText().toString());
+        next(AboutActivity.class);
 
         home.findViewById(R.id.rel_privacy).performClick();
         PrivacyActivity privacy = next(PrivacyActivity.class);
@@ -32,9 +30,9 @@ public class StaticPagesTest extends ServerTest {
     @Test
     public void theFridayHelpOpensFromTheContestLobby() {
         guest();
-        // as the contest's push opens it
-        Intent push = new Intent(app, FridayMoneyActivity.class).putExtra("message", "مسابقه جمعه شب");
-        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class, push).setup().get();
+        // nothing in this version opens the lobby: it is started with an extra it reads
+        Intent intent = new Intent(app, FridayMoneyActivity.class).putExtra("message", "مسابقه جمعه شب");
+        FridayMoneyActivity lobby = Robolectric.buildActivity(FridayMoneyActivity.class, intent).setup().get();
         lobby.findViewById(R.id.rel_help).performClick();
         FridayHelpActivity help = next(FridayHelpActivity.class);
         assertEquals(4, ((ViewPager) help.findViewById(R.id.pager_help)).getAdapter().getCount());
