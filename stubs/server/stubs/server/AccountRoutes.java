@@ -94,7 +94,8 @@ public class AccountRoutes {
                 "max_repasetory_silver", String.valueOf(user.maxSilver), "repository_cash", user.cash,
                 "gender", user.gender, "nickname", user.nickname,
                 "character", user.characterUrl(), "character_head", user.characterHeadUrl(),
-                "flag_celebration", false, "user_id", user.id, "level", "1",
+                "flag_celebration", false, "user_id", user.id,
+                "level", String.valueOf(RankingRoutes.level(RankingRoutes.score(user))),
                 "flag_galaxy", s.flagGalaxy, "money_night", s.flagMoneyNight, "money_night2", s.flagMoneyNight,
                 "flag_duel", s.flagDuel, "box_flag", s.flagBox, "shake_flag", s.flagShake,
                 "game_spin", SpinRoutes.spinDue(user) ? 1 : 0, "socket_token", user.socketToken);

@@ -3,9 +3,6 @@ package stubs.server;
 
 import org.json.JSONArray;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 
 /** Sums and products by category: the category decides the operation, the numbers are random. */
@@ -28,20 +25,6 @@ public class ContestQuiz {
 
     /** A new question of the category (any id not listed counts as the first). */
     static Quiz.Question question(Random random, int category) {
-        int a = 2 + random.nextInt(category == 4 ? 900 : 20);
-        int b = 2 + random.nextInt(category == 4 ? 900 : 20);
-        int right;
-        String sign;
-        switch (category) {
-            case 2: right = Math.max(a, b) - Math.min(a, b); sign = " - "; break;
-            case 3: right = a * b; sign = " × "; break;
-            default: right = a + b; sign = " + "; break;
-        }
-        String problem = category == 2 ? Math.max(a, b) + sign + Math.min(a, b) : a + sign + b;
-        List<String> replay = new ArrayList<>();
-        replay.add(String.valueOf(right));
-        for (int d : new int[]{1, -1, 2}) replay.add(String.valueOf(right + d));
-        Collections.shuffle(replay, random);
-        return new Quiz.Question(category, "حاصل " + problem + " چند است؟", replay, String.valueOf(right));
+        return Quiz.arithmetic(random, category, category == 2 ? 1 : category == 3 ? 2 : 0, category == 4 ? 900 : 20);
     }
 }

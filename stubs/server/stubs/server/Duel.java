@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,24 +15,10 @@ public class Duel {
     public static final int ROUNDS = 10;
     static final String[] CATEGORIES = {"جمع", "تفریق", "ضرب"};
 
-    /** A generated arithmetic question; the options hold the answer once. */
-    public static class Question {
-        public final int id, category;
-        public final String problem, answer;
-        public final List<String> options = new ArrayList<>();
-
-        Question(int id, int category, String problem, String answer) {
-            this.id = id;
-            this.category = category;
-            this.problem = problem;
-            this.answer = answer;
-        }
-    }
-
     public final String key;
     public final Users.User[] players;
     public final DuelRoutes.Pack pack;
-    public final List<Question> questions = new ArrayList<>();
+    public final List<Quiz.Question> questions = new ArrayList<>();
     /** Per round, the answer text each player id gave ("timeOut" when the time ran out). */
     public final List<Map<Integer, String>> answers = new ArrayList<>();
     public final int[] score = new int[2];
@@ -59,7 +44,7 @@ public class Duel {
         this.players = new Users.User[]{a, b};
         this.pack = pack;
         while (questions.size() < ROUNDS) {
-            Question q = routes.question();
+            Quiz.Question q = routes.question();
             if (question(q.problem) != null) continue;
             questions.add(q);
             answers.add(new HashMap<>());
@@ -74,17 +59,17 @@ public class Duel {
         return players[1 - index(user)];
     }
 
-    public Question current() {
+    public Quiz.Question current() {
         return questions.get(Math.min(round, ROUNDS - 1));
     }
 
-    private Question question(String problem) {
-        for (Question q : questions) if (q.problem.equals(problem)) return q;
+    private Quiz.Question question(String problem) {
+        for (Quiz.Question q : questions) if (q.problem.equals(problem)) return q;
         return null;
     }
 
-    public Question question(int id) {
-        for (Question q : questions.subList(0, Math.min(round + 1, ROUNDS))) if (q.id == id) return q;
+    public Quiz.Question question(int id) {
+        for (Quiz.Question q : questions.subList(0, Math.min(round + 1, ROUNDS))) if (q.id == id) return q;
         return null;
     }
 
@@ -96,10 +81,10 @@ public class Duel {
 
     /** The payload of question.game for the current round. */
     JSONObject questionPayload() {
-        Question q = current();
+        Quiz.Question q = current();
         return json("category", json("id", q.category, "name", CATEGORIES[q.category - 1],
                         "image", Assets.imageUrl("duel_category_" + q.category)),
-                "question", json("id", q.id, "problem", q.problem, "image_status", 0, "replay", new JSONArray(q.options)));
+                "question", json("id", q.id, "problem", q.problem, "image_status", 0, "replay", new JSONArray(q.replay)));
     }
 
     /** Starts the current round: the clock runs and a bot answers at once. */
@@ -107,9 +92,9 @@ public class Duel {
         roundStarted = System.currentTimeMillis();
         for (Users.User p : players) {
             if (DuelRoutes.isBot(p)) {
-                Question q = current();
+                Quiz.Question q = current();
                 boolean right = routes.random().nextDouble() < routes.botAccuracy;
-                List<String> wrong = new ArrayList<>(q.options);
+                List<String> wrong = new ArrayList<>(q.replay);
                 wrong.remove(q.answer);
                 answers.get(round).put(p.id, right ? q.answer : wrong.get(routes.random().nextInt(wrong.size())));
             }
@@ -128,7 +113,7 @@ public class Duel {
     /** Scores the round; an answer missing past the time limit counts as a time out. */
     void scoreRound() {
         Map<Integer, String> given = answers.get(round);
-        Question q = current();
+        Quiz.Question q = current();
         int[] status = new int[2];
         for (int i = 0; i < 2; i++) {
             given.putIfAbsent(players[i].id, "timeOut");
@@ -168,20 +153,5 @@ public class Duel {
     boolean partnerLate(Users.User user) {
         return System.currentTimeMillis() - roundStarted > routes.roundMillis
                 && !answers.get(round).containsKey(partner(user).id);
-    }
-
-    static Question make(java.util.Random random, int id) {
-        int category = 1 + random.nextInt(3);
-        int a = 2 + random.nextInt(category == 3 ? 11 : 90), b = 2 + random.nextInt(category == 3 ? 11 : 90);
-        int result = category == 1 ? a + b : category == 2 ? a - b : a * b;
-        String sign = category == 1 ? " + " : category == 2 ? " - " : " × ";
-        Question q = new Question(id, category, a + sign + b + " = ?", String.valueOf(result));
-        q.options.add(q.answer);
-        while (q.options.size() < 4) {
-            String wrong = String.valueOf(result + random.nextInt(21) - 10);
-            if (!q.options.contains(wrong)) q.options.add(wrong);
-        }
-        Collections.shuffle(q.options, random);
-        return q;
     }
 }

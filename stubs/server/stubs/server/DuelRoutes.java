@@ -55,7 +55,6 @@ public class DuelRoutes {
     public double botAccuracy = 0.5;
     /** After this long without the partner's answer, a finish-wait scores the round as a time out for them. */
     public long roundMillis = 30000;
-    private int nextQuestionId = 1;
 
     private DuelRoutes(GameServer server) {
         this.server = server;
@@ -130,7 +129,7 @@ public class DuelRoutes {
         s.post(V1 + "duel-check-result", req -> {
             Users.User user = req.user();
             Duel duel = d.duel(req, user);
-            Duel.Question q = duel.question(req.num("question_id"));
+            Quiz.Question q = duel.question(req.num("question_id"));
             if (q == null) throw new Fail(404, "سوال یافت نشد");
             String answer = req.str("answer");
             if (q == duel.current() && !duel.over) duel.answer(user, answer);
@@ -167,8 +166,8 @@ public class DuelRoutes {
             if (!type.equals("Remove_option") && !type.equals("Referendum")) throw new Fail(400, "کمک نامعتبر است");
             Pack pack = duel.pack;
             user.spend(pack.coinType, pack.award * (type.equals("Referendum") ? pack.referendumPercent : pack.removePercent) / 100);
-            Duel.Question q = duel.current();
-            List<String> wrong = new ArrayList<>(q.options);
+            Quiz.Question q = duel.current();
+            List<String> wrong = new ArrayList<>(q.replay);
             wrong.remove(q.answer);
             Collections.shuffle(wrong, d.random());
             JSONArray options = new JSONArray();
@@ -220,10 +219,10 @@ public class DuelRoutes {
             Duel duel = d.duel(req, user);
             JSONArray list = new JSONArray();
             for (int i = 0; i < Math.min(duel.round, Duel.ROUNDS); i++) {
-                Duel.Question q = duel.questions.get(i);
+                Quiz.Question q = duel.questions.get(i);
                 String given = duel.answers.get(i).getOrDefault(user.id, "timeOut");
                 list.put(json("id", q.id, "problem", q.problem, "answer", q.answer, "image_status", 0,
-                        "user_answer", given, "pass_flag", q.answer.equals(given) ? 1 : 0, "reply", new JSONArray(q.options)));
+                        "user_answer", given, "pass_flag", q.answer.equals(given) ? 1 : 0, "reply", new JSONArray(q.replay)));
             }
             return Res.ok("data", list);
         });
@@ -287,8 +286,10 @@ public class DuelRoutes {
                 "character", user.characterUrl(), "character_head", user.characterHeadUrl());
     }
 
-    Duel.Question question() {
-        return Duel.make(random(), nextQuestionId++);
+    /** A sum, difference or product: the duel's categories 1 to 3. */
+    Quiz.Question question() {
+        int category = 1 + random().nextInt(3);
+        return Quiz.arithmetic(random(), category, category - 1, 90);
     }
 
     Random random() {

@@ -3,7 +3,6 @@ package stubs.server;
 
 import static stubs.server.GameServer.V1;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +14,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class FriendRoutes {
-    static final int PAGE_SIZE = 10;
 
     /** A friend request, or a chat message (private when to > 0, global otherwise). */
     static class Entry {
@@ -71,7 +69,7 @@ public class FriendRoutes {
             }
             int pending = 0;
             for (Entry request : requests) if (request.to == me.id) pending++;
-            JSONObject res = page(req, rows, "duel-friend-list");
+            JSONObject res = GameServer.json("data", HistoryRoutes.page(rows, req, V1 + "duel-friend-list"));
             res.put("count_request_friend", pending);
             return Res.ok(res);
         });
@@ -84,7 +82,7 @@ public class FriendRoutes {
                     rows.add(card(s.users.byId(request.from), "_id", request.id, "user_id", me.id, "friend_id", request.from));
                 }
             }
-            return Res.ok(page(req, rows, "duel-friend-request-list"));
+            return Res.ok("data", HistoryRoutes.page(rows, req, V1 + "duel-friend-request-list"));
         });
 
         s.post(V1 + "duel-friend-request-confirm", req -> {
@@ -155,7 +153,7 @@ public class FriendRoutes {
                             "date", chat.date, "seen", chat.seen ? 1 : 0));
                 }
             }
-            return Res.ok(page(req, rows, "duel-friend-private-chat"));
+            return Res.ok("data", HistoryRoutes.page(rows, req, V1 + "duel-friend-private-chat"));
         });
 
         s.post(V1 + "duel-friend-private-chat-send", req -> {
@@ -183,7 +181,7 @@ public class FriendRoutes {
             for (int i = global.size() - 1; i >= 0; i--) {
                 rows.add(globalJson(s, global.get(i)).put("date", global.get(i).date));
             }
-            return Res.ok(page(req, rows, "duel-global-chat"));
+            return Res.ok("data", HistoryRoutes.page(rows, req, V1 + "duel-global-chat"));
         });
 
         // Everyone connected gets the message; each app leaves out its own.
@@ -226,15 +224,6 @@ public class FriendRoutes {
         Users.User user = s.users.byId(chat.from);
         return GameServer.json("_id", chat.id, "user_id", chat.from, "text", chat.text,
                 "nickname", user.nickname, "character", user.characterUrl());
-    }
-
-    /** {"data": {"data": rows of the asked page, "next_page_url": url of the next one or null}}. */
-    private static JSONObject page(Req req, List<JSONObject> rows, String route) {
-        int page = req.query.containsKey("page") ? Integer.parseInt(req.query.get("page")) : 1;
-        JSONArray data = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) data.put(rows.get(i));
-        String next = rows.size() > page * PAGE_SIZE ? GameServer.BASE + V1.substring(1) + route + "?page=" + (page + 1) : null;
-        return GameServer.json("data", GameServer.json("data", data, "next_page_url", next));
     }
 
     /** Tells the friends of the user whose room this is that the user came or went. */

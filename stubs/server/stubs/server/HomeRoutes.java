@@ -1,4 +1,4 @@
-// Stand-in game server: Home's gift coin, push token upload, daily award and festival quiz.
+// Stand-in game server: Home's gift coin, push token upload and festival quiz.
 package stubs.server;
 
 import static stubs.server.GameServer.V1;
@@ -7,7 +7,6 @@ import static stubs.server.GameServer.WS;
 import org.json.JSONArray;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -19,8 +18,6 @@ public class HomeRoutes {
     /** The gift coin: its silver, and the wait between two. */
     public static final int COIN_AWARD = 150;
     public static final long COIN_WAIT_MS = 90 * 60 * 1000L;
-    /** The daily award of day 1, 2, 3 in silver. */
-    static final int[] DAY_AWARD = {100, 200, 500};
     /** A right festival answer's silver. */
     public static final int FESTIVAL_AWARD = 100;
 
@@ -36,9 +33,6 @@ public class HomeRoutes {
     public static class State {
         /** When the next gift coin may be taken (ms since the epoch). */
         public long nextCoinAt;
-        /** Days in a row the daily award was taken, and the last of those days. */
-        public int awardDays;
-        public String awardDay = "";
         /** Festival ids answered, with the answer given. */
         public final Map<Integer, String> festivalAnswers = new HashMap<>();
         /** Push tokens received: the token and what was sent with it. */
@@ -95,20 +89,6 @@ public class HomeRoutes {
                     state(user).fcmUploads.add(user.fcmToken);
                 }
             }
-            return Res.ok("msg", "ok");
-        });
-
-        // Once a day; a day missed starts the three days again.
-        s.get(V1 + "daily-award-use", req -> {
-            Users.User user = req.user();
-            State state = state(user);
-            LocalDate today = LocalDate.now();
-            if (state.awardDay.equals(today.toString())) throw new Fail(402, "هدیه امروز دریافت شده است");
-            boolean inRow = state.awardDay.equals(today.minusDays(1).toString());
-            state.awardDays = inRow ? state.awardDays % DAY_AWARD.length : 0;
-            user.add("silver", DAY_AWARD[state.awardDays]);
-            state.awardDays++;
-            state.awardDay = today.toString();
             return Res.ok("msg", "ok");
         });
 

@@ -1,18 +1,15 @@
 // Stand-in game server: the announcements list (paged), marking one seen, and support messages.
 package stubs.server;
 
-import static stubs.server.GameServer.BASE;
 import static stubs.server.GameServer.V1;
 import static stubs.server.GameServer.WS;
 
-import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class NotifyRoutes {
-    static final int PAGE = 10;
-
     public static class Notice {
         public int id;
         public String topic, body, type = "public";
@@ -47,19 +44,14 @@ public class NotifyRoutes {
     }
 
     static void register(GameServer s) {
-        // Newest first, PAGE a page; ?page=N for the next ones.
+        // Newest first, a page at a time.
         s.get(V1 + "notify", req -> {
-            List<Notice> notices = notices(req.user());
-            int page = req.str("page").isEmpty() ? 1 : req.num("page");
-            JSONArray data = new JSONArray();
-            int from = (page - 1) * PAGE;
-            for (int i = from; i < from + PAGE && i < notices.size(); i++) {
-                Notice n = notices.get(notices.size() - 1 - i);
-                data.put(GameServer.json("id", n.id, "topic", n.topic, "body", n.body, "type", n.type,
+            List<JSONObject> rows = new ArrayList<>();
+            for (Notice n : notices(req.user())) {
+                rows.add(0, GameServer.json("id", n.id, "topic", n.topic, "body", n.body, "type", n.type,
                         "seen_flag", n.seen ? 1 : 0));
             }
-            String next = from + PAGE < notices.size() ? BASE + V1.substring(1) + "notify?page=" + (page + 1) : null;
-            return Res.ok("msg", GameServer.json("up_table", GameServer.json("data", data, "next_page_url", next)));
+            return Res.ok("msg", GameServer.json("up_table", HistoryRoutes.page(rows, req, V1 + "notify")));
         });
 
         s.post(WS + "set-seen-notify", req -> {

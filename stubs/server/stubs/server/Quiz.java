@@ -1,4 +1,4 @@
-// Stand-in game server: the ten-question ladder of the journey on Earth and the galaxy, with questions made from small fact tables (or sums) and their right answers.
+// Stand-in game server: the ten-question ladder of the journey on Earth and the galaxy, with questions made from small fact tables (or sums) and their right answers; the sums of the duel and the contests too.
 package stubs.server;
 
 import org.json.JSONArray;
@@ -306,35 +306,40 @@ public class Quiz {
         String[][] pairs = (String[][]) c[3];
         Set<String> asked = new HashSet<>();
         for (Question q : game.log) asked.add(q.problem);
-        String problem;
-        String answer;
-        Set<String> options = new HashSet<>();
         if (pairs == null) {
-            int right;
-            do {
-                int a = 2 + random.nextInt(40), b = 2 + random.nextInt(category == 10 ? 12 : 40);
-                right = category == 8 ? a + b : category == 9 ? a : a * b;
-                problem = category == 8 ? a + " + " + b + " = ?" : category == 9 ? (a + b) + " - " + b + " = ?"
-                        : a + " × " + b + " = ?";
-            } while (asked.contains(problem));
-            answer = String.valueOf(right);
-            options.add(answer);
-            while (options.size() < 4) options.add(String.valueOf(right + random.nextInt(21) - 10));
-        } else {
-            List<String[]> fresh = new ArrayList<>();
-            for (String[] pair : pairs) if (!asked.contains(String.format((String) c[2], pair[0]))) fresh.add(pair);
-            if (fresh.isEmpty()) fresh.addAll(List.of(pairs));
-            String[] pair = fresh.get(random.nextInt(fresh.size()));
-            problem = String.format((String) c[2], pair[0]);
-            answer = pair[1];
-            options.add(answer);
-            List<String> others = new ArrayList<>();
-            for (String[] other : pairs) if (!other[1].equals(answer) && !others.contains(other[1])) others.add(other[1]);
-            Collections.shuffle(others, random);
-            options.addAll(others.subList(0, Math.min(3, others.size())));
+            Question q;
+            do q = arithmetic(random, category, category - 8, 40); while (asked.contains(q.problem));
+            return q;
         }
+        List<String[]> fresh = new ArrayList<>();
+        for (String[] pair : pairs) if (!asked.contains(String.format((String) c[2], pair[0]))) fresh.add(pair);
+        if (fresh.isEmpty()) fresh.addAll(List.of(pairs));
+        String[] pair = fresh.get(random.nextInt(fresh.size()));
+        String answer = pair[1];
+        Set<String> options = new HashSet<>();
+        options.add(answer);
+        List<String> others = new ArrayList<>();
+        for (String[] other : pairs) if (!other[1].equals(answer) && !others.contains(other[1])) others.add(other[1]);
+        Collections.shuffle(others, random);
+        options.addAll(others.subList(0, Math.min(3, others.size())));
         List<String> replay = new ArrayList<>(options);
         Collections.shuffle(replay, random);
-        return new Question(category, problem, replay, answer);
+        return new Question(category, String.format((String) c[2], pair[0]), replay, answer);
+    }
+
+    /**
+     * A sum (operation 0), difference (1) or product (2) of numbers from 2 to max + 1 (a product's
+     * second one to 13), with the answer and three others near it shuffled.
+     */
+    static Question arithmetic(Random random, int category, int operation, int max) {
+        int a = 2 + random.nextInt(max), b = 2 + random.nextInt(operation == 2 ? 12 : max);
+        int right = operation == 0 ? a + b : operation == 1 ? a : a * b;
+        String problem = operation == 0 ? a + " + " + b : operation == 1 ? (a + b) + " - " + b : a + " × " + b;
+        Set<String> options = new HashSet<>();
+        options.add(String.valueOf(right));
+        while (options.size() < 4) options.add(String.valueOf(right + random.nextInt(21) - 10));
+        List<String> replay = new ArrayList<>(options);
+        Collections.shuffle(replay, random);
+        return new Question(category, problem + " = ?", replay, String.valueOf(right));
     }
 }

@@ -163,11 +163,6 @@ public class Users {
         if (t != null) t.expiresAt = 0;
     }
 
-    /** Test hook: every token issued so far expires. */
-    public void expireAll() {
-        for (Token t : tokens.values()) t.expiresAt = 0;
-    }
-
     public String randomString(int length) {
         String chars = "abcdefghijkmnpqrstuvwxyz23456789";
         StringBuilder sb = new StringBuilder();

@@ -1,9 +1,9 @@
 package ir.brivania.customview;
 
 /**
- * Writes a PersianDate's Jalali day by a pattern of letters: Y year, y two-digit year, m month
- * and d day with a leading zero, n month and j day without one, F month name. Any other
- * character is copied as it is, so "Y-m-d" gives e.g. "1369-01-01".
+ * Writes a PersianDate's Jalali day by a pattern of letters: Y year, m month and d day with a
+ * leading zero, F month name. Any other character is copied as it is, so "Y-m-d" gives e.g.
+ * "1369-01-01".
  */
 public class PersianDateFormat {
 
@@ -23,20 +23,11 @@ public class PersianDateFormat {
                 case 'Y':
                     out.append(date.getShYear());
                     break;
-                case 'y':
-                    out.append(twoDigits(date.getShYear() % 100));
-                    break;
                 case 'm':
                     out.append(twoDigits(date.getShMonth()));
                     break;
-                case 'n':
-                    out.append(date.getShMonth());
-                    break;
                 case 'd':
                     out.append(twoDigits(date.getShDay()));
-                    break;
-                case 'j':
-                    out.append(date.getShDay());
                     break;
                 case 'F':
                     out.append(MONTH_NAMES[date.getShMonth() - 1]);

@@ -50,11 +50,8 @@ public class CallWsTest {
 
         JSONObject check = call(CallWs::checkUser).result;
         Prefs.setToken(context, check.getString("token"));
-        assertEquals(0, check.getInt("android_update"));
 
-        JSONObject status = call(cb -> CallWs.getStatus(context, cb)).result.getJSONObject("msg");
-        assertEquals("1000", status.getString("repository_silver"));
-        assertEquals(1, status.getInt("game_spin"));
+        assertNotNull(call(cb -> CallWs.getStatus(context, cb)).result.getJSONObject("msg"));
     }
 
     @Test

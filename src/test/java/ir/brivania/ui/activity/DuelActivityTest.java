@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.Duel;
 import stubs.server.DuelRoutes;
+import stubs.server.Quiz;
 import stubs.server.ShakeRoutes;
 import stubs.server.Users;
 
@@ -139,7 +140,7 @@ public class DuelActivityTest extends ServerTest {
             duel.answers.get(0).remove(me.id);
         }
         waitFor("the answer sent again", () -> locked(() -> duel.answers.get(0).containsKey(me.id)));
-        Duel.Question q = duel.current();
+        Quiz.Question q = duel.current();
         assertEquals("ok", call(partner, "duel-check-result", "game_key", duel.key, "question_id", q.id, "answer", q.answer)
                 .optString("msg"));
 
@@ -235,7 +236,7 @@ public class DuelActivityTest extends ServerTest {
     /** Taps the right or a wrong option of the round's question (null: none, the time runs out), then waits for its score. */
     private void play(DuelGamePlayActivity game, Duel duel, Boolean right, boolean scored) {
         int round = duel.round;
-        Duel.Question q = duel.current();
+        Quiz.Question q = duel.current();
         RecyclerView options = showing(game, duel);
         for (int i = 0; right != null && i < options.getChildCount(); i++) {
             View row = options.getChildAt(i);

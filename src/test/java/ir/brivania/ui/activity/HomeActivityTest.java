@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
-import ir.brivania.customview.AwardDayDialog;
 import ir.brivania.model.MyFirebaseMessagingService;
 import ir.brivania.prferences.Prefs;
 import ir.brivania.ui.fragment.FestivalDialogFragment;
@@ -29,7 +27,6 @@ import ir.brivania.ui.fragment.WalletDialogFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -191,8 +188,8 @@ public class HomeActivityTest extends ServerTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-1");
         home(me);
         waitFor("the token", () -> Prefs.getSubmitFcmToken());
-        home(me);
-        waitFor("the status", () -> true);
+        HomeActivity again = home(me);
+        waitFor("its status", () -> again.findViewById(R.id.linier_holiday).getAlpha() == .5f);
         assertEquals(1, HomeRoutes.state(me).fcmUploads.size());
         assertEquals("push-1", me.fcmToken);
     }
@@ -223,28 +220,5 @@ public class HomeActivityTest extends ServerTest {
         RecyclerView replies = festival.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.rec_answer);
         waitFor("the replies", () -> replies.findViewHolderForAdapterPosition(reply) != null);
         replies.findViewHolderForAdapterPosition(reply).itemView.performClick();
-    }
-
-    @Test
-    public void theDailyAwardIsTakenOnceADay() throws Exception {
-        Users.User me = guest();
-        HomeActivity home = home(me);
-        // nothing in the program opens it
-        new AwardDayDialog(home, 2).show();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertFalse(dialog.findViewById(R.id.btn_day_one).isEnabled());
-
-        dialog.findViewById(R.id.btn_day_three).performClick();
-        waitFor("the award", () -> !dialog.isShowing());
-        assertEquals(1100, me.silver);
-        assertTrue(Prefs.getComAward());
-
-        new AwardDayDialog(home, 0).show();
-        Dialog again = ShadowDialog.getLatestDialog();
-        again.findViewById(R.id.btn_day_one).performClick();
-        int[] steps = {0};
-        waitFor("a moment", () -> ++steps[0] > 30);
-        assertTrue(again.isShowing());
-        assertEquals(1100, me.silver);
     }
 }
