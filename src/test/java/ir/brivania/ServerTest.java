@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brivania.R;
@@ -189,6 +191,25 @@ public abstract class ServerTest {
         int pos = q.replay.indexOf(q.answer);
         answers.findViewHolderForAdapterPosition(right ? pos : (pos + 1) % 4).itemView.performClick();
         waitFor("the answer checked", () -> !q.userAnswer.isEmpty());
+    }
+
+    /** Five categories and five right answers, up to the game's first checkpoint. */
+    protected void toCheckpoint(Activity game, Users.User user, String mode) {
+        for (int i = 0; i < 5; i++) {
+            pickCategory(game, user, mode);
+            answer(game, user, mode, true);
+        }
+        waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
+    }
+
+    /** Opens the result screen's report of the game's questions, once its report button is up. */
+    protected DialogFragment report(FragmentActivity result) {
+        result.findViewById(R.id.btn_report_question_winner).performClick();
+        waitFor("the game's questions", () -> {
+            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
+            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
+        });
+        return (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
     }
 
     /** The text of a screen's TextView, "" while it is not there. */

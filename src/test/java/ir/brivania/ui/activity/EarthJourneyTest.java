@@ -37,11 +37,7 @@ public class EarthJourneyTest extends ServerTest {
     @Test
     public void levelOneWonAtTheFirstCheckpointOpensLevelTwoAndAQuestionIsReported() throws Exception {
         GamePlayActivity game = startLevelOne();
-        for (int i = 0; i < 5; i++) {
-            pickCategory(game, user, EarthRoutes.MODE);
-            answer(game, user, EarthRoutes.MODE, true);
-        }
-        waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
+        toCheckpoint(game, user, EarthRoutes.MODE);
         game.findViewById(R.id.btn_con).performClick();
         pickCategory(game, user, EarthRoutes.MODE);
         answer(game, user, EarthRoutes.MODE, false);
@@ -54,12 +50,7 @@ public class EarthJourneyTest extends ServerTest {
         assertEquals(1, user.gem);
         assertEquals(250, HistoryRoutes.games(user).get(0).getInt("coin"));
 
-        result.findViewById(R.id.btn_report_question_winner).performClick();
-        waitFor("the game's questions", () -> {
-            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
-        });
-        DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
+        DialogFragment report = report(result);
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, EarthRoutes.MODE).log.get(0);
         // the answer comes, and the report is closed, before the button's 300 ms fade ends

@@ -45,11 +45,7 @@ public class FridayContestTest extends ServerTest {
 
     @Test
     public void theWalletPaysTheSignUpAndTenRightAnswersWinTheAward() {
-        user.cash = 20000;
-        click(lobby(), R.id.rel_register);
-        FridayPackActivity packs = next(FridayPackActivity.class);
-        waitFor("the cash", () -> Prefs.getCash() == 20000);
-        firstItem(packs, R.id.rec_pack).findViewById(R.id.btn_pay).performClick();
+        payForAPack(20000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_wallet).performClick();
 
         firstItem(next(FridayCatActivity.class), R.id.rec_cat).performClick();
@@ -73,11 +69,7 @@ public class FridayContestTest extends ServerTest {
 
     @Test
     public void signUpIsRefusedWithoutEnoughCashAndOperatorBillingEndsUnpaid() {
-        user.cash = 1000;
-        click(lobby(), R.id.rel_register);
-        FridayPackActivity packs = next(FridayPackActivity.class);
-        waitFor("the cash", () -> Prefs.getCash() == 1000);
-        firstItem(packs, R.id.rec_pack).findViewById(R.id.btn_pay).performClick();
+        payForAPack(1000);
 
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wallet).isEnabled());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_charge).performClick();
@@ -101,6 +93,15 @@ public class FridayContestTest extends ServerTest {
         waitFor("the lost game", () -> shown(R.id.rel_looser));
         assertEquals(1, FridayRoutes.state(user).main.passed);
         assertEquals(0, user.cash);
+    }
+
+    /** The user, with this cash, signs up from the lobby and taps the first pack's pay button. */
+    private void payForAPack(int cash) {
+        user.cash = cash;
+        click(lobby(), R.id.rel_register);
+        FridayPackActivity packs = next(FridayPackActivity.class);
+        waitFor("the cash", () -> Prefs.getCash() == cash);
+        firstItem(packs, R.id.rec_pack).findViewById(R.id.btn_pay).performClick();
     }
 
     /** The lobby, started with the extras it reads. */

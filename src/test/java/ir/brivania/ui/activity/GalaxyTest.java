@@ -35,11 +35,7 @@ public class GalaxyTest extends ServerTest {
     @Test
     public void leavingAtTheFirstCheckpointTakesItsGoldAndAStarAndOpensTheNextStation() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
-        for (int i = 0; i < 5; i++) {
-            pickCategory(game, user, GalaxyRoutes.MODE);
-            answer(game, user, GalaxyRoutes.MODE, true);
-        }
-        waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
+        toCheckpoint(game, user, GalaxyRoutes.MODE);
         game.findViewById(R.id.btn_get).performClick();
 
         // Station 1's prize is 30 gold: the first checkpoint pays half of it and one star.
@@ -51,12 +47,7 @@ public class GalaxyTest extends ServerTest {
         assertEquals(1, user.star);
         assertEquals(GalaxyRoutes.ENERGY - 1, GalaxyRoutes.state(user).energy());
 
-        result.findViewById(R.id.btn_report_question_winner).performClick();
-        waitFor("the game's questions", () -> {
-            DialogFragment shown = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
-            return shown != null && shown.getDialog() != null && shown.getDialog().findViewById(R.id.btn_report) != null;
-        });
-        DialogFragment report = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("winner");
+        DialogFragment report = report(result);
         report.getDialog().findViewById(R.id.btn_report).performClick();
         Quiz.Question first = Quiz.last(user, GalaxyRoutes.MODE).log.get(0);
         waitFor("the report", () -> first.reported
@@ -73,11 +64,7 @@ public class GalaxyTest extends ServerTest {
     @Test
     public void aWrongAnswerAfterGoingOnFromTheCheckpointLosesItsGold() throws Exception {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
-        for (int i = 0; i < 5; i++) {
-            pickCategory(game, user, GalaxyRoutes.MODE);
-            answer(game, user, GalaxyRoutes.MODE, true);
-        }
-        waitFor("the checkpoint", () -> game.findViewById(R.id.rel_continue).getVisibility() == View.VISIBLE);
+        toCheckpoint(game, user, GalaxyRoutes.MODE);
         game.findViewById(R.id.btn_con).performClick();
         pickCategory(game, user, GalaxyRoutes.MODE);
         answer(game, user, GalaxyRoutes.MODE, false);
