@@ -33,6 +33,7 @@ public class AnswerGoldenTimeAdapter extends RecyclerView.Adapter<AnswerGoldenTi
     private String result = "";
     private int pos;
     private int id;
+    private ViewAnimator pulseAnimator;
 
     public AnswerGoldenTimeAdapter(Context context, ArrayList<ReplayInfo> reply) {
         this.context = context;
@@ -63,15 +64,23 @@ public class AnswerGoldenTimeAdapter extends RecyclerView.Adapter<AnswerGoldenTi
         drawerInfo.setItemView(viewHolder.itemView);
         drawerInfos.add(drawerInfo);
 
-        // While result is "tr", every row bound from then on gets the green icon, not only the row
-        // at pos. Its scale is also animated back to 1 after the tap pulse.
+        // While result is "tr", the row at pos gets the green icon whenever it is bound. The tap
+        // pulse is stopped and the scale animated back to 1.
         if (result.equals("tr")) {
             viewHolder.linier_drawer.clearAnimation();
+            if (pulseAnimator != null)
+                pulseAnimator.cancel();
             viewHolder.linier_drawer.animate().scaleX(1f).scaleY(1f).start();
-            viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
+            if (position == pos)
+                viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
         } else if (result.equals("fa")) {
             viewHolder.linier_drawer.clearAnimation();
-            viewHolder.img_qu.setImageResource(R.drawable.redanswer);
+            if (pulseAnimator != null)
+                pulseAnimator.cancel();
+            viewHolder.linier_drawer.setScaleX(1f);
+            viewHolder.linier_drawer.setScaleY(1f);
+            if (position == pos)
+                viewHolder.img_qu.setImageResource(R.drawable.redanswer);
             // id is compared with the adapter position, so it marks the intended row only when
             // ReplayInfo ids equal list indexes.
             if (position == id)
@@ -148,17 +157,17 @@ public class AnswerGoldenTimeAdapter extends RecyclerView.Adapter<AnswerGoldenTi
 
         @Override
         public void onClick(final View v) {
-            if (flag) {
-                // getAdapterPosition returns -1 (NO_POSITION) while an adapter update is pending,
-                // and that value then lands in pos and in the listener. clickListener must be set
-                // before the first tap, or this call throws.
+            // getAdapterPosition returns -1 (NO_POSITION) while an adapter update is pending; such
+            // a tap is ignored. clickListener must be set before the first tap, or this call throws.
+            if (flag && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 pos = getAdapterPosition();
                 clickListener.onItemClick(getAdapterPosition(), v);
                 makeAllWhite();
                 linier_drawer.setAlpha(1);
                 // One run plus 8 reversed repeats gives 9 passes of 500 ms, 4.5 s in all. An odd
-                // pass count ends going forward, so the row is left at scale 1.05.
-                ViewAnimator.animate(linier_drawer)
+                // pass count ends going forward at scale 1.05, unless a result rebind cancels it
+                // first and sets the scale back to 1.
+                pulseAnimator = ViewAnimator.animate(linier_drawer)
                         .scale(1.05f)
                         .duration(500L)
                         .repeatMode(ValueAnimator.REVERSE)
