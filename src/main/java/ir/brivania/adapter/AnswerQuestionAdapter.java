@@ -34,6 +34,7 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
     private String result = "";
     private int pos;
     private int id;
+    private ViewAnimator pulseAnimator;
 
     public AnswerQuestionAdapter(Context context, ArrayList<ReplayInfo> reply) {
         this.context = context;
@@ -63,14 +64,24 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
         drawerInfo.setTxt_menu(viewHolder.txt_answer);
         drawerInfos.add(drawerInfo);
 
-        // While result is "tr", every row bound from then on turns green. Only the icon changes
-        // here; the scale stays where the pulse left it.
+        // While result is "tr", the chosen row turns green whenever it is bound. Either result
+        // stops the tap pulse and sets the scale back to 1.
         if (result.equals("tr")) {
             viewHolder.linier_drawer.clearAnimation();
-            viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
+            if (pulseAnimator != null)
+                pulseAnimator.cancel();
+            viewHolder.linier_drawer.setScaleX(1f);
+            viewHolder.linier_drawer.setScaleY(1f);
+            if (position == pos)
+                viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
         } else if (result.equals("fa")) {
             viewHolder.linier_drawer.clearAnimation();
-            viewHolder.img_qu.setImageResource(R.drawable.redanswer);
+            if (pulseAnimator != null)
+                pulseAnimator.cancel();
+            viewHolder.linier_drawer.setScaleX(1f);
+            viewHolder.linier_drawer.setScaleY(1f);
+            if (position == pos)
+                viewHolder.img_qu.setImageResource(R.drawable.redanswer);
             // id stands in for an adapter position, so ReplayInfo ids must equal list indexes.
             if (position == id)
                 viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
@@ -140,16 +151,16 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
 
         @Override
         public void onClick(final View v) {
-            if (flag) {
-                // pos can be -1 if an adapter update is pending. clickListener must be set before
-                // the first tap.
+            // A tap while an adapter update is pending (position -1) is ignored. clickListener must
+            // be set before the first tap.
+            if (flag && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 pos = getAdapterPosition();
                 clickListener.onItemClick(getAdapterPosition(), v);
                 makeAllWhite();
                 linier_drawer.setAlpha(1);
-                // 9 passes of 500 ms take 4.5 s. The odd count ends going forward, leaving the row
-                // at scale 1.1.
-                ViewAnimator.animate(linier_drawer)
+                // 9 passes of 500 ms take 4.5 s. The odd count ends going forward at scale 1.1,
+                // unless a result rebind cancels it first and sets the scale back to 1.
+                pulseAnimator = ViewAnimator.animate(linier_drawer)
                         .scale(1.1f)
                         .duration(500L)
                         .repeatMode(ValueAnimator.REVERSE)
