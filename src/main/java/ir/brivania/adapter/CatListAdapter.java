@@ -87,6 +87,8 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.ViewHold
 
         if (catInfos.get(position).getUser_use().equals("1"))
             viewHolder.rel_cat.setAlpha(0.5f);
+        else
+            viewHolder.rel_cat.setAlpha(1f);
 
 
     }
@@ -113,7 +115,7 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.ViewHold
         @Override
         public void onClick(final View v) {
             // A user_use value other than "0" or "1" neither dims the row nor passes the tap.
-            if (catInfos.get(getAdapterPosition()).getUser_use().equals("0"))
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && catInfos.get(getAdapterPosition()).getUser_use().equals("0"))
                 clickListener.onItemClick(getAdapterPosition(), v);
 
         }
