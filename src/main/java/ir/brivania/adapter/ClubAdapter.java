@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 /**
  * Club list. A tap on the info icon opens a dialog of that club's roles. StoreDetailActivity's
- * shared progress bar is hidden once the last row's image loads, or when any image fails.
+ * shared progress bar is hidden once any row's image loads, or when any image fails.
  */
 public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ViewHolder> {
 
@@ -133,11 +133,9 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ViewHolder> {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                // On success the bar waits for the last position only. Earlier rows may still be
-                // loading at that point.
-                if (position == clubInfos.size()-1){
-                    StoreDetailActivity.cmProgressBar.hide();
-                }
+                // On success the bar is hidden by the first row that loads, since the last
+                // position may never be bound. Other rows may still be loading at that point.
+                StoreDetailActivity.cmProgressBar.hide();
 
                 // Returning false lets Glide apply the result to img_club as usual.
                 return false;
