@@ -114,11 +114,14 @@ public class ElanatAdapter extends RecyclerView.Adapter<ElanatAdapter.ViewHolder
             @Override
             public void onSuccess(JSONObject result) {
                 // Runs only on success: the row is redrawn and the global unread counter drops by
-                // one. On error nothing changes, and the row keeps its unseen colour.
+                // one, once per item. On error nothing changes, and the row keeps its unseen colour.
                 ids = id;
+                boolean wasUnseen = notifyInfos.get(id).getSeen_flag() == 0;
                 notifyInfos.get(id).setSeen_flag(1);
                 notifyItemChanged(ids);
-                Controller.getInstance().counter --;
+                if (wasUnseen) {
+                    Controller.getInstance().counter --;
+                }
 
             }
 
