@@ -63,8 +63,10 @@ public class FridayCatListAdapter extends RecyclerView.Adapter<FridayCatListAdap
 
         @Override
         public void onClick(View view) {
-            // clickListener must be set before a tap, or this throws NullPointerException.
-            clickListener.onItemClick(getAdapterPosition() , view);
+            // clickListener must be set before a tap, or this throws NullPointerException. A tap
+            // while an adapter update is pending (position -1) is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(getAdapterPosition() , view);
         }
     }
 
@@ -86,6 +88,7 @@ public class FridayCatListAdapter extends RecyclerView.Adapter<FridayCatListAdap
     @Override
     public void onBindViewHolder(final FridayCatListAdapter.ViewHolder viewHolder, final int position) {
         viewHolder.txt_name.setText(catInfos.get(position).getName());
+        viewHolder.prog.setVisibility(View.VISIBLE);
         // Tints the indeterminate spinner yellow with MULTIPLY.
         viewHolder.prog.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.colorYellow), android.graphics.PorterDuff.Mode.MULTIPLY);
 
