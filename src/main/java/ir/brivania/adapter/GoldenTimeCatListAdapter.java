@@ -57,6 +57,8 @@ public class GoldenTimeCatListAdapter extends RecyclerView.Adapter<GoldenTimeCat
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
         viewHolder.txt_name.setText(catInfos.get(position).getName());
+        viewHolder.prog.setVisibility(View.VISIBLE);
+        viewHolder.txt_name.setVisibility(View.INVISIBLE);
         // Tints the spinner yellow with MULTIPLY on every bind.
         viewHolder.prog.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.colorYellow), PorterDuff.Mode.MULTIPLY);
         // Both callbacks hide the spinner and show the name. They return false so Glide still sets
@@ -111,9 +113,10 @@ public class GoldenTimeCatListAdapter extends RecyclerView.Adapter<GoldenTimeCat
 
         @Override
         public void onClick(View view) {
-            // The position is read at click time, so it follows list changes. It is NO_POSITION
-            // (-1) while the row is being removed.
-            clickListener.onItemClick(getAdapterPosition(), view);
+            // The position is read at click time, so it follows list changes. A tap while it is
+            // NO_POSITION (-1), as during a pending update, is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(getAdapterPosition(), view);
         }
     }
 
