@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists lyric lines. The line at index is fully opaque, and a call to setHighlight dims the rest.
+ * Lists lyric lines. The line at index is fully opaque; every other line is bound dimmed, and a
+ * call to setHighlight dims the rest.
  */
 public class LyricGameFridayAdapter extends RecyclerView.Adapter<LyricGameFridayAdapter.ViewHolder> {
 
@@ -66,6 +67,7 @@ public class LyricGameFridayAdapter extends RecyclerView.Adapter<LyricGameFriday
         holder.txtLyric.setText(lyricTexts.get(position));
         // Every bind adds its view, rebinds included, so setAll reaches every row shown so far.
         items.add(holder.txtLyric);
+        holder.txtLyric.setAlpha(0.5f);
 
         // This applies only before the first setHighlight.
         if(index == -1 && position == 0){
