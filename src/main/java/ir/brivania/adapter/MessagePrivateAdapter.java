@@ -129,8 +129,8 @@ public class MessagePrivateAdapter extends RecyclerView.Adapter {
                     .into(imgChSent);
 
             // If isUser() is false, the date is parsed as "yyyy-MM-dd HH:mm:ss" and shown relative
-            // to now. Otherwise the raw string is shown. If parsing fails, the previous hour text
-            // stays.
+            // to now. Otherwise the raw string is shown. If parsing fails, the raw string is
+            // shown too.
             if (!chatInfo.isUser()) {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -142,6 +142,7 @@ public class MessagePrivateAdapter extends RecyclerView.Adapter {
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    txtHourSent.setText(chatInfo.getDate());
                 }
             } else {
                 txtHourSent.setText(chatInfo.getDate());
@@ -208,6 +209,7 @@ public class MessagePrivateAdapter extends RecyclerView.Adapter {
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    txtHour.setText(chatInfo.getDate());
                 }
             } else {
                 txtHour.setText(chatInfo.getDate());
