@@ -284,6 +284,7 @@ public class AddFriendDialog {
             @Override
             public void onSuccess(JSONObject response) {
 
+                if (prog == null) return;
                 try {
                     prog.setVisibility(View.GONE);
                     if (txtError != null) txtError.setText("");
@@ -344,24 +345,32 @@ public class AddFriendDialog {
             @Override
             public void onError(VolleyError error) {
 
-                // Errors with no response body fall through every branch, and nothing is updated.
+                // A reply that arrives after hide() finds the views unbound and is dropped.
+                if (prog == null) return;
+                // Errors with no response body reset the search and show a generic error.
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.data != null) {
 
                     switch (networkResponse.statusCode) {
 
                         // Neither the search button nor prog is reset here, because the repeated
-                        // search handles them.
+                        // search handles them, unless the token refresh fails.
                         case 401:
                             // token error: refresh the token and retry
                             Helper.getToken(context, new ServerCallback() {
                                 @Override
                                 public void onSuccess(JSONObject response) {
-                                    addFriend(nickname);
+                                    if (prog != null)
+                                        addFriend(nickname);
                                 }
 
                                 @Override
                                 public void onError(VolleyError error) {
+                                    if (prog == null) return;
+                                    btnSearch.setClickable(true);
+                                    prog.setVisibility(View.GONE);
+                                    if (txtError != null)
+                                        txtError.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
 
                                 @Override
@@ -433,6 +442,11 @@ public class AddFriendDialog {
                                 txtError.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    btnSearch.setClickable(true);
+                    prog.setVisibility(View.GONE);
+                    if (txtError != null)
+                        txtError.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
 
             }
@@ -459,6 +473,7 @@ public class AddFriendDialog {
             public void onSuccess(JSONObject response) {
 
                 progressBar.hide();
+                if (btnRequest == null) return;
                 // The field is emptied first: its watcher clears the error text, which would
                 // otherwise wipe the message at once.
                 if (edtUserName != null)
@@ -519,6 +534,11 @@ public class AddFriendDialog {
 
                                 @Override
                                 public void onError(VolleyError error) {
+                                    progressBar.hide();
+                                    if (btnRequest != null)
+                                        btnRequest.setClickable(true);
+                                    if (txtError != null)
+                                        txtError.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
 
                                 @Override
@@ -550,6 +570,12 @@ public class AddFriendDialog {
                             break;
                     }
 
+                } else {
+                    progressBar.hide();
+                    if (btnRequest != null)
+                        btnRequest.setClickable(true);
+                    if (txtError != null)
+                        txtError.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -562,8 +588,8 @@ public class AddFriendDialog {
      */
     public void hide() {
         if (mDialog != null) {
-            // After unbind, every bound view field is null. This is why txtError is null-checked
-            // in callbacks that may arrive after the dialog is closed.
+            // After unbind, every bound view field is null. This is why callbacks that may arrive
+            // after the dialog is closed check the views for null first.
             unbinder.unbind();
             mDialog.dismiss();
             mDialog = null;

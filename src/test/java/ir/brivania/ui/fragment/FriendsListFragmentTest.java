@@ -118,6 +118,25 @@ public class FriendsListFragmentTest extends ServerTest {
     }
 
     @Test
+    public void addFriendClosedDuringASearchIgnoresTheLateReply() throws Exception {
+        HomeActivity home = home(member("me"));
+        home.findViewById(R.id.menu_open_friend).performClick();
+        home.findViewById(R.id.btn_add_friend).performClick();
+        Dialog closed = ShadowDialog.getLatestDialog();
+        ((EditText) closed.findViewById(R.id.edt_username)).setText("nobody");
+        closed.findViewById(R.id.btn_search).performClick();
+        closed.findViewById(R.id.img_close).performClick();
+
+        // the 404 of the closed dialog's search arrives while a new dialog searches again
+        home.findViewById(R.id.btn_add_friend).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_username)).setText("nobody");
+        dialog.findViewById(R.id.btn_search).performClick();
+        waitFor("the invite", () -> dialog.findViewById(R.id.rel_not_find).getVisibility() == View.VISIBLE);
+        assertFalse(closed.isShowing());
+    }
+
+    @Test
     public void profileOfAFriendUnfriendsAndAsksAgain() throws Exception {
         Users.User me = member("me");
         Users.User sara = server.users.createGuest();
