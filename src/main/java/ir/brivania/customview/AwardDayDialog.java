@@ -47,6 +47,7 @@ public class AwardDayDialog {
     private ImageView imgBack;
     private Button btn_day_one, btn_day_two, btn_day_three;
     private CmProgressBar cmProgressBar;
+    private ViewAnimator dayAnimator;
 
     public void show() {
 
@@ -135,7 +136,7 @@ public class AwardDayDialog {
                 btn_day_three.setBackgroundResource(R.drawable.btn_dis_award_day);
                 btn_day_three.setEnabled(false);
 
-                ViewAnimator.animate(btn_day_one)
+                dayAnimator = ViewAnimator.animate(btn_day_one)
                         .scale(1.03f)
                         .decelerate()
                         .duration(1000)
@@ -155,7 +156,7 @@ public class AwardDayDialog {
                 btn_day_three.setBackgroundResource(R.drawable.btn_dis_award_day);
                 btn_day_three.setEnabled(false);
 
-                ViewAnimator.animate(btn_day_two)
+                dayAnimator = ViewAnimator.animate(btn_day_two)
                         .scale(1.03f)
                         .decelerate()
                         .duration(1000)
@@ -174,7 +175,7 @@ public class AwardDayDialog {
                 btn_day_three.setBackgroundResource(R.drawable.btn_award_day);
                 btn_day_three.setEnabled(true);
 
-                ViewAnimator.animate(btn_day_three)
+                dayAnimator = ViewAnimator.animate(btn_day_three)
                         .scale(1.03f)
                         .decelerate()
                         .duration(1000)
@@ -214,8 +215,12 @@ public class AwardDayDialog {
         });
     }
     public void hide() {
-        // Dismisses only while the activity is alive. Clearing mDialog makes any later hide() do
-        // nothing.
+        // Stops the day button's pulse, then dismisses only while the activity is alive. Clearing
+        // mDialog makes any later hide() do nothing.
+        if (dayAnimator != null) {
+            dayAnimator.cancel();
+            dayAnimator = null;
+        }
         if (!context.isFinishing() && mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
