@@ -250,7 +250,8 @@ public class ChallengePackDialog {
 
                                         @Override
                                         public void onError(VolleyError error) {
-
+                                            progressBar.hide();
+                                            Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                         }
                                     });
                                     break;
