@@ -43,7 +43,7 @@ public abstract class CountDownTimerWithPause {
             if (millisLeft >= countDownInterval)
                 onTick(millisLeft);
             // onTick may have cancelled or paused the timer.
-            if (!running)
+            if (!running || paused)
                 return;
             long tickTime = SystemClock.elapsedRealtime() - tickStart;
             long delay;
