@@ -191,7 +191,7 @@ public class CreditCardDialog {
             @Override
             public void onError(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
-                // Errors that carry no response body show no toast.
+                // Errors that carry no response body show the general error toast.
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 401:
@@ -209,7 +209,7 @@ public class CreditCardDialog {
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -217,6 +217,8 @@ public class CreditCardDialog {
                             Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
