@@ -52,6 +52,7 @@ public class FestivalDialog {
         p.height = WindowManager.LayoutParams.MATCH_PARENT;
         mDialog.getWindow().setAttributes(p);
         unbinder = ButterKnife.bind(this, mDialog);
+        imgClose.setOnClickListener(v -> hide());
         pager = mDialog.findViewById(R.id.pager);
         // The window stays non-focusable while it is shown, so taking focus does not bring back
         // system bars the activity hides. The activity's system UI flags are then copied over, and
