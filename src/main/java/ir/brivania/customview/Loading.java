@@ -57,6 +57,7 @@ public class Loading extends RelativeLayout {
         // MULTIPLY tints the spinner's indeterminate drawable with colorYellow.
         prog.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorYellow),
                 PorterDuff.Mode.MULTIPLY);
+        isVisible = true;
         hide();
     }
 
