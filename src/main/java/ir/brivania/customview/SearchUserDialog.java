@@ -239,12 +239,18 @@ public class SearchUserDialog {
                 .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
+                        if (mDialog == null) {
+                            return;
+                        }
                         ViewAnimator.animate(imgChLeft)
                                 .translationY(-context.getResources().getDimensionPixelSize(R.dimen._100sdp), 0)
                                 .fadeIn().duration(1000)
                                 .onStop(new AnimationListener.Stop() {
                                     @Override
                                     public void onStop() {
+                                        if (mDialog == null) {
+                                            return;
+                                        }
                                         // Releases any earlier player so only one MediaPlayer is
                                         // alive at a time.
                                         stopPlaying();
@@ -271,6 +277,9 @@ public class SearchUserDialog {
                                                     @Override
                                                     public void onStop() {
                                                         stopPlaying();
+                                                        if (mDialog == null) {
+                                                            return;
+                                                        }
                                                         mediaPlayer = MediaPlayer.create(context, R.raw.duel_loop_vs);
                                                         if (Prefs.getEfect()) {
                                                             mediaPlayer.start();
@@ -310,7 +319,10 @@ public class SearchUserDialog {
     }
 
     public void hide() {
-        // Repeat calls are no-ops because mDialog is cleared here.
+        // The timeout and any sound stop first, so a dialog closed from outside neither reports a
+        // timeout later nor keeps playing. Repeat calls are no-ops because mDialog is cleared here.
+        cancelTimer();
+        stopPlaying();
         if (mDialog != null) {
             mDialog.dismiss();
             unbinder.unbind();
