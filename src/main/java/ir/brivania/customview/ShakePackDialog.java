@@ -300,7 +300,8 @@ public class ShakePackDialog {
 
                     @Override
                     public void onError(VolleyError error) {
-
+                      progressBar.hide();
+                      Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
                     }
                   });
                   break;
@@ -319,6 +320,9 @@ public class ShakePackDialog {
                   progressBar.hide();
                   Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
               }
+            } else {
+              progressBar.hide();
+              Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
             }
           }
         });
