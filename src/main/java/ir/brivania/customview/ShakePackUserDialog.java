@@ -190,6 +190,7 @@ public class ShakePackUserDialog {
         CallWs.setData(context, Helper.UrlDuelShakeStartGame, new JSONObject(sendData), "startGameShake", new ServerCallback() {
             @Override
             public void onSuccess(JSONObject result) {
+                progressBar.hide();
                 hide();
                 stop.onStop(award);
             }
@@ -201,8 +202,8 @@ public class ShakePackUserDialog {
 
             @Override
             public void onError(VolleyError error) {
-                // Only errors that carry a response body are handled here. Errors without one fall
-                // through with no action.
+                // Errors that carry a response body are handled by status code. Errors without one
+                // show a generic message.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     switch (error.networkResponse.statusCode) {
                         case 401:
@@ -222,7 +223,8 @@ public class ShakePackUserDialog {
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    progressBar.hide();
+                                    Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -243,6 +245,9 @@ public class ShakePackUserDialog {
                             Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
                         }
                     }
+                } else {
+                    progressBar.hide();
+                    Helper.showToast(context, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
