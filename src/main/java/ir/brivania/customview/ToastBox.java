@@ -36,15 +36,17 @@ public class ToastBox {
     /**
      * context must be an Activity, or the cast fails. Inflating with viewGroup as root attaches
      * the layout to android.R.id.content at once, so it sits above the screen without a window of
-     * its own.
+     * its own. A copy already in the content is reused rather than inflated again.
      */
     public ToastBox(Context context, boolean msg) {
         ViewGroup viewGroup = ((Activity) context).findViewById(android.R.id.content);
-         View toastBox;
+         View toastBox = viewGroup;
          if (msg) {
-             toastBox = ((Activity) context).getLayoutInflater().inflate(ir.brivania.R.layout.toast_game_layout, viewGroup);
+             if (viewGroup.findViewById(ir.brivania.R.id.rel_challenge_toast) == null)
+                 toastBox = ((Activity) context).getLayoutInflater().inflate(ir.brivania.R.layout.toast_game_layout, viewGroup);
          }else {
-             toastBox = ((Activity) context).getLayoutInflater().inflate(ir.brivania.R.layout.toast_layout, viewGroup);
+             if (viewGroup.findViewById(ir.brivania.R.id.rel_msg) == null)
+                 toastBox = ((Activity) context).getLayoutInflater().inflate(ir.brivania.R.layout.toast_layout, viewGroup);
          }
         this.context = context;
         this.msg=msg;

@@ -88,7 +88,7 @@ public class LoginActivityTest extends ServerTest {
             login.btnVerify.performClick();
             assertEquals("لطفا ایمیل معتبر وارد کنید!", toast(login));
         }
-        assertEquals("a toast each", views + 3, screen.getChildCount());
+        assertEquals("one toast box, reused", views + 1, screen.getChildCount());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
