@@ -240,8 +240,8 @@ public class UserEditDialog {
             return;
         }
 
-        // Each reply branch hides this again except 401, where the retried call shows it once
-        // more.
+        // Each reply branch hides this again except a 401 whose token refresh succeeds while the
+        // dialog is open, where the retried call shows it once more.
         progressBar.show();
 
         final String finalBrithdayE = brithdayE;
@@ -286,13 +286,18 @@ public class UserEditDialog {
                                 @Override
                                 public void onSuccess(JSONObject response) {
 
-                                    updateInfo();
+                                    if (mDialog != null)
+                                        updateInfo();
+                                    else
+                                        progressBar.hide();
 
                                 }
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    progressBar.hide();
+                                    if (txtError != null)
+                                        txtError.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
 
                                 @Override
@@ -311,6 +316,10 @@ public class UserEditDialog {
                             break;
                     }
 
+                } else {
+                    progressBar.hide();
+                    if (txtError != null)
+                        txtError.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
 
 
