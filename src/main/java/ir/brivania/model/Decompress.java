@@ -17,14 +17,18 @@ public class Decompress {
 
     /**
      * Extracts every entry of the zip at zipPath into targetDir (a folder path ending in a
-     * separator). Returns false when the zip cannot be read or a file cannot be written.
+     * separator). Returns false when the zip cannot be read, a file cannot be written, or an
+     * entry would land outside targetDir.
      */
     public static boolean unzip(String zipPath, String targetDir) {
         byte[] buffer = new byte[8192];
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
+            String base = new File(targetDir).getCanonicalPath() + File.separator;
             while ((entry = zip.getNextEntry()) != null) {
                 File out = new File(targetDir, entry.getName());
+                if (!(out.getCanonicalPath() + File.separator).startsWith(base))
+                    throw new IOException("Entry outside target folder: " + entry.getName());
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
