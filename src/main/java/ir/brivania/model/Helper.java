@@ -362,6 +362,7 @@ public class Helper {
                     serverCallback.onSuccess(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    serverCallback.onError(new VolleyError(e));
                 }
             }
 
