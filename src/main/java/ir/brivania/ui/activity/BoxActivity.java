@@ -86,8 +86,8 @@ public class BoxActivity extends DrawerMenuActivity implements View.OnClickListe
         txtGold.setText(Prefs.getGold(BoxActivity.this));
         txtSilver.setText(Prefs.getSilver(BoxActivity.this));
         progGold.setProgress(Integer.parseInt(Prefs.getGold(BoxActivity.this)));
-        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(BoxActivity.this)));
         progSilver.setMax(Integer.parseInt(Prefs.getMaxSilver()));
+        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(BoxActivity.this)));
         txtStar.setText(Prefs.getStar());
         progStar.setProgress(72);
 
@@ -194,7 +194,8 @@ public class BoxActivity extends DrawerMenuActivity implements View.OnClickListe
 
                                 @Override
                                 public void onError(VolleyError result) {
-
+                                    progressBar.hide();
+                                    Helper.showToast(BoxActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -203,6 +204,9 @@ public class BoxActivity extends DrawerMenuActivity implements View.OnClickListe
                             Helper.showToast(BoxActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    progressBar.hide();
+                    Helper.showToast(BoxActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -255,7 +259,8 @@ public class BoxActivity extends DrawerMenuActivity implements View.OnClickListe
 
                                 @Override
                                 public void onError(VolleyError result) {
-
+                                    progressBar.hide();
+                                    Helper.showToast(BoxActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -264,6 +269,9 @@ public class BoxActivity extends DrawerMenuActivity implements View.OnClickListe
                             Helper.showToast(BoxActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    progressBar.hide();
+                    Helper.showToast(BoxActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
