@@ -75,8 +75,8 @@ public class CharacterSelectActivity extends DrawerMenuActivity {
     private void setup() {
         Helper.setLogo(imgLogo);
         progressBar = new CmProgressBar(this);
-        // The dialog stays up until the list loads or a non-401 error with a body arrives. On 401
-        // it stays shown while the token is refreshed and the request retried.
+        // The dialog stays up until the list loads or fails to parse, or a non-401 error arrives.
+        // On 401 it stays shown while the token is refreshed and the request retried.
         progressBar.show();
         setCoin();
         initRecChar();
@@ -166,6 +166,7 @@ public class CharacterSelectActivity extends DrawerMenuActivity {
 
                     progressBar.hide();
                 } catch (JSONException e) {
+                    progressBar.hide();
                     e.printStackTrace();
                 }
             }
@@ -178,8 +179,8 @@ public class CharacterSelectActivity extends DrawerMenuActivity {
             @Override
             public void onError(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
-                // An error with no response or no body, such as no connection, shows nothing and
-                // leaves the dialog up.
+                // An error with no response or no body, such as no connection, hides the dialog and
+                // shows the generic error message.
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 401:
@@ -219,6 +220,9 @@ public class CharacterSelectActivity extends DrawerMenuActivity {
                             Helper.showToast(CharacterSelectActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    progressBar.hide();
+                    Helper.showToast(CharacterSelectActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
