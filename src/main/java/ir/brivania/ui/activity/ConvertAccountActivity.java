@@ -128,6 +128,7 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                nickName = "";
                 if (s.length() > 2) {
                     checkNickName(s.toString());
                 }
@@ -173,6 +174,10 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
             @Override
             public void onError(VolleyError result) {
                 NetworkResponse networkResponse = result.networkResponse;
+                if (networkResponse == null || networkResponse.data == null) {
+                    progressBar.hide();
+                    Helper.showToast(ConvertAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
+                }
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 401:
@@ -189,7 +194,8 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
 
                                 @Override
                                 public void onError(VolleyError result) {
-
+                                    progressBar.hide();
+                                    Helper.showToast(ConvertAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
 
@@ -238,6 +244,10 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
             @Override
             public void onError(VolleyError result) {
                 NetworkResponse networkResponse = result.networkResponse;
+                if (networkResponse == null || networkResponse.data == null) {
+                    progressBar.hide();
+                    Helper.showToast(ConvertAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
+                }
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 401:
@@ -254,7 +264,8 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
 
                                 @Override
                                 public void onError(VolleyError result) {
-
+                                    progressBar.hide();
+                                    Helper.showToast(ConvertAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
 
@@ -330,7 +341,8 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
 
                     @Override
                     public void onError(VolleyError result) {
-
+                        progressBar.hide();
+                        Helper.showToast(ConvertAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                     }
                 });
             }
@@ -338,6 +350,10 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
             @Override
             public void onError(VolleyError result) {
                 NetworkResponse networkResponse = result.networkResponse;
+                if (networkResponse == null || networkResponse.data == null) {
+                    progressBar.hide();
+                    Helper.showToast(ConvertAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
+                }
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 401:
@@ -354,7 +370,8 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
 
                                 @Override
                                 public void onError(VolleyError result) {
-
+                                    progressBar.hide();
+                                    Helper.showToast(ConvertAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
 
@@ -391,7 +408,9 @@ public class ConvertAccountActivity extends AppCompatActivity implements View.On
         CallWs.setData(ConvertAccountActivity.this, Helper.UrlCheckNickname, new JSONObject(params), "checkNickName", new ServerCallback() {
             @Override
             public void onSuccess(JSONObject result) {
-                nickName = nickname;
+                if (nickname.equals(edtUsername.getText().toString())) {
+                    nickName = nickname;
+                }
             }
 
             @Override
