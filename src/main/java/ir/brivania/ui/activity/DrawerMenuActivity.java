@@ -427,7 +427,7 @@ public class DrawerMenuActivity extends AppCompatActivity {
                         public void run() {
                             try {
                                 if(searchUserDialog != null){
-                                    // hide() does not dismiss, so the reference is dropped here
+                                    // hide() dismisses the dialog; the reference is dropped here
                                     // explicitly.
                                     searchUserDialog.hide();
                                     searchUserDialog = null;
