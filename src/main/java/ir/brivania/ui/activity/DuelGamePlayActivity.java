@@ -761,6 +761,7 @@ public class DuelGamePlayActivity extends DrawerMenuActivity implements View.OnC
                         // the emoji view's visibility is left untouched.
                         if (!message.equals("null")) {
                             txtChatRight.setText(message);
+                            txtChatRight.setVisibility(View.VISIBLE);
                             if (!emoji.equals("null")) {
                                 if (!isFinishing()) {
                                     Glide.with(DuelGamePlayActivity.this).load(emoji)
@@ -1182,6 +1183,7 @@ public class DuelGamePlayActivity extends DrawerMenuActivity implements View.OnC
                         // A "null" text means an emoji-only message, so the text view is hidden.
                         if (!json.getString("text").equals("null")) {
                             txtChat.setText(json.getString("text"));
+                            txtChat.setVisibility(View.VISIBLE);
                             if (!json.getString("emoji").equals("null")) {
                                 if (!isFinishing()) {
                                     Glide.with(DuelGamePlayActivity.this).load(json.getString("emoji"))
