@@ -341,8 +341,8 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null && networkResponse.data != null) {
                     // 402 shows the server's "msg". 401 refreshes the token and then repeats the
-                    // whole request. Only the default branch re-enables the try-again button.
-                    // After a 402, a 401 or an error with no response body, the button stays
+                    // whole request. Only the default branch, or an error with no response body,
+                    // re-enables the try-again button. After a 402 or a 401, the button stays
                     // disabled and dimmed.
                     switch (networkResponse.statusCode) {
                         case 402:
@@ -380,6 +380,10 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
                             Helper.showToast(DuelResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    linierTryagain.setEnabled(true);
+                    linierTryagain.setAlpha(1f);
+                    Helper.showToast(DuelResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -456,7 +460,8 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
                 mediaPlayerTab.start();
                 linierTryagain.startAnimation(Helper.anim(DuelResultGameActivity.this));
                 // Disabled and dimmed so repeated taps can't send several rematch requests. It
-                // comes back only through the default error branch of requestRetryGame.
+                // comes back only through the default error branch of requestRetryGame or an error
+                // with no response body.
                 linierTryagain.setEnabled(false);
                 linierTryagain.setAlpha(0.5f);
                 requestRetryGame();
@@ -610,9 +615,9 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
                         } else {
                             if (!DuelResultGameActivity.this.isFinishing()) {
                                 searchUserDialog = new SearchUserDialog(DuelResultGameActivity.this, me, null);
+                                searchUserDialog.show();
+                                searchUserDialog.setDataPartner(partNer);
                             }
-                            searchUserDialog.show();
-                            searchUserDialog.setDataPartner(partNer);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -636,6 +641,9 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (DuelResultGameActivity.this.isFinishing()) {
+                                return;
+                            }
                             try {
                                 final JSONObject jsonObject = (JSONObject) args[0];
                                 JSONObject category = jsonObject.getJSONObject("category");
