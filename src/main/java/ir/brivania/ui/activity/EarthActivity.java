@@ -628,8 +628,8 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
         // non-numeric value throws NumberFormatException. progGold's maximum is never set in this
         // class, so the gold bar uses whatever maximum the layout gives it.
         progGold.setProgress(Integer.parseInt(Prefs.getGold(this)));
-        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(this)));
         progSilver.setMax(Integer.parseInt(Prefs.getMaxSilver()));
+        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(this)));
         txtGem.setText(Prefs.getGem(this));
     }
 
@@ -817,9 +817,11 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
                             @Override
                             public void run() {
                                 try {
-                                    // awards is cleared first so that a second launch, for example
-                                    // after a 401 retry, does not append the stage awards again.
+                                    // awards and packageInfos are cleared first so that a second
+                                    // launch, for example after a 401 retry, does not append the
+                                    // stage awards or help packages again.
                                     awards.clear();
+                                    packageInfos.clear();
                                     // i and game_key are fields, not locals, because getCategory's
                                     // callback adds more extras to this same intent and starts it.
                                     // getCategory must therefore be called only after i has been
@@ -867,13 +869,13 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
                         NetworkResponse response = error.networkResponse;
                         // Only errors that carry a network response with a body reach the status
                         // switch. A timeout or no-connection error has a null networkResponse and
-                        // takes none of these branches.
+                        // takes the else branch after the switch.
                         if (response != null && response.data != null) {
                             switch (response.statusCode) {
                                 // 401 refreshes the token through getToken and then runs
                                 // getGameKey again for the same level, which shows cf again before
-                                // the new request. If the refresh itself fails, getToken's error
-                                // callback is empty and nothing is retried.
+                                // the new request. If the refresh itself fails, nothing is retried,
+                                // cf is hidden and the generic retry message is shown.
                                 case 401:
                                     getToken(new ServerCallback() {
                                         @Override
@@ -888,7 +890,8 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
 
                                         @Override
                                         public void onError(VolleyError error) {
-
+                                            cf.hide();
+                                            Helper.showToast(EarthActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                         }
                                     });
                                     break;
@@ -913,6 +916,9 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
                                     Helper.showToast(EarthActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                     break;
                             }
+                        } else {
+                            cf.hide();
+                            Helper.showToast(EarthActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                         }
                     }
                 });
@@ -984,6 +990,9 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
                             Helper.showToast(EarthActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    cf.hide();
+                    Helper.showToast(EarthActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -1055,8 +1064,8 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
     }
 
     /**
-     * Fetches a fresh token and, only on success, hands control back to the given callback so the
-     * failed call can be repeated.
+     * Fetches a fresh token and, on success, hands control back to the given callback so the
+     * failed call can be repeated; a failed refresh is passed to its onError.
      */
     private void getToken(final ServerCallback serverCallback) {
         CallWs.checkUser(new ServerCallback() {
@@ -1067,8 +1076,8 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
                     // repeats goes out with it.
                     Prefs.setToken(EarthActivity.this, result.getString("token"));
                     // The callback receives checkUser's own result. Both callers ignore it and
-                    // only repeat their request. If "token" is missing, or checkUser fails, the
-                    // callback is never called and nothing is retried.
+                    // only repeat their request. If "token" is missing the callback is never
+                    // called; if checkUser fails its onError runs. Either way nothing is retried.
                     serverCallback.onSuccess(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1082,7 +1091,7 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
 
             @Override
             public void onError(VolleyError error) {
-
+                serverCallback.onError(error);
             }
 
         });
