@@ -140,6 +140,7 @@ public class ElanatActivity extends DrawerMenuActivity implements View.OnClickLi
         CallWs.getNotify(this, url, new ServerCallback() {
             @Override
             public void onSuccess(JSONObject result) {
+                load = true;
                 try {
                     // Any missing key throws and skips the rest of the page; rows added before it
                     // stay in the list and url keeps its previous value.
@@ -159,7 +160,7 @@ public class ElanatActivity extends DrawerMenuActivity implements View.OnClickLi
                     }
                     // Replacing url here means the next scroll-triggered call fetches the
                     // following page.
-                    url = up_table.getString("next_page_url");
+                    url = up_table.isNull("next_page_url") ? null : up_table.getString("next_page_url");
                     cmProgressBar.hide();
                     elanatAdapter.notifyDataSetChanged();
                     // Shown only when no page so far has produced a row; nothing hides it again.
@@ -180,6 +181,7 @@ public class ElanatActivity extends DrawerMenuActivity implements View.OnClickLi
 
             @Override
             public void onError(VolleyError volleyError) {
+                load = true;
                 cmProgressBar.hide();
             }
         });

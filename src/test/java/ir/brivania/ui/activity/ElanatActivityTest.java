@@ -53,4 +53,22 @@ public class ElanatActivityTest extends ServerTest {
         HomeActivity back = home(me);
         assertEquals("1", ((TextView) back.findViewById(R.id.txt_counter_menu)).getText().toString());
     }
+
+    @Test
+    public void scrollingToTheEndLoadsEveryPageOfAnnouncements() throws Exception {
+        Users.User me = guest();
+        for (int i = 1; i <= 25; i++) NotifyRoutes.notify(me, "اعلان " + i, "متن " + i); // three pages of 10
+        HomeActivity home = home(me);
+
+        home.findViewById(R.id.rel_elanaat).performClick();
+        ElanatActivity elanat = next(ElanatActivity.class);
+        RecyclerView list = elanat.findViewById(R.id.rec_notifications);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        waitFor("all three pages", () -> {
+            list.scrollBy(0, 10000);
+            return list.getAdapter().getItemCount() == 25;
+        });
+        waitFor("the last row", () -> row(elanat, 24) != null);
+        assertEquals("اعلان 1", row(elanat, 24).getText().toString());
+    }
 }
