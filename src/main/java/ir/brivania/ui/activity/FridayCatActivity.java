@@ -176,7 +176,7 @@ public class FridayCatActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError result) {
-                // Without a network response the switch is skipped and only the timeout check
+                // Without a network response the switch is skipped and only the checks
                 // below can react.
                 NetworkResponse response = result.networkResponse;
                 if (response != null && response.data != null) {
@@ -196,6 +196,7 @@ public class FridayCatActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onError(VolleyError result) {
+                                    progressBar.hide();
                                 }
                             });
                             break;
@@ -222,6 +223,9 @@ public class FridayCatActivity extends AppCompatActivity {
                 if (result instanceof TimeoutError) {
                     progressBar.hide();
                     Helper.showToast(FridayCatActivity.this, "سرعت اینترنت بسیار ضعیف است لطفا اینترنت خود را چک کنید");
+                } else if (response == null || response.data == null) {
+                    progressBar.hide();
+                    Helper.showToast(FridayCatActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -278,6 +282,7 @@ public class FridayCatActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onError(VolleyError result) {
+                                    loading.hide();
                                 }
                             });
                             break;
@@ -300,6 +305,9 @@ public class FridayCatActivity extends AppCompatActivity {
                 if (result instanceof TimeoutError) {
                     loading.hide();
                     Helper.showToast(FridayCatActivity.this, "سرعت اینترنت بسیار ضعیف است لطفا اینترنت خود را چک کنید");
+                } else if (response == null || response.data == null) {
+                    loading.hide();
+                    Helper.showToast(FridayCatActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -307,7 +315,8 @@ public class FridayCatActivity extends AppCompatActivity {
 
     /**
      * Stores the refreshed token, then calls the caller's onSuccess with the refresh response so
-     * it can retry. This method never calls the caller's onError or onSuccess(JSONArray).
+     * it can retry. A failed refresh is passed to the caller's onError; onSuccess(JSONArray) is
+     * never called.
      */
     private void getToken(final ServerCallback serverCallback) {
         CallWs.getData(FridayCatActivity.this, Helper.UrlTokenRefresh, "refreshtoken", new ServerCallback() {
@@ -331,6 +340,7 @@ public class FridayCatActivity extends AppCompatActivity {
                 if (result instanceof TimeoutError) {
                     Helper.showToast(FridayCatActivity.this, "سرعت اینترنت بسیار ضعیف است لطفا اینترنت خود را چک کنید");
                 }
+                serverCallback.onError(result);
             }
         });
     }
