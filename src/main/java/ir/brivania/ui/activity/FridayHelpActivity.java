@@ -1,6 +1,7 @@
 package ir.brivania.ui.activity;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import com.google.android.material.tabs.TabLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,7 +73,7 @@ public class FridayHelpActivity extends AppCompatActivity implements View.OnClic
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
                     ((TextView) tabViewChild).setTypeface(Helper.black(FridayHelpActivity.this));
-                    ((TextView) tabViewChild).setTextSize(getResources().getDimensionPixelSize(R.dimen._8sdp));
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._8sdp));
                 }
             }
         }
