@@ -174,9 +174,13 @@ public class FridayMoneyActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Counts down from time seconds, ticking once per second, and asks the server for fresh status
-     * at zero. Each call starts a new timer and stores it in timer, which onPause cancels.
+     * at zero. Each call cancels the previous timer and stores a new one in timer, which keeps
+     * running while the screen is hidden and is cancelled in onDestroy.
      */
     private void setTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         long millis = TimeUnit.SECONDS.toMillis(time);
         timer = new CountDownTimer(millis, 1000) {
 
@@ -224,9 +228,15 @@ public class FridayMoneyActivity extends AppCompatActivity implements View.OnCli
 
             }
 
-            // When the countdown reaches zero, the status call refreshes the button state; a new
-            // remaining_time restarts the countdown.
+            // When the countdown reaches zero, a signed-up user gets the start button at once; the
+            // status call then refreshes the button state, and a new remaining_time restarts the
+            // countdown.
             public void onFinish() {
+                time = 0;
+                if (userPSignUp != 0 && userSignUp != 0) {
+                    txtRegister.setText("شروع بازی");
+                    relRegister.setEnabled(true);
+                }
                 getFridayStatus();
             }
         }.start();
@@ -293,13 +303,17 @@ public class FridayMoneyActivity extends AppCompatActivity implements View.OnCli
 
                             @Override
                             public void onError(VolleyError error) {
-
+                                loading.hide();
+                                Helper.showToast(FridayMoneyActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             }
                         });
                     } else {
                         loading.hide();
                         Helper.showToast(FridayMoneyActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                     }
+                } else {
+                    loading.hide();
+                    Helper.showToast(FridayMoneyActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -479,8 +493,13 @@ public class FridayMoneyActivity extends AppCompatActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         HomeActivity.PausePlaying();
-        // Stops the countdown while the screen is not visible. It only restarts through
-        // getFridayStatus, which onResume calls only when home is false.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown runs on while the screen is hidden, so it stays in step with the clock; it
+        // stops only when the screen is gone.
         if (timer != null) {
             timer.cancel();
         }
