@@ -121,8 +121,8 @@ public class GoldenTimeGamePlayActivity extends DrawerMenuActivity implements Go
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             gameKey = extras.getString("gameKey");
-            // Stored in Prefs as well because setDestroy blanks the field in onStop, while
-            // onReportClick still needs the key.
+            // Stored in Prefs as well because setDestroy blanks the field in onStop; onStart
+            // restores it from there, and onReportClick reads it there.
             Prefs.setGoldenGamePlay(gameKey);
             award = extras.getInt("award");
             chanceCoin = extras.getInt("chanceCoin");
@@ -154,8 +154,8 @@ public class GoldenTimeGamePlayActivity extends DrawerMenuActivity implements Go
     private void setFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.fram_game, fragment);
         fragmentTransaction.setCustomAnimations(R.anim.fade_in_, R.anim.fade_out);
+        fragmentTransaction.replace(R.id.fram_game, fragment);
         // Called from network and Handler callbacks that can run after state is saved; a plain
         // commit() would throw IllegalStateException then.
         fragmentTransaction.commitAllowingStateLoss();
@@ -370,7 +370,7 @@ public class GoldenTimeGamePlayActivity extends DrawerMenuActivity implements Go
             public void onError(VolleyError error) {
                 // 401 refreshes the token through Helper and retries with the same arguments. Any
                 // other status hides the spinner and shows a toast. With no response (e.g.
-                // timeout) the spinner stays.
+                // timeout) the spinner is hidden and the same toast is shown.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     switch (error.networkResponse.statusCode) {
                         case 401: {
@@ -399,6 +399,9 @@ public class GoldenTimeGamePlayActivity extends DrawerMenuActivity implements Go
                             break;
                         }
                     }
+                } else {
+                    loading.hide();
+                    Helper.showToast(GoldenTimeGamePlayActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -458,7 +461,7 @@ public class GoldenTimeGamePlayActivity extends DrawerMenuActivity implements Go
 
     /**
      * Runs in onStop: releases the game music, so onResume's null check keeps it silent
-     * afterwards, and blanks the key.
+     * afterwards, and blanks the key until onStart restores it from Prefs.
      */
     private void setDestroy() {
         gameKey = "";
@@ -475,6 +478,11 @@ public class GoldenTimeGamePlayActivity extends DrawerMenuActivity implements Go
     protected void onStart() {
         super.onStart();
         stars.onStart();
+        if ("".equals(gameKey)) {
+            gameKey = Prefs.getGoldenGamePlay();
+        }
+        // Registered on every start and removed in onStop.
+        registerReceiver(onClose, new IntentFilter("OnClose"));
     }
 
     @Override
@@ -489,8 +497,6 @@ public class GoldenTimeGamePlayActivity extends DrawerMenuActivity implements Go
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Registered on every resume and removed in onStop.
-        registerReceiver(onClose, new IntentFilter("OnClose"));
         // Marks this game as the foreground screen; onPause sets it back to "Other".
         Prefs.setStatus("MoneyNightGame");
     }
