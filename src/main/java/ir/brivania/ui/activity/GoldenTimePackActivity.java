@@ -122,9 +122,9 @@ public class GoldenTimePackActivity extends DrawerMenuActivity implements View.O
 
     /**
      * The progress dialog is shown before any request. It is hidden in onLoad, on a JSON failure
-     * in getMainCategory, or in the default error branches. setCoin first draws the balances
-     * cached in Prefs. Both adapters are created before getMainCategory, whose callback notifies
-     * the pack adapter.
+     * in getMainCategory, or in its 402 and default error branches. setCoin first draws the
+     * balances cached in Prefs. Both adapters are created before getMainCategory, whose callback
+     * notifies the pack adapter.
      */
     private void setup() {
         Helper.setLogo(imgLogo);
@@ -225,9 +225,9 @@ public class GoldenTimePackActivity extends DrawerMenuActivity implements View.O
     }
 
     /**
-     * Loads the pack list together with the sign-up permission. A 402 response carries a JSON body
-     * whose "msg" is toasted. Any other status hides the progress dialog and shows a generic retry
-     * message.
+     * Loads the pack list together with the sign-up permission. A 402 response hides the progress
+     * dialog and toasts the "msg" of its JSON body. Any other status hides it and shows a generic
+     * retry message.
      */
     private void getMainCategory() {
         CallWs.getData(GoldenTimePackActivity.this, Helper.UrlGoldenTimeMainCategory, "getMainCategory", new ServerCallback() {
@@ -284,6 +284,7 @@ public class GoldenTimePackActivity extends DrawerMenuActivity implements View.O
                             });
                             break;
                         case 402:
+                            cmProgressBar.hide();
                             String jsonError = new String(networkResponse.data);
                             try {
                                 JSONObject obj = new JSONObject(jsonError);
@@ -497,8 +498,8 @@ public class GoldenTimePackActivity extends DrawerMenuActivity implements View.O
         txtGold.setText(Prefs.getGold(GoldenTimePackActivity.this));
         txtSilver.setText(Prefs.getSilver(GoldenTimePackActivity.this));
         progGold.setProgress(Integer.parseInt(Prefs.getGold(GoldenTimePackActivity.this)));
-        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(GoldenTimePackActivity.this)));
         progSilver.setMax(Integer.parseInt(Prefs.getMaxSilver()));
+        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(GoldenTimePackActivity.this)));
     }
 
     /**
