@@ -61,7 +61,8 @@ public class HistoryActivity extends DrawerMenuActivity implements View.OnClickL
     private String url = Helper.UrlHistory;
     /**
      * Keeps at most one page request in flight. It is cleared when the end of the list is reached
-     * and set again only after a page has been parsed.
+     * and set again after a page has been parsed, a request failed without a response, or a
+     * token refresh failed.
      */
     private boolean isLoad = true;
     /**
@@ -84,8 +85,8 @@ public class HistoryActivity extends DrawerMenuActivity implements View.OnClickL
     private void init() {
         Helper.setLogo(imgLogo);
         cmProgressBar = new CmProgressBar(this);
-        // Hidden again in the success handler, in the JSON failure path, and in the 402 and
-        // default error branches.
+        // Hidden again in the success handler, in the JSON failure path, and in the error
+        // handlers.
         cmProgressBar.show();
         setClick();
         // The adapter must exist before getHistory(), because the success handler calls
@@ -194,8 +195,8 @@ public class HistoryActivity extends DrawerMenuActivity implements View.OnClickL
             @Override
             public void onError(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
-                // Only failures that carry a response body are handled here. A failure without one
-                // changes nothing on screen.
+                // Failures that carry a response body are handled by status code. A failure without
+                // one hides the progress bar and lets the next end-of-list scroll try again.
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 401:
@@ -212,6 +213,8 @@ public class HistoryActivity extends DrawerMenuActivity implements View.OnClickL
 
                                 @Override
                                 public void onError(VolleyError error) {
+                                    cmProgressBar.hide();
+                                    isLoad = true;
                                 }
                             });
                             break;
@@ -232,6 +235,9 @@ public class HistoryActivity extends DrawerMenuActivity implements View.OnClickL
                             Helper.showToast(HistoryActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    cmProgressBar.hide();
+                    isLoad = true;
                 }
 
             }
