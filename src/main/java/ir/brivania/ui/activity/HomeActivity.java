@@ -397,6 +397,8 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
             });
         } else
             txtUser.setText(Prefs.getName(this));
+        if (toggle != null)
+            drawerLayout.removeDrawerListener(toggle);
         toggle = new ActionBarDrawerToggle(this, drawerLayout
                 , R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             // An offset of exactly 0 means the drawer is fully closed. Any other offset counts as
@@ -628,8 +630,8 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
         txtGold.setText(Prefs.getGold(this));
         txtSilver.setText(Prefs.getSilver(this));
         progGold.setProgress(Integer.parseInt(Prefs.getGold(this)));
-        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(this)));
         progSilver.setMax(Integer.parseInt(Prefs.getMaxSilver()));
+        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(this)));
     }
 
     private void showTranslateAnim() {
@@ -758,6 +760,8 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
                             overridePendingTransition(R.anim.fade_in_, R.anim.fade_out);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            cf.hide();
+                            Helper.showToast(HomeActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                         }
                     }
                 }, 1000);
@@ -813,6 +817,9 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
                             Helper.showToast(HomeActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    cf.hide();
+                    Helper.showToast(HomeActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -876,6 +883,9 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
                             Helper.showToast(HomeActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    cf.hide();
+                    Helper.showToast(HomeActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -1129,14 +1139,16 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
                         imgFestival.setAlpha((float) .5);
                     } else
                         imgFestival.setAlpha(1f);
-                    // The dialog opens only when at least one festival qualifies. On resume with
-                    // every festival already seen, nothing pops up.
+                    // The dialog opens only when at least one festival qualifies and the screen's
+                    // state is not yet saved. On resume with every festival already seen, nothing
+                    // pops up.
                     if (festivalInfos.size() > 0) {
                         FestivalDialogFragment fragment = new FestivalDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("festivalInfo", festivalInfos);
                         fragment.setArguments(bundle);
-                        fragment.show(getSupportFragmentManager(), "FestivalDialogFragment");
+                        if (!getSupportFragmentManager().isStateSaved())
+                            fragment.show(getSupportFragmentManager(), "FestivalDialogFragment");
                     }
                     if (festivalTimeInfos.size() > 0) {
                         // Sorts ascending by end date, so index 0 is the festival that ends
@@ -1289,13 +1301,16 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
 
     private void startCountAnimation() {
         // This local player shadows the static background mediaPlayer field. It is separate from
-        // the background music and releases itself in its completion listener.
+        // the background music and releases itself in its completion listener, or at once when
+        // music is off or the file fails to load.
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(Controller.getInstance().file + "seke.m4a");
             mediaPlayer.prepare();
             if (Prefs.getMusic())
                 mediaPlayer.start();
+            else
+                mediaPlayer.release();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -1305,6 +1320,7 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
         // A single-value ofInt counts from 0 up to 150 over 1.5 s. The stored silver is only
         // written in onAnimationEnd, so every frame adds the animated amount to the same unchanged

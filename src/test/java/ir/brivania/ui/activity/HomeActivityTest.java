@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -180,6 +181,15 @@ public class HomeActivityTest extends ServerTest {
 
         home.findViewById(R.id.btn_convert).performClick();
         waitFor("the wallet", () -> home.getSupportFragmentManager().findFragmentByTag("ConvertGoldDialog") instanceof WalletDialogFragment);
+
+        // Closing the wallet reloads the status: a bigger repository, the silver above its old max.
+        me.maxSilver = 50000;
+        me.silver = 20000;
+        home.getSupportFragmentManager().findFragmentByTag("ConvertGoldDialog").requireView().findViewById(R.id.img_close).performClick();
+        waitFor("the status", () -> text(home, R.id.txt_silver).equals("20000"));
+        ProgressBar silver = home.findViewById(R.id.prog_silver);
+        assertEquals(50000, silver.getMax());
+        assertEquals(20000, silver.getProgress());
     }
 
     @Test
