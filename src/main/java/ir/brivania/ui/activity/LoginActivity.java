@@ -141,7 +141,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onError(VolleyError error) {
-
+                                cf.hide();
+                                Helper.showToast(LoginActivity.this
+                                        , "خطایی رخ داده است لطفا دوباره سعی کنید");
                             }
 
                             @Override
@@ -182,7 +184,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                         @Override
                                         public void onError(VolleyError error) {
-
+                                            cf.hide();
+                                            Helper.showToast(LoginActivity.this
+                                                    , "خطایی رخ داده است لطفا دوباره سعی کنید");
                                         }
                                     });
                                     break;
@@ -191,6 +195,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     Helper.showToast(LoginActivity.this
                                             , "خطایی رخ داده است لطفا دوباره سعی کنید");
                             }
+                        } else {
+                            cf.hide();
+                            Helper.showToast(LoginActivity.this
+                                    , "خطایی رخ داده است لطفا دوباره سعی کنید");
                         }
                     }
 
@@ -259,7 +267,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                         @Override
                                         public void onError(VolleyError error) {
-
+                                            progressBar.hide();
+                                            Helper.showToast(LoginActivity.this
+                                                    , "خطایی رخ داده است لطفا دوباره سعی کنید");
                                         }
                                     });
                                     break;
@@ -268,6 +278,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     Helper.showToast(LoginActivity.this
                                             , "خطایی رخ داده است لطفا دوباره سعی کنید");
                             }
+                        } else {
+                            progressBar.hide();
+                            Helper.showToast(LoginActivity.this
+                                    , "خطایی رخ داده است لطفا دوباره سعی کنید");
                         }
 
                     }
@@ -339,7 +353,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                         @Override
                                         public void onError(VolleyError error) {
-
+                                            progressBar.hide();
+                                            Helper.showToast(LoginActivity.this
+                                                    , "خطایی رخ داده است لطفا دوباره سعی کنید");
                                         }
                                     });
                                     break;
@@ -348,6 +364,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     Helper.showToast(LoginActivity.this
                                             , "خطایی رخ داده است لطفا دوباره سعی کنید");
                             }
+                        } else {
+                            progressBar.hide();
+                            Helper.showToast(LoginActivity.this
+                                    , "خطایی رخ داده است لطفا دوباره سعی کنید");
                         }
                     }
 
