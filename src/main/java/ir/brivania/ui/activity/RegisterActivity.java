@@ -127,6 +127,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                nickName = "";
                 if (s.length() > 2) {
                     checkNickName(s.toString());
                 }
@@ -170,7 +171,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         CallWs.setData(this, Helper.UrlCheckNickname, new JSONObject(params), "checkNickName", new ServerCallback() {
             @Override
             public void onSuccess(JSONObject json) {
-                nickName = nickname;
+                if (nickname.equals(edtUsername.getText().toString())) {
+                    nickName = nickname;
+                }
             }
             @Override
             public void onError(VolleyError error) {
@@ -260,6 +263,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     }
                     @Override
                     public void onError(VolleyError error) {
+                        progressBar.hide();
+                        Helper.showToast(RegisterActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                     }
                 });
             }
@@ -290,6 +295,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 }
                                 @Override
                                 public void onError(VolleyError error) {
+                                    progressBar.hide();
+                                    Helper.showToast(RegisterActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -298,6 +305,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             Helper.showToast(RegisterActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    progressBar.hide();
+                    Helper.showToast(RegisterActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
             @Override
@@ -346,6 +356,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 }
                                 @Override
                                 public void onError(VolleyError error) {
+                                    cf.hide();
+                                    Helper.showToast(RegisterActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -354,6 +366,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             Helper.showToast(RegisterActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    cf.hide();
+                    Helper.showToast(RegisterActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
