@@ -377,8 +377,8 @@ public class ResultActivity extends DrawerMenuActivity implements View.OnClickLi
             @Override
             public void onError(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
-                // Only errors that carry a response body are handled; for others the loading view
-                // stays shown.
+                // Errors that carry a response body are handled by status; for others the loading
+                // view is hidden and a generic message shown.
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
                         case 401:
@@ -403,6 +403,9 @@ public class ResultActivity extends DrawerMenuActivity implements View.OnClickLi
                             break;
                     }
 
+                } else {
+                    cf.hide();
+                    Helper.showToast(ResultActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -460,6 +463,9 @@ public class ResultActivity extends DrawerMenuActivity implements View.OnClickLi
                         cf.hide();
                         Helper.showToast(ResultActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                     }
+                } else {
+                    cf.hide();
+                    Helper.showToast(ResultActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -519,6 +525,9 @@ public class ResultActivity extends DrawerMenuActivity implements View.OnClickLi
                     } else {
                         getToken("status_game");
                     }
+                } else {
+                    cf.hide();
+                    Helper.showToast(ResultActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -526,7 +535,7 @@ public class ResultActivity extends DrawerMenuActivity implements View.OnClickLi
 
     /**
      * Refreshes the token, then repeats the call named by type: "status_game" repeats
-     * getStatusGame, any other value repeats getGameKey. On failure nothing happens.
+     * getStatusGame, any other value repeats getGameKey. On failure the loading view is hidden.
      */
     private void getToken(final String type) {
         CallWs.checkUser(new ServerCallback() {
@@ -550,7 +559,7 @@ public class ResultActivity extends DrawerMenuActivity implements View.OnClickLi
 
             @Override
             public void onError(VolleyError error) {
-
+                cf.hide();
             }
         });
     }
