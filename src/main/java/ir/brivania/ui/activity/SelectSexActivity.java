@@ -292,6 +292,7 @@ public class SelectSexActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(VolleyError error) {
+                cf.hide();
                 NetworkResponse error1 = error.networkResponse;
                 if (error1 != null && error1.data != null) {
                     int statusCode = error1.statusCode;
@@ -341,7 +342,7 @@ public class SelectSexActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(VolleyError error) {
-
+                cf.hide();
             }
         });
     }
