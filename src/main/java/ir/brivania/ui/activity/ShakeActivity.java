@@ -76,7 +76,8 @@ public class ShakeActivity extends DrawerMenuActivity implements View.OnClickLis
     private MediaPlayer mpBack, mpItem;
     private double latitude, longitude;
     /**
-     * counter is the next partner slot to fill. counterRe is the number of pending game requests.
+     * counter is the number of partners currently shown; new partners take the slot after the
+     * last one in shakeInfos. counterRe is the number of pending game requests.
      */
     private int counter = 0 ,counterRe=0;
     private GPSTracker gps;
@@ -519,7 +520,7 @@ public class ShakeActivity extends DrawerMenuActivity implements View.OnClickLis
                                     return;
                                 }
                             }
-                            initPartnerUser(counter, jsonObject.getJSONObject("data_user"));
+                            initPartnerUser(shakeInfos.size(), jsonObject.getJSONObject("data_user"));
                         }
                         counter++;
                     } catch (JSONException e) {
@@ -563,7 +564,7 @@ public class ShakeActivity extends DrawerMenuActivity implements View.OnClickLis
                                             .duration(500)
                                             .start();
                                 }
-                                showCh(false, counterRe);
+                                showCh(false, counterRe + 1);
                                 txtCounter.setText(counterRe + "");
                                 packageInfos.remove(duelPackageInfo);
                                 // The open request dialog is told about the removal so it stops
@@ -810,7 +811,7 @@ public class ShakeActivity extends DrawerMenuActivity implements View.OnClickLis
      * Hides the partner view when the 500 ms animation ends.
      */
     private void setFadeAnim(final ShakePartnerView shake){
-        ViewAnimator.animate(shake).fadeIn()
+        ViewAnimator.animate(shake).fadeOut()
                 .duration(500)
                 .decelerate()
                 .onStop(new AnimationListener.Stop() {
@@ -952,7 +953,13 @@ public class ShakeActivity extends DrawerMenuActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // The listeners are fields, so the same instances are passed to off() in onDestroy.
+        // The listeners are fields, so the same instances are passed to off() here and in
+        // onDestroy. Each is removed before it is added, so a resume never attaches a second copy.
+        mSocket.off("add.shake", addShake);
+        mSocket.off("shake.request.game",shakeRequestGame);
+        mSocket.off("nearly.close.shake", nearlyCloseShake);
+        mSocket.off("question.game.shake", questionGame);
+        mSocket.off("start.game.shake", startGame);
         mSocket.on("add.shake", addShake);
         mSocket.on("shake.request.game",shakeRequestGame);
         mSocket.on("nearly.close.shake", nearlyCloseShake);
