@@ -231,8 +231,8 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
         // Balances are stored as text. Integer.parseInt throws NumberFormatException on anything
         // but a plain integer, such as "1,200".
         progGold.setProgress(Integer.parseInt(Prefs.getGold(this)));
-        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(this)));
         progSilver.setMax(Integer.parseInt(Prefs.getMaxSilver()));
+        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(this)));
     }
 
     /**
@@ -675,7 +675,13 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
     protected void onStop() {
         super.onStop();
         stars.onStop();
-        // Cancelled so the countdown cannot fire getShipStatus while the screen is stopped.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown keeps running while the screen is stopped, so the energy timer and ship
+        // status are current on return; it is cancelled only when the screen goes away.
         if (timer != null)
             timer.cancel();
     }
@@ -1354,8 +1360,8 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
                         case 401:
 
                             // On 401 the token is refreshed and the whole request is repeated with
-                            // the same four arguments. If the refresh itself fails, nothing
-                            // further happens here.
+                            // the same four arguments. If the refresh itself fails, the loading
+                            // view is hidden.
                             Helper.getToken(SpaceActivity.this, new ServerCallback() {
                                 @Override
                                 public void onSuccess(JSONObject object) {
@@ -1369,7 +1375,7 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    loading.hide();
                                 }
                             });
 
@@ -1398,6 +1404,9 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
                             break;
                     }
 
+                } else {
+                    loading.hide();
+                    Helper.showToast(SpaceActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -1472,6 +1481,9 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
                             break;
                     }
 
+                } else {
+                    loading.hide();
+                    Helper.showToast(SpaceActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -1594,7 +1606,7 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    progressBar.hide();
                                 }
                             });
 
@@ -1620,6 +1632,8 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
                             break;
                     }
 
+                } else {
+                    progressBar.hide();
                 }
 
             }
