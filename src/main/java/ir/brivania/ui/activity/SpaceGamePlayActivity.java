@@ -240,6 +240,7 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
     private ResultAnswer resultAnswer;
     private Context context = this;
     private RelativeLayout loading;
+    private FragmentManager.FragmentLifecycleCallbacks catCallbacks;
 
     /**
      * Four colours per galaxy, passed as-is to AnimatedStarsView.setStarColor.
@@ -389,7 +390,10 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
         // Every time a SpaceCatFragment resumes, the panel opens for 2 seconds and then closes
         // again, briefly showing the prize ladder. The final true also covers nested child
         // fragments.
-        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        if (catCallbacks != null) {
+            getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(catCallbacks);
+        }
+        catCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentResumed(FragmentManager fm, Fragment f) {
                 super.onFragmentResumed(fm, f);
@@ -403,7 +407,8 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
                     }, 2000);
                 }
             }
-        }, true);
+        };
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(catCallbacks, true);
     }
 
     /**
@@ -672,8 +677,8 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
                     switch (response.code()) {
                         case 401:
                             // On a 401 the token is refreshed and the same request is sent again.
-                            // If the refresh fails, the request is not retried and nothing further
-                            // happens here.
+                            // If the refresh fails, the request is not retried; the progress bar
+                            // is hidden and an error message is shown.
                             getToken(new ServerCallback() {
                                 @Override
                                 public void onSuccess(JSONObject result) {
@@ -687,7 +692,10 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    cmProgressBar.hide();
+                                    if (!(error instanceof TimeoutError)) {
+                                        Helper.showToast(SpaceGamePlayActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
+                                    }
                                 }
                             });
                             break;
@@ -822,11 +830,15 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
                     public void onSuccess(JSONObject result) {
                         try {
                             stopPlaying();
-                            mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setDataSource(Controller.getInstance().file + "trues.ogg");
-                            mediaPlayer.prepare();
-                            if (Prefs.getMusic()) {
-                                mediaPlayer.start();
+                            try {
+                                mediaPlayer = new MediaPlayer();
+                                mediaPlayer.setDataSource(Controller.getInstance().file + "trues.ogg");
+                                mediaPlayer.prepare();
+                                if (Prefs.getMusic()) {
+                                    mediaPlayer.start();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                             // resultAnswer must already be set through setResultAnswer, otherwise
                             // this call throws. Here the exception is caught and the counters are
@@ -1067,7 +1079,7 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
                 slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 slidingLayout.setTouchEnabled(false);
                 relContinue.setVisibility(View.VISIBLE);
-                imgShow.setImageResource(R.drawable.gold_7);
+                imgShow.setImageResource(R.drawable.gold_8);
                 txtCoin.setText(awards.get(7) + "تا سکه می تونی برداری بری");
                 setClickFinal(pos);
                 break;
@@ -1226,8 +1238,8 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
 
     /**
      * Refreshes the token, stores it in Prefs, and only then calls back, so the caller's retry
-     * uses the new token. If the token key is missing or the refresh fails, serverCallback is
-     * never called.
+     * uses the new token. If the token key is missing, serverCallback is never called. If the
+     * refresh fails, its onError is called.
      */
     private void getToken(final ServerCallback serverCallback) {
         CallWs.getData(SpaceGamePlayActivity.this, Helper.UrlTokenRefresh, "refreshGametoken", new ServerCallback() {
@@ -1252,6 +1264,7 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
                     Helper.showToast(SpaceGamePlayActivity.this, "سرعت اینترنت بسیار ضعیف است لطفا اینترنت خود را چک کنید");
                 }
                 error.printStackTrace();
+                serverCallback.onError(error);
 
             }
         });
@@ -1347,7 +1360,7 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
         }
 
         getStatus();
-        // The receiver is registered on every resume but unregistered only in setDestroy.
+        // The receiver is registered on every resume and unregistered in onPause.
         registerReceiver(onClose, new IntentFilter("OnClose"));
         // Records that the game screen is in front. onPause sets it back to "Other".
         Prefs.setStatus("SpaceGame");
@@ -1367,6 +1380,7 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
         } catch (Exception e) {
             e.printStackTrace();
         }
+        unregisterReceiver(onClose);
         Prefs.setStatus("Other");
     }
 
@@ -1398,7 +1412,6 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
         sucSoal = 0;
         soal = 1;
         gameKey = "";
-        unregisterReceiver(onClose);
         if (mediaPlayerGame != null) {
             mediaPlayerGame.stop();
             mediaPlayerGame.reset();
