@@ -298,7 +298,7 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
                     switch (error.networkResponse.statusCode) {
                         case 401:
                             // On 401 the token is refreshed and the whole request is retried from
-                            // the start. An error from the refresh itself is ignored.
+                            // the start. An error from the refresh itself hides the loading view.
                             Helper.getToken(SpaceResultGameActivity.this, new ServerCallback() {
                                 @Override
                                 public void onSuccess(JSONObject result) {
@@ -312,7 +312,8 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    loadingView.hide();
+                                    Helper.showToast(SpaceResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -333,6 +334,9 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
                             Helper.showToast(SpaceResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    loadingView.hide();
+                    Helper.showToast(SpaceResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -398,6 +402,9 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
                             Helper.showToast(SpaceResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    loadingView.hide();
+                    Helper.showToast(SpaceResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -439,7 +446,8 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    loadingView.hide();
+                                    Helper.showToast(SpaceResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -458,6 +466,9 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
                             Helper.showToast(SpaceResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    loadingView.hide();
+                    Helper.showToast(SpaceResultGameActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -528,7 +539,11 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
 
     private void stopPlaying() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
