@@ -347,6 +347,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError mError) {
+                showInternetDialog("in");
             }
         });
     }
@@ -410,6 +411,7 @@ public class SplashActivity extends AppCompatActivity {
     class DownloadTask extends AsyncTask<String, Integer, String> {
 
         private Context context;
+        private boolean unzipped;
 
         public DownloadTask(Context context) {
             this.context = context;
@@ -476,6 +478,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (connection != null)
                     connection.disconnect();
             }
+            unzipped = Decompress.unzip(filepath, Controller.getInstance().file);
             return null;
         }
 
@@ -499,7 +502,7 @@ public class SplashActivity extends AppCompatActivity {
                 File oldFile = new File(filepath);
                 if (oldFile.exists()) oldFile.delete();
                 showInternetDialog("don");
-            } else if (Decompress.unzip(filepath, Controller.getInstance().file)) startApp();
+            } else if (unzipped) startApp();
             else {
                 File oldFile = new File(filepath);
                 if (oldFile.exists()) oldFile.delete();
@@ -630,5 +633,23 @@ public class SplashActivity extends AppCompatActivity {
             player.setPlayWhenReady(true);
             player.getPlaybackState();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        pausePlayer();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumePlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
     }
 }
