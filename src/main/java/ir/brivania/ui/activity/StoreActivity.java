@@ -1,5 +1,7 @@
 package ir.brivania.ui.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -121,8 +123,8 @@ public class StoreActivity extends DrawerMenuActivity implements View.OnClickLis
         txtGold.setText(Prefs.getGold(this));
         txtSilver.setText(Prefs.getSilver(this));
         progGold.setProgress(Integer.parseInt(Prefs.getGold(this)));
-        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(this)));
         progSilver.setMax(Integer.parseInt(Prefs.getMaxSilver()));
+        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(this)));
     }
 
     private void setAnim() {
@@ -680,6 +682,10 @@ public class StoreActivity extends DrawerMenuActivity implements View.OnClickLis
 
                 mediaPlayer.start();
 
+            } else {
+
+                mediaPlayer.release();
+
             }
 
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -708,6 +714,14 @@ public class StoreActivity extends DrawerMenuActivity implements View.OnClickLis
 
                 txtSilver.setText(newValue + "");
                 progSilver.setProgress(newValue);
+
+            }
+        });
+        countAnim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+
+                getStatus();
 
             }
         });
