@@ -222,8 +222,8 @@ public class StoreDetailActivity extends AppCompatActivity implements View.OnCli
         txtGold.setText(Prefs.getGold(StoreDetailActivity.this));
         txtSilver.setText(Prefs.getSilver(StoreDetailActivity.this));
         progGold.setProgress(Integer.parseInt(Prefs.getGold(StoreDetailActivity.this)));
-        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(StoreDetailActivity.this)));
         progSilver.setMax(Integer.parseInt(Prefs.getMaxSilver()));
+        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(StoreDetailActivity.this)));
     }
 
     private void initCoin() {
@@ -344,20 +344,26 @@ public class StoreDetailActivity extends AppCompatActivity implements View.OnCli
                     // Builds rows of three from the per-type lists in a fixed column order. When i
                     // % 3 is 0 the slot takes Increase_time, when (i + 1) % 3 is 0 it takes
                     // Remove_option, and otherwise it takes Softener. For i = 0..5 this gives
-                    // time, easy, remove, time, easy, remove. It relies on each type list having
-                    // at least as many entries as the slots it is given.
-                    for (int i = 0; i < getPackageRemove.size() + getPackageEasy.size() + getPackageTime.size(); i++) {
+                    // time, easy, remove, time, easy, remove. A slot whose type list is used up
+                    // is skipped.
+                    for (int i = 0; getPackageInfos.size() < getPackageRemove.size() + getPackageEasy.size() + getPackageTime.size(); i++) {
                         if (i % 3 == 0) {
                             // The counters only move forward, so each per-type list is read from
                             // start to end at most once.
-                            getPackageInfos.add(getPackageTime.get(counterTime));
-                            counterTime++;
+                            if (counterTime < getPackageTime.size()) {
+                                getPackageInfos.add(getPackageTime.get(counterTime));
+                                counterTime++;
+                            }
                         } else if ((i + 1) % 3 == 0) {
-                            getPackageInfos.add(getPackageRemove.get(counterRemove));
-                            counterRemove++;
+                            if (counterRemove < getPackageRemove.size()) {
+                                getPackageInfos.add(getPackageRemove.get(counterRemove));
+                                counterRemove++;
+                            }
                         } else {
-                            getPackageInfos.add(getPackageEasy.get(counterEasy));
-                            counterEasy++;
+                            if (counterEasy < getPackageEasy.size()) {
+                                getPackageInfos.add(getPackageEasy.get(counterEasy));
+                                counterEasy++;
+                            }
                         }
                     }
                     packAdapter.notifyDataSetChanged();
@@ -1140,12 +1146,14 @@ public class StoreDetailActivity extends AppCompatActivity implements View.OnCli
      * bought, the display runs from 120 to 170. Prefs itself is not changed here.
      */
     private void startCountAnimation(int coin) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(Controller.getInstance().file + "seke.m4a");
             mediaPlayer.prepare();
             if (Prefs.getMusic())
                 mediaPlayer.start();
+            else
+                mediaPlayer.release();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -1155,6 +1163,7 @@ public class StoreDetailActivity extends AppCompatActivity implements View.OnCli
                 }
             });
         } catch (IOException e) {
+            mediaPlayer.release();
             e.printStackTrace();
         }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(coin);
