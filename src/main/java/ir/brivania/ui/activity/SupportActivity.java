@@ -51,6 +51,7 @@ public class SupportActivity extends DrawerMenuActivity implements View.OnClickL
      * 0 is the first spinner entry, which onClick treats as "no category chosen".
      */
     private int posSel = 0;
+    private boolean tokenRetried;
     String[] titleArray;
 
     @Override
@@ -146,8 +147,14 @@ public class SupportActivity extends DrawerMenuActivity implements View.OnClickL
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 401:
-                            // After a new token is obtained, the same request is sent again. The
-                            // progress bar stays visible during the retry.
+                            if (tokenRetried) {
+                                cmProgressBar.hide();
+                                Helper.showToast(SupportActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
+                                break;
+                            }
+                            tokenRetried = true;
+                            // After a new token is obtained, the same request is sent again, once
+                            // per tap. The progress bar stays visible during the retry.
                             Helper.getToken(SupportActivity.this, new ServerCallback() {
                                 @Override
                                 public void onSuccess(JSONObject response) {
@@ -161,7 +168,8 @@ public class SupportActivity extends DrawerMenuActivity implements View.OnClickL
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    cmProgressBar.hide();
+                                    Helper.showToast(SupportActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -183,6 +191,9 @@ public class SupportActivity extends DrawerMenuActivity implements View.OnClickL
                             Helper.showToast(SupportActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    cmProgressBar.hide();
+                    Helper.showToast(SupportActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
 
@@ -204,6 +215,7 @@ public class SupportActivity extends DrawerMenuActivity implements View.OnClickL
                 if (posSel != 0) {
                     if (!body.isEmpty()) {
                         cmProgressBar.show();
+                        tokenRetried = false;
                         setSupport();
                     } else {
                         Helper.showToast(this, "لطفا متن مورد نظر را وارد کنید");
