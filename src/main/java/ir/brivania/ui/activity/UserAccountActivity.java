@@ -229,17 +229,17 @@ public class UserAccountActivity extends DrawerMenuActivity implements View.OnCl
 
             @Override
             public void onError(VolleyError error) {
-                // Only errors that carry a response body are handled. Others pass through this
-                // method without any output.
+                // Errors without a response body hide the bar and show the generic message.
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
                         case 401:
-                            // On 401 a new token is requested. The profile is not fetched again
-                            // from here.
+                            // On 401 a new token is requested, and the profile is fetched again
+                            // once it arrives.
                             Helper.getToken(UserAccountActivity.this, new ServerCallback() {
                                 @Override
                                 public void onSuccess(JSONObject result) {
+                                    getInfo();
                                 }
 
                                 @Override
@@ -248,6 +248,7 @@ public class UserAccountActivity extends DrawerMenuActivity implements View.OnCl
 
                                 @Override
                                 public void onError(VolleyError error) {
+                                    progressBar.hide();
                                 }
                             });
                             break;
@@ -269,6 +270,9 @@ public class UserAccountActivity extends DrawerMenuActivity implements View.OnCl
                             Helper.showToast(UserAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    progressBar.hide();
+                    Helper.showToast(UserAccountActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
