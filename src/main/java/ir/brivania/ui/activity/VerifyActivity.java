@@ -87,6 +87,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
      */
     private int flag;
     private boolean otp = false;
+    private CountDownTimer timer;
     /**
      * Receives the code as the "otp" local broadcast. otp is set before setText so the TextWatcher
      * skips its own submit and checkCode runs once. otp is never reset, so later typing no longer
@@ -302,7 +303,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
         txtTimer.setVisibility(View.VISIBLE);
         // 130 s countdown with one tick per second. Retry stays hidden and unclickable until
         // onFinish.
-        new CountDownTimer(130000, 1000) {
+        timer = new CountDownTimer(130000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // The cast binds to millisUntilFinished before the division, which is fine for
@@ -457,6 +458,7 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(VolleyError error) {
+                cf.hide();
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
@@ -464,6 +466,8 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
                             Helper.showToast(VerifyActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    Helper.showToast(VerifyActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -504,8 +508,8 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(VolleyError error) {
-
-
+                cf.hide();
+                Helper.showToast(VerifyActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
             }
         });
     }
@@ -555,6 +559,14 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
         // chain visually.
         super.onStop();
         cf.hide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }
