@@ -74,6 +74,7 @@ public class AllRankingFragment extends Fragment {
     private RanAdapter ranAdapter;
     private Activity activity;
     private ArrayList<RankingInfo> rankingInfos = new ArrayList<>();
+    private ViewAnimator logoAnimator;
     Unbinder unbinder;
 
     @Override
@@ -104,7 +105,7 @@ public class AllRankingFragment extends Fragment {
                 .setBlurAlgorithm(new RenderScriptBlur(activity))
                 .setBlurRadius(20f)
                 .setHasFixedTransformationMatrix(true);
-        ViewAnimator.animate(imgLogo).fadeIn().repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).duration(500).start();
+        logoAnimator = ViewAnimator.animate(imgLogo).fadeIn().repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).duration(500).start();
         if (txtUserBronze != null)
             txtUserBronze.setSelected(true);
         if (txtUserGold != null)
@@ -133,12 +134,15 @@ public class AllRankingFragment extends Fragment {
                 try {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     JSONArray jsonArray = jsonData.getJSONArray("top_rank");
+                    if (txtUserGold == null)
+                        return;
                     txtUserGold.setText(jsonArray.getJSONObject(0).getString("nickname"));
                     txtUserScoreGold.setText(jsonArray.getJSONObject(0).getInt("score") + "");
                     txtUserSilver.setText(jsonArray.getJSONObject(1).getString("nickname"));
                     txtUserScoreSilver.setText(jsonArray.getJSONObject(1).getInt("score") + "");
                     txtUserBronze.setText(jsonArray.getJSONObject(2).getString("nickname"));
                     txtUserScoreBronze.setText(jsonArray.getJSONObject(2).getInt("score") + "");
+                    rankingInfos.clear();
                     for (int i = 3; i < jsonArray.length(); i++) {
                         RankingInfo rankingInfo = new RankingInfo();
                         rankingInfo.setPosition(i + 1);
@@ -220,5 +224,6 @@ public class AllRankingFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (logoAnimator != null) logoAnimator.cancel();
     }
 }
