@@ -74,6 +74,7 @@ public class EarthHistoryFragment extends Fragment {
         this.recHis.setLayoutManager(layoutManager);
         // The adapter gets this same list object, so adding to historyInfos and then notifying is
         // how rows appear.
+        this.historyInfos.clear();
         this.hisAdapter = new HisAdapter(this.activity, this.historyInfos);
         this.recHis.setAdapter(this.hisAdapter);
     }
@@ -110,7 +111,7 @@ public class EarthHistoryFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-                // Errors that carry no response body match none of the cases below.
+                // Errors that carry no response body fall to the final else branch.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     switch (error.networkResponse.statusCode) {
                         case 401:
@@ -129,6 +130,8 @@ public class EarthHistoryFragment extends Fragment {
 
                                 @Override
                                 public void onError(VolleyError error) {
+                                    EarthHistoryFragment.this.cmProgressBar.hide();
+                                    Helper.showToast(EarthHistoryFragment.this.activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             return;
@@ -150,6 +153,9 @@ public class EarthHistoryFragment extends Fragment {
                             Helper.showToast(EarthHistoryFragment.this.activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             return;
                     }
+                } else {
+                    EarthHistoryFragment.this.cmProgressBar.hide();
+                    Helper.showToast(EarthHistoryFragment.this.activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
