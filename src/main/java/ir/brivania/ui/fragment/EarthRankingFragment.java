@@ -77,6 +77,7 @@ public class EarthRankingFragment extends Fragment {
         // Shown before the request starts; each result path below that finishes the load hides it
         // again.
         this.cmProgressBar.show();
+        this.rankingInfos.clear();
         initRecRanking();
         getRank();
     }
@@ -162,6 +163,8 @@ public class EarthRankingFragment extends Fragment {
 
                                 @Override
                                 public void onError(VolleyError error) {
+                                    EarthRankingFragment.this.cmProgressBar.hide();
+                                    Helper.showToast(EarthRankingFragment.this.activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             return;
@@ -183,6 +186,9 @@ public class EarthRankingFragment extends Fragment {
                             Helper.showToast(EarthRankingFragment.this.activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             return;
                     }
+                } else {
+                    EarthRankingFragment.this.cmProgressBar.hide();
+                    Helper.showToast(EarthRankingFragment.this.activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
