@@ -473,6 +473,7 @@ public class FridayGameFragment extends Fragment {
         if (timer != null) {
             timer.cancel();
         }
+        stopPlaying();
         clear();
     }
 
