@@ -242,12 +242,12 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
             public void onError(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
                 // Status-specific handling needs a response body. Errors without one go only to
-                // the timeout check below.
+                // the checks below.
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
                         case 401:
                             // On 401 the token is refreshed and then the whole question request
-                            // runs again. A failed refresh calls nothing back.
+                            // runs again. A failed refresh turns the button into a retry.
                             getToken(new ServerCallback() {
                                 @Override
                                 public void onSuccess(JSONObject jsonObject) {
@@ -256,7 +256,7 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    showRetry();
                                 }
 
                                 @Override
@@ -272,9 +272,7 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
                                 Helper.showToast(activity, jsonObject.getString("msg"));
-                                btnStart.setEnabled(true);
-                                btnStart.setText("تلاش مجدد");
-                                downloaded = false;
+                                showRetry();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -308,16 +306,19 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
                                 e1.printStackTrace();
                             }
                             break;
+                        default:
+                            showRetry();
+                            break;
                     }
 
                 }
                 // A timeout carries no response, so it is handled here, apart from the status
                 // switch, and turns the button into a retry.
                 if (error instanceof TimeoutError) {
-                    btnStart.setEnabled(true);
-                    btnStart.setText("تلاش مجدد");
-                    downloaded = false;
+                    showRetry();
                     Helper.showToast(activity, "سرعت اینترنت بسیار ضعیف است لطفا اینترنت خود را چک کنید");
+                } else if (response == null || response.data == null) {
+                    showRetry();
                 }
 
             }
@@ -331,7 +332,8 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
 
     /**
      * Fetches a new token, stores it in Prefs, then passes the token response to
-     * serverCallback.onSuccess. A request error or a missing "token" field never calls back.
+     * serverCallback.onSuccess. A request error goes to serverCallback.onError; a missing "token"
+     * field never calls back.
      */
     private void getToken(final ServerCallback serverCallback) {
         CallWs.getData(activity, Helper.UrlTokenRefresh, "refreshfridaytoken", new ServerCallback() {
@@ -348,7 +350,7 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onError(VolleyError error) {
-
+                serverCallback.onError(error);
             }
 
             @Override
@@ -374,6 +376,14 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
                 getQuestion();
             }
         }
+    }
+
+    private void showRetry() {
+        if (btnStart != null) {
+            btnStart.setEnabled(true);
+            btnStart.setText("تلاش مجدد");
+        }
+        downloaded = false;
     }
 
     @Override
