@@ -232,9 +232,11 @@ public class FriendsListFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onSuccess(JSONObject result) {
                         try {
-                            // counterMsg is rebuilt from the unread counts in this response only.
+                            // counterMsg is reset on the first page and summed over the pages.
                             // The host learns of the new value through onMessage() after the loop.
-                            Controller.getInstance().counterMsg = 0;
+                            if (url.equals(Helper.UrlDuelFriendList)) {
+                                Controller.getInstance().counterMsg = 0;
+                            }
                             JSONObject data = result.getJSONObject("data");
                             JSONArray data_arr = data.getJSONArray("data");
                             for (int i = 0; i < data_arr.length(); i++) {
@@ -265,7 +267,7 @@ public class FriendsListFragment extends Fragment implements View.OnClickListene
                             // Paging is re-enabled only after the whole page parsed without a
                             // JSONException.
                             isLoad = true;
-                            nextPageUrl = data.getString("next_page_url");
+                            nextPageUrl = data.isNull("next_page_url") ? null : data.getString("next_page_url");
                             // The response can arrive after onDestroyView, when the unbinder has
                             // set the views to null. This check keeps the UI update from running
                             // then.
@@ -387,7 +389,7 @@ public class FriendsListFragment extends Fragment implements View.OnClickListene
                             }
 
                             isLoad = true;
-                            nextPageUrl = data.getString("next_page_url");
+                            nextPageUrl = data.isNull("next_page_url") ? null : data.getString("next_page_url");
                             friendRequestAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -469,8 +471,9 @@ public class FriendsListFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The request-list fetch starts immediately and does not wait for the fade. counter and the
-     * list are reset first, so positions restart at 0.
+     * The request-list fetch starts immediately and does not wait for the fade. counter, the list
+     * and nextPageUrl are reset first, so positions restart at 0 and no friend-list page is
+     * fetched into the request list.
      */
     private void showRequestList() {
         ViewAnimator.animate(relFriendList)
@@ -500,12 +503,13 @@ public class FriendsListFragment extends Fragment implements View.OnClickListene
                 .start();
         counter = -1;
         friendRecInfos.clear();
+        nextPageUrl = null;
         getFriendRequestList(Helper.UrlDuelFriendRequestList);
     }
 
     /**
      * Called from the back button and from the adapter's close callback. Reloads the friend list
-     * from its first page.
+     * from its first page; nextPageUrl is cleared so no request-list page is fetched into it.
      */
     private void hideRequestList() {
         ViewAnimator.animate(relRequestFriendList)
@@ -530,6 +534,7 @@ public class FriendsListFragment extends Fragment implements View.OnClickListene
                 .start();
         counter = -1;
         friendInfos.clear();
+        nextPageUrl = null;
         getFriendList(Helper.UrlDuelFriendList);
     }
 
