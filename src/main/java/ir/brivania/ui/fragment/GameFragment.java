@@ -487,7 +487,8 @@ public class GameFragment extends Fragment {
             public void onClick(View v) {
                 // flag starts true and is only ever set to false. After any one package click in
                 // this fragment, whatever the server answers, the other packages ignore clicks.
-                if (flag) {
+                // Clicks are ignored until the countdown exists, since the handlers use it.
+                if (flag && timer != null) {
                     flag = false;
                     Helper.playTap();
                     usePackage("time", timeId);
@@ -498,7 +499,7 @@ public class GameFragment extends Fragment {
         relEasy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (flag && timer != null) {
                     flag = false;
                     Helper.playTap();
                     // Unlike the other packages, easy pauses the countdown and shows the spinner
@@ -516,7 +517,7 @@ public class GameFragment extends Fragment {
         relDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (flag && timer != null) {
                     flag = false;
                     Helper.playTap();
                     usePackage("remove", removeId);
@@ -527,7 +528,7 @@ public class GameFragment extends Fragment {
         relRef.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (flag && timer != null) {
                     flag = false;
                     Helper.playTap();
                     usePackage("referendum", refId);
@@ -693,6 +694,10 @@ public class GameFragment extends Fragment {
 
                 if (error instanceof TimeoutError) {
                     cmProgressBar.hide();
+                    if (timer != null && timer.isPaused()) {
+                        timer.resume();
+                        resumeProgress();
+                    }
                     Helper.showToast(activity, "سرعت اینترنت بسیار ضعیف است لطفا اینترنت خود را چک کنید");
                 }
             }

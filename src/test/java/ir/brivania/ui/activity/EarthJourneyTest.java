@@ -98,6 +98,22 @@ public class EarthJourneyTest extends ServerTest {
         for (int i : hidden(answers)) assertFalse(q.replay.get(i).equals(q.answer));
     }
 
+    @Test
+    public void aHelpTappedWhileTheQuestionSlidesInIsIgnoredAndTheQuestionPlaysOn() throws Exception {
+        GamePlayActivity game = startLevelOne();
+        pickCategory(game, user, EarthRoutes.MODE);
+        // The helps slide in a second before the countdown starts and the question shows.
+        waitFor("the helps", () -> game.findViewById(R.id.rel_easy) != null
+                && game.findViewById(R.id.rel_easy).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.txt_esquestion).getVisibility());
+        game.findViewById(R.id.rel_easy).performClick();
+
+        Quiz.Question q = Quiz.last(user, EarthRoutes.MODE).current;
+        answer(game, user, EarthRoutes.MODE, true);
+        assertTrue(q.passed);
+        assertEquals(900, user.silver);
+    }
+
     private static java.util.List<Integer> hidden(RecyclerView answers) {
         java.util.List<Integer> hidden = new java.util.ArrayList<>();
         for (int i = 0; i < 4; i++) {
