@@ -205,8 +205,8 @@ public class GlobalChatFragment extends Fragment implements View.OnClickListener
                 // drawn at the top, comes into view. Example: 8 visible children, first visible
                 // position 42 and 50 items gives 8 + 42 >= 50, so the next page is requested.
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
-                    // isLoad lets only one page request run at a time. It returns to true only
-                    // after a page parses. An error, a parse failure or a null nextPageUrl leaves
+                    // isLoad lets only one page request run at a time. It returns to true after a
+                    // page parses or a request fails. A parse failure or a null nextPageUrl leaves
                     // it false, so no further page is requested.
                     if (isLoad) {
                         isLoad = false;
@@ -296,13 +296,13 @@ public class GlobalChatFragment extends Fragment implements View.OnClickListener
                     }
 
                     // The server supplies the next page URL. Each successful page replaces it.
-                    nextPageUrl = result.getJSONObject("data").getString("next_page_url");
+                    nextPageUrl = result.getJSONObject("data").isNull("next_page_url") ? null : result.getJSONObject("data").getString("next_page_url");
                     isLoad = true;
                     // Later pages are appended after the existing items, so only the tail is
                     // notified. The first load redraws everything and jumps to position 0, the
                     // bottom.
                     if (isPage) {
-                        messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
+                        messageAdapter.notifyItemRangeInserted(messageAdapter.getItemCount() - chats.length(), chats.length());
                     } else {
                         messageAdapter.notifyDataSetChanged();
                         recChat.scrollToPosition(0);
@@ -320,6 +320,7 @@ public class GlobalChatFragment extends Fragment implements View.OnClickListener
             @Override
             public void onError(VolleyError result) {
                 NetworkResponse networkResponse = result.networkResponse;
+                isLoad = networkResponse == null || networkResponse.statusCode != 401;
                 // Failures without a response body, such as timeouts or no connectivity, show
                 // nothing at all.
                 if (networkResponse != null && networkResponse.data != null) {
@@ -422,7 +423,9 @@ public class GlobalChatFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // The listener is registered on every resume and removed only in onDestroyView.
+        // Any earlier registration is removed first, so the listener is registered once. It is
+        // also removed in onDestroyView.
+        mSocket.off("global.chat", globalChat);
         mSocket.on("global.chat", globalChat);
     }
 
@@ -647,15 +650,17 @@ public class GlobalChatFragment extends Fragment implements View.OnClickListener
             case R.id.btn_down:
                 Helper.playTap();
                 // Scrolling to 0 brings the newest end into view. When the fade stops, the bar and
-                // the new-message badge are both hidden.
+                // the new-message badge are both hidden, and the bar's alpha is restored so that
+                // showViews can bring it back.
                 recChat.smoothScrollToPosition(0);
                 ViewAnimator.animate(relDown)
-                        .fadeIn()
+                        .fadeOut()
                         .duration(500)
                         .onStop(new AnimationListener.Stop() {
                             @Override
                             public void onStop() {
                                 relDown.setVisibility(View.GONE);
+                                relDown.setAlpha(1f);
                                 imgNew.setVisibility(View.GONE);
                             }
                         })
