@@ -3,12 +3,14 @@ package ir.brivania.ui.fragment;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,7 +215,7 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
         // A hidden game panel means there is no previous question on screen, so level info simply
         // fades in.
         if (relGame.getVisibility() == View.GONE) {
-            txtLevel.setTextSize(getResources().getDimensionPixelSize(R.dimen._12sdp));
+            txtLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12sdp));
             ViewAnimator
                     .animate(relInfo, relLevel)
                     .fadeIn()
@@ -249,7 +251,7 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
                             invisibleQuestion();
                             relLevel.setVisibility(View.GONE);
                             setLevel();
-                            txtLevel.setTextSize(getResources().getDimensionPixelSize(R.dimen._12sdp));
+                            txtLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._12sdp));
                             relLevel.startAnimation(new ResizeAnimation(relLevel, relLevel.getWidth(), relLevel.getHeight(), getResources().getDimensionPixelSize(R.dimen._85sdp), getResources().getDimensionPixelSize(R.dimen._85sdp), 1));
                             ViewAnimator
                                     .animate(relInfo, relLevel)
@@ -379,7 +381,7 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
                                             @Override
                                             public void onAnimationUpdate(ValueAnimator animation) {
                                                 int val = (int) animation.getAnimatedValue();
-                                                txtLevel.setTextSize(val);
+                                                txtLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, val);
                                             }
                                         });
                                         valueAnimator.setDuration(1000);
@@ -524,6 +526,7 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) return;
                         getQuestionResult(replayInfos.get(position).getAnswer());
                     }
                 }, 2000);
@@ -702,8 +705,8 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
 
     /**
      * Loads the image on a new thread because future.get() blocks until Glide finishes. The
-     * listener decodes the bytes and reveals the question. A failed load offers a retry that
-     * starts another thread.
+     * listener runs off the main thread: it decodes the bytes there and posts the reveal to the UI
+     * thread. A failed load offers, on the UI thread, a retry that starts another thread.
      */
     private void loadImage(final String imageUrl) {
         new Thread(new Runnable() {
@@ -715,15 +718,20 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
                             .listener(new RequestListener<byte[]>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<byte[]> target, boolean isFirstResource) {
-                                    Helper.showDialogs(activity, "خطا", "خطا در دانلود عکس لطفا دوباره سعی کنید", "تلاش مجدد", false, false, new SetClick() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
-                                        public void onClick() {
-                                            loadImage(imageUrl);
-                                        }
+                                        public void run() {
+                                            Helper.showDialogs(activity, "خطا", "خطا در دانلود عکس لطفا دوباره سعی کنید", "تلاش مجدد", false, false, new SetClick() {
+                                                @Override
+                                                public void onClick() {
+                                                    loadImage(imageUrl);
+                                                }
 
-                                        @Override
-                                        public void dismisClick() {
+                                                @Override
+                                                public void dismisClick() {
 
+                                                }
+                                            });
                                         }
                                     });
                                     // Returning false leaves Glide's own handling of the result in
@@ -741,8 +749,15 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
                                     BitmapFactory.decodeByteArray(resource, 0, resource.length, options);
                                     options.inSampleSize = Helper.calculateInSampleSize(options, 400, 400);
                                     options.inJustDecodeBounds = false;
-                                    imgQuestion.setImageBitmap(BitmapFactory.decodeByteArray(resource, 0, resource.length, options));
-                                    showQuestion();
+                                    final Bitmap bitmap = BitmapFactory.decodeByteArray(resource, 0, resource.length, options);
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (getView() == null) return;
+                                            imgQuestion.setImageBitmap(bitmap);
+                                            showQuestion();
+                                        }
+                                    });
                                     return false;
                                 }
                             })
@@ -857,6 +872,7 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) return;
                         question++;
                         corQuestion++;
                         // The game ends when the number of passed questions reaches the count from
