@@ -103,6 +103,7 @@ public class LeagueRankingFragment extends Fragment {
     private RanAdapter ranAdapter;
     private ArrayList<RankingInfo> rankingInfos = new ArrayList<>();
     private CountDownTimer timer;
+    private ViewAnimator logoAnimator;
 
     @Override
     public void onAttach(Context context) {
@@ -142,8 +143,8 @@ public class LeagueRankingFragment extends Fragment {
                 .setBlurAlgorithm(new RenderScriptBlur(activity))
                 .setBlurRadius(20f)
                 .setHasFixedTransformationMatrix(true);
-        // Fades in, then reverses forever at 500 ms per pass; nothing here stops it.
-        ViewAnimator.animate(imgLogo)
+        // Fades in, then reverses forever at 500 ms per pass; it is cancelled in onDestroyView.
+        logoAnimator = ViewAnimator.animate(imgLogo)
                 .fadeIn()
                 .repeatMode(ValueAnimator.REVERSE)
                 .repeatCount(ValueAnimator.INFINITE)
@@ -176,6 +177,7 @@ public class LeagueRankingFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject result) {
                 try {
+                    if (txtCoinWinTitle == null) return;
                     JSONObject data = result.getJSONObject("data");
                     JSONObject lastLeague = data.getJSONObject("last_league");
                     txtCoinWinTitle.setText(lastLeague.getString("title"));
@@ -192,6 +194,7 @@ public class LeagueRankingFragment extends Fragment {
                     txtWinCoinTwo.setText("1)" + thisLeague.getString("award_1") + "\n2)" + thisLeague.getString("award_2") + "\n3)" + thisLeague.getString("award_3"));
                     setTimer(thisLeague.getString("finish"));
                     JSONArray topRank = data.getJSONArray("top_rank");
+                    rankingInfos.clear();
                     for (int i = 0; i < topRank.length(); i++) {
                         RankingInfo rankingInfo = new RankingInfo();
                         // Rank is the 1-based array index, so the server's order decides
@@ -201,8 +204,8 @@ public class LeagueRankingFragment extends Fragment {
                         rankingInfo.setScore(topRank.getJSONObject(i).getInt("score"));
                         rankingInfo.setLevel(topRank.getJSONObject(i).getInt("level"));
                         rankingInfo.setThis_user(topRank.getJSONObject(i).getInt("this_user"));
-                        // Entries are only appended; nothing here clears the list, so each
-                        // successful response adds rows.
+                        // Entries are appended to the list cleared above, so each
+                        // successful response replaces the rows.
                         rankingInfos.add(rankingInfo);
                     }
                     ranAdapter.notifyDataSetChanged();
@@ -365,5 +368,6 @@ public class LeagueRankingFragment extends Fragment {
         // them.
         unbinder.unbind();
         if (timer != null) timer.cancel();
+        if (logoAnimator != null) logoAnimator.cancel();
     }
 }
