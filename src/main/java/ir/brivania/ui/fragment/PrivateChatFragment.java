@@ -172,7 +172,7 @@ public class PrivateChatFragment extends Fragment implements View.OnClickListene
                         recChat.smoothScrollToPosition(0);
                         edtMessage.setText("");
                         if (Prefs.getEfect()) {
-                            MediaPlayer.create(activity, R.raw.chat_send).start();
+                            playSound(R.raw.chat_send);
                         }
                         sendMessage(msg, chatInfo);
                         return true;
@@ -263,6 +263,17 @@ public class PrivateChatFragment extends Fragment implements View.OnClickListene
         }
     }
 
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(activity, resId);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
+    }
+
     private void setClick() {
         imgBack.setOnClickListener(this);
         btnSend.setOnClickListener(this);
@@ -283,6 +294,7 @@ public class PrivateChatFragment extends Fragment implements View.OnClickListene
             public void onSuccess(JSONObject response) {
                 try {
                     JSONArray array = response.getJSONObject("data").getJSONArray("data");
+                    int start = chatInfos.size();
                     for (int i = 0; i < array.length(); i++) {
                         ChatInfo chatInfo = new ChatInfo();
                         chatInfo.setId(array.getJSONObject(i).getString("_id"));
@@ -297,12 +309,12 @@ public class PrivateChatFragment extends Fragment implements View.OnClickListene
                         chatInfos.add(chatInfo);
                     }
 
-                    nextPageUrl = response.getJSONObject("data").getString("next_page_url");
+                    nextPageUrl = response.getJSONObject("data").isNull("next_page_url") ? null : response.getJSONObject("data").getString("next_page_url");
                     // Paging is enabled again only here. After a JSON error, or after an error
                     // response, isLoad stays false.
                     isLoad = true;
                     if (isPage) {
-                        messageAdapter.notifyItemInserted(messageAdapter.getItemCount() - 1);
+                        messageAdapter.notifyItemRangeInserted(start, chatInfos.size() - start);
                     } else {
                         messageAdapter.notifyDataSetChanged();
                         if (recChat != null) {
@@ -454,21 +466,23 @@ public class PrivateChatFragment extends Fragment implements View.OnClickListene
                 recChat.smoothScrollToPosition(0);
                 edtMessage.setText("");
                 if (Prefs.getEfect()) {
-                    MediaPlayer.create(activity, R.raw.chat_send).start();
+                    playSound(R.raw.chat_send);
                 }
                 sendMessage(msg, chatInfo);
                 break;
             case R.id.btn_down:
                 Helper.playTap();
                 recChat.smoothScrollToPosition(0);
-                // After the 500 ms fade, the down row and the new-message badge are both hidden.
+                // After the 500 ms fade-out, the down row and the new-message badge are both
+                // hidden, and the row's alpha is restored so that showViews can bring it back.
                 ViewAnimator.animate(relDown)
-                        .fadeIn()
+                        .fadeOut()
                         .duration(500)
                         .onStop(new AnimationListener.Stop() {
                             @Override
                             public void onStop() {
                                 relDown.setVisibility(View.GONE);
+                                relDown.setAlpha(1f);
                                 imgNew.setVisibility(View.GONE);
                             }
                         })
@@ -566,7 +580,7 @@ public class PrivateChatFragment extends Fragment implements View.OnClickListene
                         .start();
             }
             if (Prefs.getEfect()) {
-                MediaPlayer.create(activity, R.raw.chat_receive).start();
+                playSound(R.raw.chat_receive);
             }
             messageAdapter.addChat(chatInfo);
         }
