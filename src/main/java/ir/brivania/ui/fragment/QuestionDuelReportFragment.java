@@ -220,13 +220,21 @@ public class QuestionDuelReportFragment extends Fragment implements View.OnClick
         CallWs.setData(activity, url, params, "callReportQuestion", new ServerCallback() {
             @Override
             public void onSuccess(JSONObject response) {
+                if (txtReport == null)
+                    return;
                 txtReport.setText("گزارش ارسال شد :)");
             }
 
             @Override
             public void onError(VolleyError error) {
-                // Only errors carrying a response body are handled. With no network response the
-                // button stays hidden and no message is shown.
+                // Nothing is shown once the view is gone. Errors without a response body show the
+                // error message and bring the button back.
+                if (txtReport == null)
+                    return;
+                if (error.networkResponse == null || error.networkResponse.data == null) {
+                    showReportError();
+                    return;
+                }
                 if (error.networkResponse != null)
                     if (error.networkResponse.data != null) {
                         switch (error.networkResponse.statusCode) {
@@ -243,11 +251,11 @@ public class QuestionDuelReportFragment extends Fragment implements View.OnClick
 
                                     }
 
-                                    // A failed token refresh does nothing, so the button stays
-                                    // hidden and no message appears.
+                                    // A failed token refresh shows the error message and brings
+                                    // the button back.
                                     @Override
                                     public void onError(VolleyError error) {
-
+                                        showReportError();
                                     }
                                 });
                                 break;
@@ -281,6 +289,24 @@ public class QuestionDuelReportFragment extends Fragment implements View.OnClick
 
             }
         });
+    }
+
+    private void showReportError() {
+        if (txtReport == null)
+            return;
+        txtReport.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
+        ViewAnimator.animate(btnReport)
+                .fadeIn()
+                .duration(300)
+                .onStart(new AnimationListener.Start() {
+                    @Override
+                    public void onStart() {
+                        txtReport.setText("");
+                        btnReport.setVisibility(View.VISIBLE);
+                    }
+                })
+                .startDelay(500)
+                .start();
     }
 
     @Override
