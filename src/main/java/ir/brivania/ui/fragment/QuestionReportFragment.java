@@ -194,15 +194,19 @@ public class QuestionReportFragment extends Fragment implements View.OnClickList
         CallWs.setData(activity, url, params, "callReportQuestion", new ServerCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                txtReport.setText("گزارش ارسال شد :)");
+                if (txtReport != null)
+                    txtReport.setText("گزارش ارسال شد :)");
             }
 
             @Override
             public void onError(VolleyError error) {
-                // Errors without a response body are ignored, which leaves the button hidden.
-                if (error.networkResponse != null)
-                    if (error.networkResponse.data != null) {
-                        switch (error.networkResponse.statusCode) {
+                // Errors without a response body are handled like any other failure.
+                if (txtReport == null)
+                    return;
+                int statusCode = 0;
+                if (error.networkResponse != null && error.networkResponse.data != null)
+                    statusCode = error.networkResponse.statusCode;
+                        switch (statusCode) {
                             case 401:
                                 // token expired: refresh it, then retry the report
                                 Helper.getToken(activity, new ServerCallback() {
@@ -235,6 +239,8 @@ public class QuestionReportFragment extends Fragment implements View.OnClickList
                                         .onStart(new AnimationListener.Start() {
                                             @Override
                                             public void onStart() {
+                                                if (txtReport == null)
+                                                    return;
                                                 txtReport.setText("");
                                                 btnReport.setVisibility(View.VISIBLE);
                                             }
@@ -243,7 +249,6 @@ public class QuestionReportFragment extends Fragment implements View.OnClickList
                                         .start();
                                 break;
                         }
-                    }
 
             }
 
