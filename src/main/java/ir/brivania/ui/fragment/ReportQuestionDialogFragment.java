@@ -220,8 +220,9 @@ public class ReportQuestionDialogFragment extends DialogFragment implements View
 
                     }
                     // The adapter is attached only after every page is added, so the pager reads
-                    // its full page count once.
-                    pager.setAdapter(pagerAdapter);
+                    // its full page count once. Once the view is gone, nothing is attached.
+                    if (pager != null)
+                        pager.setAdapter(pagerAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
