@@ -129,6 +129,7 @@ public class SpaceEarthFragment extends Fragment implements View.OnClickListener
     private ArrayList<SpaceStationInfo> stationInfos = new ArrayList<>();
     private Activity activity;
     private SetStationEarthClick stationEarthClick;
+    private final ArrayList<ViewAnimator> pulseAnimators = new ArrayList<>();
     Unbinder unbinder;
 
     /**
@@ -237,13 +238,13 @@ public class SpaceEarthFragment extends Fragment implements View.OnClickListener
                                     .add(Helper.createHelpView(activity, null, 2f, "هر وقت سکه های نُقرَت برای شروع بازی کم بود، میتونی برگردی زمین و اونجا نقره جمع کنی", "space"))
                                     .show();
                         }
-                        // A 500 ms pulse that reverses and repeats without end. It keeps drawing
-                        // the eye to a station that is open but has no stars.
-                        ViewAnimator.animate(sat1)
+                        // A 500 ms pulse that reverses and repeats until the view is destroyed. It
+                        // keeps drawing the eye to a station that is open but has no stars.
+                        pulseAnimators.add(ViewAnimator.animate(sat1)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
-                                .repeatCount(ValueAnimator.INFINITE).start();
+                                .repeatCount(ValueAnimator.INFINITE).start());
                     } else if (stationInfos.get(0).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat1.setImageResource(R.drawable.space_star_ac);
                         star2Sat1.setImageResource(R.drawable.space_star_inac);
@@ -267,11 +268,11 @@ public class SpaceEarthFragment extends Fragment implements View.OnClickListener
                         star1Sat2.setImageResource(R.drawable.space_star_inac);
                         star2Sat2.setImageResource(R.drawable.space_star_inac);
                         star3Sat2.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat2)
+                        pulseAnimators.add(ViewAnimator.animate(sat2)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
-                                .repeatCount(ValueAnimator.INFINITE).start();
+                                .repeatCount(ValueAnimator.INFINITE).start());
                     } else if (stationInfos.get(1).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat2.setImageResource(R.drawable.space_star_ac);
                         star2Sat2.setImageResource(R.drawable.space_star_inac);
@@ -295,11 +296,11 @@ public class SpaceEarthFragment extends Fragment implements View.OnClickListener
                         star1Sat3.setImageResource(R.drawable.space_star_inac);
                         star2Sat3.setImageResource(R.drawable.space_star_inac);
                         star3Sat3.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat3)
+                        pulseAnimators.add(ViewAnimator.animate(sat3)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
-                                .repeatCount(ValueAnimator.INFINITE).start();
+                                .repeatCount(ValueAnimator.INFINITE).start());
                     } else if (stationInfos.get(2).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat3.setImageResource(R.drawable.space_star_ac);
                         star2Sat3.setImageResource(R.drawable.space_star_inac);
@@ -323,11 +324,11 @@ public class SpaceEarthFragment extends Fragment implements View.OnClickListener
                         star1Sat4.setImageResource(R.drawable.space_star_inac);
                         star2Sat4.setImageResource(R.drawable.space_star_inac);
                         star3Sat4.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat4)
+                        pulseAnimators.add(ViewAnimator.animate(sat4)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
-                                .repeatCount(ValueAnimator.INFINITE).start();
+                                .repeatCount(ValueAnimator.INFINITE).start());
                     } else if (stationInfos.get(3).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat4.setImageResource(R.drawable.space_star_ac);
                         star2Sat4.setImageResource(R.drawable.space_star_inac);
@@ -351,11 +352,11 @@ public class SpaceEarthFragment extends Fragment implements View.OnClickListener
                         star1Sat5.setImageResource(R.drawable.space_star_inac);
                         star2Sat5.setImageResource(R.drawable.space_star_inac);
                         star3Sat5.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat5)
+                        pulseAnimators.add(ViewAnimator.animate(sat5)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
-                                .repeatCount(ValueAnimator.INFINITE).start();
+                                .repeatCount(ValueAnimator.INFINITE).start());
                     } else if (stationInfos.get(4).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat5.setImageResource(R.drawable.space_star_ac);
                         star2Sat5.setImageResource(R.drawable.space_star_inac);
@@ -379,11 +380,11 @@ public class SpaceEarthFragment extends Fragment implements View.OnClickListener
                         star1Sat6.setImageResource(R.drawable.space_star_inac);
                         star2Sat6.setImageResource(R.drawable.space_star_inac);
                         star3Sat6.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat6)
+                        pulseAnimators.add(ViewAnimator.animate(sat6)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
-                                .repeatCount(ValueAnimator.INFINITE).start();
+                                .repeatCount(ValueAnimator.INFINITE).start());
                     } else if (stationInfos.get(5).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat6.setImageResource(R.drawable.space_star_ac);
                         star2Sat6.setImageResource(R.drawable.space_star_inac);
@@ -478,6 +479,10 @@ public class SpaceEarthFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ViewAnimator pulseAnimator : pulseAnimators) {
+            pulseAnimator.cancel();
+        }
+        pulseAnimators.clear();
         // Releases the bound views once the view hierarchy is gone. After this the bound fields
         // must not be used until onCreateView binds them again.
         unbinder.unbind();
