@@ -224,6 +224,7 @@ public class SpaceGameFragment extends Fragment {
                                             .onStop(new AnimationListener.Stop() {
                                                 @Override
                                                 public void onStop() {
+                                                    if (txtEsquestion == null) return;
 
                                                     setTimer();
                                                     txtEsquestion.setVisibility(View.VISIBLE);
@@ -443,8 +444,9 @@ public class SpaceGameFragment extends Fragment {
                 // flag is a single gate shared by all four packages. The first click on any of
                 // them sets it false, and this class never sets it back to true, so at most one
                 // package is requested per fragment instance. get() closes the gate from the start
-                // when SpaceGamePlayActivity.packageFlag is false.
-                if (flag) {
+                // when SpaceGamePlayActivity.packageFlag is false. Every package's reply uses the
+                // clock, so all four ignore clicks until setTimer has created it.
+                if (flag && timer != null) {
                     flag = false;
                     Helper.playTap();
                     usePackage("time", timeId);
@@ -455,7 +457,7 @@ public class SpaceGameFragment extends Fragment {
         relEasy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (flag && timer != null) {
                     flag = false;
                     Helper.playTap();
                     // This package replaces the question, so the clock, bar and sound are stopped
@@ -475,7 +477,7 @@ public class SpaceGameFragment extends Fragment {
         relDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (flag && timer != null) {
                     flag = false;
                     Helper.playTap();
                     usePackage("remove", removeId);
@@ -487,7 +489,7 @@ public class SpaceGameFragment extends Fragment {
         relRef.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (flag && timer != null) {
                     flag = false;
                     Helper.playTap();
                     usePackage("referendum", refId);
@@ -556,8 +558,8 @@ public class SpaceGameFragment extends Fragment {
                         SpaceGamePlayActivity.quId = String.valueOf(object.getInt("id"));
 
                         // With an image, the new question and timer are set up only once Glide
-                        // reports the image ready. Without one, they are set up at once and the
-                        // old image is cleared.
+                        // reports the image ready or failed. Without one, they are set up at once
+                        // and the old image is cleared.
                         if (object.getInt("image_status") == 1) {
                             Glide.with(activity)
                                     .load(object.getString("image_name"))
@@ -566,6 +568,7 @@ public class SpaceGameFragment extends Fragment {
                                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             cmProgressBar.hide();
                                             Helper.showToast(activity, "خطا در دانلود عکس دوباره سعی کنید");
+                                            setQuestion(object);
                                             return false;
                                         }
 
@@ -653,6 +656,13 @@ public class SpaceGameFragment extends Fragment {
                             }
                             Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
+                    }
+                }
+                if (networkResponse == null || networkResponse.data == null) {
+                    cmProgressBar.hide();
+                    if (timer != null && timer.isPaused()) {
+                        timer.resume();
+                        resumeProgress();
                     }
                 }
                 // A timeout can also carry no network response, so it is checked separately from
@@ -824,7 +834,7 @@ public class SpaceGameFragment extends Fragment {
                         case 404:
 
                             if (cf != null)
-                                cf.show();
+                                cf.hide();
                             String jsonError = new String(networkResponse.data);
                             try {
                                 JSONObject object = new JSONObject(jsonError);
@@ -838,7 +848,7 @@ public class SpaceGameFragment extends Fragment {
 
                         default:
                             if (cf != null)
-                                cf.show();
+                                cf.hide();
                             break;
                     }
                 }
@@ -875,6 +885,15 @@ public class SpaceGameFragment extends Fragment {
 
             @Override
             public void onError(VolleyError e) {
+                if (type.equals("use")) {
+                    cmProgressBar.hide();
+                    if (timer != null && timer.isPaused()) {
+                        timer.resume();
+                        resumeProgress();
+                    }
+                    if (!(e instanceof TimeoutError))
+                        Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
+                }
                 if (e instanceof TimeoutError) {
                     Helper.showToast(activity, "سرعت اینترنت بسیار ضعیف است لطفا اینترنت خود را چک کنید");
                 }
