@@ -96,6 +96,7 @@ public class SpaceHistoryFragment extends Fragment {
                     // Expects a "msg" array. A missing or malformed field goes to the catch block,
                     // which only hides the progress bar.
                     JSONArray jsonArray = json.getJSONArray("msg");
+                    historyInfos.clear();
                     for (int i = 0 ;i < jsonArray.length() ; i++) {
                         HistoryInfo historyInfo = new HistoryInfo();
                         // Ids are 1-based positions in the response: the first entry gets 1.
@@ -104,8 +105,8 @@ public class SpaceHistoryFragment extends Fragment {
                         historyInfo.setCount_answer(jsonArray.getJSONObject(i).getInt("count_answer"));
                         historyInfo.setPoint(jsonArray.getJSONObject(i).getInt("point"));
                         historyInfo.setStep(jsonArray.getJSONObject(i).getString("step"));
-                        // Entries are appended, never cleared, so each successful call adds to
-                        // what is already shown.
+                        // Entries are appended to the list, which is cleared once per successful
+                        // response, so each call replaces what is already shown.
                         historyInfos.add(historyInfo);
                         hisAdapter.notifyDataSetChanged();
                     }
@@ -138,7 +139,8 @@ public class SpaceHistoryFragment extends Fragment {
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    cmProgressBar.hide();
+                                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
 
                                 @Override
@@ -164,6 +166,9 @@ public class SpaceHistoryFragment extends Fragment {
                             Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    cmProgressBar.hide();
+                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
 
             }
