@@ -116,6 +116,7 @@ public class SpaceJupiterFragment extends Fragment implements View.OnClickListen
      */
     private SetStationJupiterClick stationJupiterClick;
     private ArrayList<SpaceStationInfo> stationInfos = new ArrayList<>();
+    private final ArrayList<ViewAnimator> pulseAnimators = new ArrayList<>();
     /**
      * Colour values for the rainbow title text, passed to setColors as they stand.
      */
@@ -215,15 +216,14 @@ public class SpaceJupiterFragment extends Fragment implements View.OnClickListen
                         star1Sat1.setImageResource(R.drawable.space_star_inac);
                         star2Sat1.setImageResource(R.drawable.space_star_inac);
                         star3Sat1.setImageResource(R.drawable.space_star_inac);
-                        // A station with zero stars pulses for 500 ms each way and repeats with no
-                        // end. Nothing in this class cancels it, so it runs for as long as the
-                        // view lives.
-                        ViewAnimator.animate(sat1)
+                        // A station with zero stars pulses for 500 ms each way and repeats until
+                        // onDestroyView cancels it.
+                        pulseAnimators.add(ViewAnimator.animate(sat1)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
                                 .repeatCount(ValueAnimator.INFINITE)
-                                .start();
+                                .start());
                         // This fires from inside onCreateView, once for each zero-star station.
                         // With two such stations the host gets two calls before the view is even
                         // returned.
@@ -255,12 +255,12 @@ public class SpaceJupiterFragment extends Fragment implements View.OnClickListen
                         star1Sat2.setImageResource(R.drawable.space_star_inac);
                         star2Sat2.setImageResource(R.drawable.space_star_inac);
                         star3Sat2.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat2)
+                        pulseAnimators.add(ViewAnimator.animate(sat2)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
                                 .repeatCount(ValueAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationJupiterClick.onJupiterGameStart();
 
                     } else if (stationInfos.get(1).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -289,12 +289,12 @@ public class SpaceJupiterFragment extends Fragment implements View.OnClickListen
                         star1Sat3.setImageResource(R.drawable.space_star_inac);
                         star2Sat3.setImageResource(R.drawable.space_star_inac);
                         star3Sat3.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat3)
+                        pulseAnimators.add(ViewAnimator.animate(sat3)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
                                 .repeatCount(ValueAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationJupiterClick.onJupiterGameStart();
 
                     } else if (stationInfos.get(2).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -324,12 +324,12 @@ public class SpaceJupiterFragment extends Fragment implements View.OnClickListen
                         star1Sat4.setImageResource(R.drawable.space_star_inac);
                         star2Sat4.setImageResource(R.drawable.space_star_inac);
                         star3Sat4.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat4)
+                        pulseAnimators.add(ViewAnimator.animate(sat4)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
                                 .repeatCount(ValueAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationJupiterClick.onJupiterGameStart();
 
                     } else if (stationInfos.get(3).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -357,12 +357,12 @@ public class SpaceJupiterFragment extends Fragment implements View.OnClickListen
                         star1Sat5.setImageResource(R.drawable.space_star_inac);
                         star2Sat5.setImageResource(R.drawable.space_star_inac);
                         star3Sat5.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat5)
+                        pulseAnimators.add(ViewAnimator.animate(sat5)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
                                 .repeatCount(ValueAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationJupiterClick.onJupiterGameStart();
 
                     } else if (stationInfos.get(4).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -391,29 +391,26 @@ public class SpaceJupiterFragment extends Fragment implements View.OnClickListen
                         star1Sat6.setImageResource(R.drawable.space_star_inac);
                         star2Sat6.setImageResource(R.drawable.space_star_inac);
                         star3Sat6.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat6)
+                        pulseAnimators.add(ViewAnimator.animate(sat6)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ValueAnimator.REVERSE)
                                 .repeatCount(ValueAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationJupiterClick.onJupiterGameStart();
 
                     } else if (stationInfos.get(5).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat6.setImageResource(R.drawable.space_star_ac);
                         star2Sat6.setImageResource(R.drawable.space_star_inac);
                         star3Sat6.setImageResource(R.drawable.space_star_inac);
-                        stationJupiterClick.onJupiterGameStart();
                     } else if (stationInfos.get(5).getSpaceStationStatusInfo().getAward_star() == 2) {
                         star1Sat6.setImageResource(R.drawable.space_star_ac);
                         star2Sat6.setImageResource(R.drawable.space_star_ac);
                         star3Sat6.setImageResource(R.drawable.space_star_inac);
-                        stationJupiterClick.onJupiterGameStart();
                     } else if (stationInfos.get(5).getSpaceStationStatusInfo().getAward_star() == 3) {
                         star1Sat6.setImageResource(R.drawable.space_star_ac);
                         star2Sat6.setImageResource(R.drawable.space_star_ac);
                         star3Sat6.setImageResource(R.drawable.space_star_ac);
-                        stationJupiterClick.onJupiterGameStart();
                     }
                 }
 
@@ -460,6 +457,10 @@ public class SpaceJupiterFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ViewAnimator animator : pulseAnimators) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
         // Releases the bound view references. Any bound field read after this point is null,
         // including from a listener that fires late.
         unbinder.unbind();
