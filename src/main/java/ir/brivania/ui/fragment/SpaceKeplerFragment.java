@@ -134,6 +134,7 @@ public class SpaceKeplerFragment extends Fragment implements View.OnClickListene
 
     private Activity activity;
     Unbinder unbinder;
+    private final ArrayList<ViewAnimator> pulseAnimators = new ArrayList<>();
 
     /**
      * These colors are passed to the RainbowTextView title in initView().
@@ -249,14 +250,14 @@ public class SpaceKeplerFragment extends Fragment implements View.OnClickListene
                         star1Sat1.setImageResource(R.drawable.space_star_inac);
                         star2Sat1.setImageResource(R.drawable.space_star_inac);
                         star3Sat1.setImageResource(R.drawable.space_star_inac);
-                        // The pulse repeats without end and is started on the station layout
-                        // itself. It marks an unlocked station with zero stars.
-                        ViewAnimator.animate(sat1)
+                        // The pulse repeats until the view is destroyed and is started on the
+                        // station layout itself. It marks an unlocked station with zero stars.
+                        pulseAnimators.add(ViewAnimator.animate(sat1)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
                                 .repeatCount(ViewAnimator.INFINITE)
-                                .start();
+                                .start());
                         // This fires during view creation, once for each zero-star station in the
                         // list. If several stations have zero stars, the host is notified several
                         // times, and again each time the view is recreated.
@@ -285,12 +286,12 @@ public class SpaceKeplerFragment extends Fragment implements View.OnClickListene
                         star1Sat2.setImageResource(R.drawable.space_star_inac);
                         star2Sat2.setImageResource(R.drawable.space_star_inac);
                         star3Sat2.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat2)
+                        pulseAnimators.add(ViewAnimator.animate(sat2)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
                                 .repeatCount(ViewAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationKeplerClick.onKeplerGameStart();
                     } else if (stationInfos.get(1).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat2.setImageResource(R.drawable.space_star_ac);
@@ -315,12 +316,12 @@ public class SpaceKeplerFragment extends Fragment implements View.OnClickListene
                         star1Sat3.setImageResource(R.drawable.space_star_inac);
                         star2Sat3.setImageResource(R.drawable.space_star_inac);
                         star3Sat3.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat3)
+                        pulseAnimators.add(ViewAnimator.animate(sat3)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
                                 .repeatCount(ViewAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationKeplerClick.onKeplerGameStart();
                     } else if (stationInfos.get(2).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat3.setImageResource(R.drawable.space_star_ac);
@@ -345,12 +346,12 @@ public class SpaceKeplerFragment extends Fragment implements View.OnClickListene
                         star1Sat4.setImageResource(R.drawable.space_star_inac);
                         star2Sat4.setImageResource(R.drawable.space_star_inac);
                         star3Sat4.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat4)
+                        pulseAnimators.add(ViewAnimator.animate(sat4)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
                                 .repeatCount(ViewAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationKeplerClick.onKeplerGameStart();
                     } else if (stationInfos.get(3).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat4.setImageResource(R.drawable.space_star_ac);
@@ -375,12 +376,12 @@ public class SpaceKeplerFragment extends Fragment implements View.OnClickListene
                         star1Sat5.setImageResource(R.drawable.space_star_inac);
                         star2Sat5.setImageResource(R.drawable.space_star_inac);
                         star3Sat5.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat5)
+                        pulseAnimators.add(ViewAnimator.animate(sat5)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
                                 .repeatCount(ViewAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationKeplerClick.onKeplerGameStart();
                     } else if (stationInfos.get(4).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat5.setImageResource(R.drawable.space_star_ac);
@@ -405,12 +406,12 @@ public class SpaceKeplerFragment extends Fragment implements View.OnClickListene
                         star1Sat6.setImageResource(R.drawable.space_star_inac);
                         star2Sat6.setImageResource(R.drawable.space_star_inac);
                         star3Sat6.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat6)
+                        pulseAnimators.add(ViewAnimator.animate(sat6)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
                                 .repeatCount(ViewAnimator.INFINITE)
-                                .start();
+                                .start());
                         stationKeplerClick.onKeplerGameStart();
                     } else if (stationInfos.get(5).getSpaceStationStatusInfo().getAward_star() == 1) {
                         star1Sat6.setImageResource(R.drawable.space_star_ac);
@@ -494,6 +495,10 @@ public class SpaceKeplerFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ViewAnimator animator : pulseAnimators) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
         // The bound views are invalid after this point. Any code that runs after onDestroyView
         // must not touch them. They are bound again only in the next onCreateView.
         unbinder.unbind();
