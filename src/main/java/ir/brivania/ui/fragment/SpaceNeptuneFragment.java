@@ -128,6 +128,7 @@ public class SpaceNeptuneFragment extends Fragment implements View.OnClickListen
      * These are packed ARGB color ints for the rainbow title. The first two entries are identical.
      */
     private int[] blueColors = {-8462940, -8462940, -16756616};
+    private final ArrayList<ViewAnimator> pulseAnimators = new ArrayList<>();
 
 
     /**
@@ -249,10 +250,9 @@ public class SpaceNeptuneFragment extends Fragment implements View.OnClickListen
                         star2Sat1.setImageResource(R.drawable.space_star_inac);
                         star3Sat1.setImageResource(R.drawable.space_star_inac);
 
-                        // The pulse repeats forever in 500 ms reversing cycles, and nothing here
-                        // cancels it.
-                        ViewAnimator.animate(sat1).pulse().duration(500)
-                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
+                        // The pulse repeats in 500 ms reversing cycles until the view is destroyed.
+                        pulseAnimators.add(ViewAnimator.animate(sat1).pulse().duration(500)
+                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start());
 
                         // The host is notified during onCreateView, before the view is returned.
                         // This fires once per zero-star station, and again each time the view is
@@ -300,8 +300,8 @@ public class SpaceNeptuneFragment extends Fragment implements View.OnClickListen
                         star2Sat2.setImageResource(R.drawable.space_star_inac);
                         star3Sat2.setImageResource(R.drawable.space_star_inac);
 
-                        ViewAnimator.animate(sat2).pulse().duration(500)
-                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
+                        pulseAnimators.add(ViewAnimator.animate(sat2).pulse().duration(500)
+                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start());
                         stationNeptuneClick.onNeptuneGameStart();
 
                     } else if (stationInfos.get(1).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -342,8 +342,8 @@ public class SpaceNeptuneFragment extends Fragment implements View.OnClickListen
                         star3Sat3.setImageResource(R.drawable.space_star_inac);
 
 
-                        ViewAnimator.animate(sat3).pulse().duration(500)
-                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
+                        pulseAnimators.add(ViewAnimator.animate(sat3).pulse().duration(500)
+                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start());
                         stationNeptuneClick.onNeptuneGameStart();
                     } else if (stationInfos.get(2).getSpaceStationStatusInfo().getAward_star() == 1) {
                         //FIRST STAR
@@ -380,8 +380,8 @@ public class SpaceNeptuneFragment extends Fragment implements View.OnClickListen
                         star3Sat4.setImageResource(R.drawable.space_star_inac);
 
 
-                        ViewAnimator.animate(sat4).pulse().duration(500)
-                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
+                        pulseAnimators.add(ViewAnimator.animate(sat4).pulse().duration(500)
+                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start());
                         stationNeptuneClick.onNeptuneGameStart();
                     } else if (stationInfos.get(3).getSpaceStationStatusInfo().getAward_star() == 1) {
                         //FIRST STAR
@@ -419,8 +419,8 @@ public class SpaceNeptuneFragment extends Fragment implements View.OnClickListen
                         star2Sat5.setImageResource(R.drawable.space_star_inac);
                         star3Sat5.setImageResource(R.drawable.space_star_inac);
 
-                        ViewAnimator.animate(sat5).pulse().duration(500)
-                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
+                        pulseAnimators.add(ViewAnimator.animate(sat5).pulse().duration(500)
+                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start());
                         stationNeptuneClick.onNeptuneGameStart();
                     } else if (stationInfos.get(4).getSpaceStationStatusInfo().getAward_star() == 1) {
                         //FIRST STAR
@@ -457,8 +457,8 @@ public class SpaceNeptuneFragment extends Fragment implements View.OnClickListen
                         star3Sat6.setImageResource(R.drawable.space_star_inac);
 
 
-                        ViewAnimator.animate(sat6).pulse().duration(500)
-                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
+                        pulseAnimators.add(ViewAnimator.animate(sat6).pulse().duration(500)
+                                .repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start());
                         stationNeptuneClick.onNeptuneGameStart();
                     } else if (stationInfos.get(5).getSpaceStationStatusInfo().getAward_star() == 1) {
                         //FIRST STAR
@@ -514,6 +514,10 @@ public class SpaceNeptuneFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ViewAnimator animator : pulseAnimators) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
         // Releases the views bound in onCreateView. They must not be touched after this.
         unbinder.unbind();
     }
