@@ -112,6 +112,7 @@ public class SpaceRankingFragment extends Fragment {
                     JSONObject msg = response.getJSONObject("msg");
 
                     JSONArray up_table = msg.getJSONArray("up_table");
+                    rankingInfos.clear();
                     // Each entry needs position as an int plus career_state, nickname and point. A
                     // missing key throws JSONException, and rows added before that entry stay in
                     // the list.
@@ -133,7 +134,7 @@ public class SpaceRankingFragment extends Fragment {
                     if (you_position.length()>0){
                         // ranLayout is null once onDestroyView has unbound the views, so a late
                         // response must not touch them.
-                        if(ranLayout==null)return;
+                        if(ranLayout==null){cmProgressBar.hide();return;}
                         ranLayout.setVisibility(View.VISIBLE);
                         // Appending "" turns the int into a String, so setText(CharSequence) is
                         // called and not setText(int), which treats its argument as a resource id.
@@ -156,12 +157,12 @@ public class SpaceRankingFragment extends Fragment {
             @Override
             public void onError(VolleyError volleyError) {
                 NetworkResponse response = volleyError.networkResponse;
-                // When the error has no response or no body, none of the branches below runs.
+                // When the error has no response or no body, only the generic error is shown.
                 if (response != null && response.data != null) {
                     switch (response.statusCode) {
                         // On 401 the token is refreshed and the whole request is sent again. The
-                        // progress bar stays visible in the meantime, and a failed refresh does
-                        // nothing.
+                        // progress bar stays visible in the meantime, and a failed refresh hides it
+                        // and shows the generic error.
                         case 401:
                             Helper.getToken(activity, new ServerCallback() {
                                 @Override
@@ -175,6 +176,8 @@ public class SpaceRankingFragment extends Fragment {
 
                                 @Override
                                 public void onError(VolleyError volleyError) {
+                                    cmProgressBar.hide();
+                                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -193,6 +196,9 @@ public class SpaceRankingFragment extends Fragment {
                             cmProgressBar.hide();
                             Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                     }
+                } else {
+                    cmProgressBar.hide();
+                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
