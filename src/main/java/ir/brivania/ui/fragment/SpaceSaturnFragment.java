@@ -125,6 +125,7 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
     private Activity activity;
     private ArrayList<SpaceStationInfo> stationInfos;
     private SetStationSaturnClick stationSaturnClick;
+    private final ArrayList<ViewAnimator> pulseAnimators = new ArrayList<>();
 
     /**
      * This is a public no-arg constructor, so the system can recreate the fragment. All data comes
@@ -214,7 +215,8 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    // Unlocks the station and shows its stars; an unplayed station pulses (reverse mode, endless)
+    // Unlocks the station and shows its stars; an unplayed station pulses (reverse mode, until the
+    // view is destroyed)
     private void initStation(int i) {
         switch(i){
             case 0:
@@ -230,12 +232,12 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         star1Sat1.setImageResource(R.drawable.space_star_inac);
                         star2Sat1.setImageResource(R.drawable.space_star_inac);
                         star3Sat1.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat1)
+                        pulseAnimators.add(ViewAnimator.animate(sat1)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(2)
                                 .repeatCount(-1)
-                                .start();
+                                .start());
 
                         // This runs inside onCreateView for every unlocked station whose
                         // award_star is 0. With several such stations, the host gets
@@ -266,12 +268,12 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         star1Sat2.setImageResource(R.drawable.space_star_inac);
                         star2Sat2.setImageResource(R.drawable.space_star_inac);
                         star3Sat2.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat2)
+                        pulseAnimators.add(ViewAnimator.animate(sat2)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(2)
                                 .repeatCount(-1)
-                                .start();
+                                .start());
 
                         stationSaturnClick.onSaturnGameStart();
                     } else if (stationInfos.get(1).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -298,12 +300,12 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         star1Sat3.setImageResource(R.drawable.space_star_inac);
                         star2Sat3.setImageResource(R.drawable.space_star_inac);
                         star3Sat3.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat3)
+                        pulseAnimators.add(ViewAnimator.animate(sat3)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(2)
                                 .repeatCount(-1)
-                                .start();
+                                .start());
 
                         stationSaturnClick.onSaturnGameStart();
                     } else if (stationInfos.get(2).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -330,12 +332,12 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         star1Sat4.setImageResource(R.drawable.space_star_inac);
                         star2Sat4.setImageResource(R.drawable.space_star_inac);
                         star3Sat4.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat4)
+                        pulseAnimators.add(ViewAnimator.animate(sat4)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(2)
                                 .repeatCount(-1)
-                                .start();
+                                .start());
 
                         stationSaturnClick.onSaturnGameStart();
                     } else if (stationInfos.get(3).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -362,12 +364,12 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         star1Sat5.setImageResource(R.drawable.space_star_inac);
                         star2Sat5.setImageResource(R.drawable.space_star_inac);
                         star3Sat5.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat5)
+                        pulseAnimators.add(ViewAnimator.animate(sat5)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(2)
                                 .repeatCount(-1)
-                                .start();
+                                .start());
 
                         stationSaturnClick.onSaturnGameStart();
                     } else if (stationInfos.get(4).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -394,12 +396,12 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         star1Sat6.setImageResource(R.drawable.space_star_inac);
                         star2Sat6.setImageResource(R.drawable.space_star_inac);
                         star3Sat6.setImageResource(R.drawable.space_star_inac);
-                        ViewAnimator.animate(sat6)
+                        pulseAnimators.add(ViewAnimator.animate(sat6)
                                 .pulse()
                                 .duration(500)
                                 .repeatMode(2)
                                 .repeatCount(-1)
-                                .start();
+                                .start());
 
                         stationSaturnClick.onSaturnGameStart();
                     } else if (stationInfos.get(5).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -483,6 +485,10 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ViewAnimator animator : pulseAnimators) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
         // This releases the bound view references. After this, no field bound with @BindView may
         // be touched until onCreateView binds them again.
         unbinder.unbind();
