@@ -122,6 +122,7 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
     private int[] blueColors = new int[]{0xFFFF5400, 0xFFFF5400, 0xFFFED893};
     private int essentialStar;
     private ArrayList<SpaceStationInfo> stationInfos = new ArrayList<>();
+    private ArrayList<ViewAnimator> pulseAnimators = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {
@@ -235,11 +236,11 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
                         star1Sat1.setImageResource(R.drawable.space_star_inac);
                         star2Sat1.setImageResource(R.drawable.space_star_inac);
                         star3Sat1.setImageResource(R.drawable.space_star_inac);
-                        // An unlocked station with zero stars pulses endlessly to mark it as the
-                        // one to play. The pulse scales up and back in 500 ms steps.
-                        ViewAnimator.animate(sat1).pulse().duration(500)
+                        // An unlocked station with zero stars pulses until the view is destroyed to
+                        // mark it as the one to play. The pulse scales up and back in 500 ms steps.
+                        pulseAnimators.add(ViewAnimator.animate(sat1).pulse().duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
-                                .repeatCount(ViewAnimator.INFINITE).start();
+                                .repeatCount(ViewAnimator.INFINITE).start());
                         // This fires during onCreateView, once for every unlocked zero-star
                         // station, so the host may receive it several times per view creation.
                         stationUranusClick.onUranusGameStart();
@@ -268,9 +269,9 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
                         star3Sat2.setImageResource(R.drawable.space_star_inac);
                         // Same pulse as satellite 1, for the second station when it is unlocked
                         // with zero stars.
-                        ViewAnimator.animate(sat2).pulse().duration(500)
+                        pulseAnimators.add(ViewAnimator.animate(sat2).pulse().duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
-                                .repeatCount(ViewAnimator.INFINITE).start();
+                                .repeatCount(ViewAnimator.INFINITE).start());
                         // Also fires for each zero-star station, so the host should tolerate
                         // repeated calls.
                         stationUranusClick.onUranusGameStart();
@@ -298,9 +299,9 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
                         star2Sat3.setImageResource(R.drawable.space_star_inac);
                         star3Sat3.setImageResource(R.drawable.space_star_inac);
                         // Same pulse as satellite 1, for the third station.
-                        ViewAnimator.animate(sat3).pulse().duration(500)
+                        pulseAnimators.add(ViewAnimator.animate(sat3).pulse().duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
-                                .repeatCount(ViewAnimator.INFINITE).start();
+                                .repeatCount(ViewAnimator.INFINITE).start());
                         // Repeated game-start events are possible here too.
                         stationUranusClick.onUranusGameStart();
                     } else if (stationInfos.get(2).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -327,9 +328,9 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
                         star2Sat4.setImageResource(R.drawable.space_star_inac);
                         star3Sat4.setImageResource(R.drawable.space_star_inac);
                         // Same pulse as satellite 1, for the fourth station.
-                        ViewAnimator.animate(sat4).pulse().duration(500)
+                        pulseAnimators.add(ViewAnimator.animate(sat4).pulse().duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
-                                .repeatCount(ViewAnimator.INFINITE).start();
+                                .repeatCount(ViewAnimator.INFINITE).start());
                         // Repeated game-start events are possible here too.
                         stationUranusClick.onUranusGameStart();
                     } else if (stationInfos.get(3).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -356,9 +357,9 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
                         star2Sat5.setImageResource(R.drawable.space_star_inac);
                         star3Sat5.setImageResource(R.drawable.space_star_inac);
                         // Same pulse as satellite 1, for the fifth station.
-                        ViewAnimator.animate(sat5).pulse().duration(500)
+                        pulseAnimators.add(ViewAnimator.animate(sat5).pulse().duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
-                                .repeatCount(ViewAnimator.INFINITE).start();
+                                .repeatCount(ViewAnimator.INFINITE).start());
                         // Repeated game-start events are possible here too.
                         stationUranusClick.onUranusGameStart();
                     } else if (stationInfos.get(4).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -385,9 +386,9 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
                         star2Sat6.setImageResource(R.drawable.space_star_inac);
                         star3Sat6.setImageResource(R.drawable.space_star_inac);
                         // Same pulse as satellite 1, for the sixth station.
-                        ViewAnimator.animate(sat6).pulse().duration(500)
+                        pulseAnimators.add(ViewAnimator.animate(sat6).pulse().duration(500)
                                 .repeatMode(ViewAnimator.REVERSE)
-                                .repeatCount(ViewAnimator.INFINITE).start();
+                                .repeatCount(ViewAnimator.INFINITE).start());
                         // Repeated game-start events are possible here too.
                         stationUranusClick.onUranusGameStart();
                     } else if (stationInfos.get(5).getSpaceStationStatusInfo().getAward_star() == 1) {
@@ -449,6 +450,10 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ViewAnimator animator : pulseAnimators) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
         // After unbind, the bound views are null, so nothing may touch them once the view is
         // destroyed.
         unbinder.unbind();
