@@ -75,6 +75,7 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
      * The group separator inserted into the card number is a dash.
      */
     private static final char space = '-';
+    private ViewAnimator logoAnimator;
 
     public WalletBankInfoFragment() {
 
@@ -218,6 +219,8 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
 
                                 @Override
                                 public void onError(VolleyError volleyError) {
+                                    loading(false);
+                                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -225,6 +228,9 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
                             loading(false);
                             Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                     }
+                } else {
+                    loading(false);
+                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -275,6 +281,8 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
 
                                 @Override
                                 public void onError(VolleyError volleyError) {
+                                    loading(false);
+                                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
@@ -293,6 +301,9 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
                             loading(false);
                             Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                     }
+                } else {
+                    loading(false);
+                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -385,8 +396,8 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Showing fades the overlay in over 300 ms and pulses the logo forever, reversing every 500
-     * ms. Nothing happens when the views are already unbound.
+     * Showing fades the overlay in over 300 ms and pulses the logo, reversing every 500 ms, until
+     * the overlay is hidden. Nothing happens when the views are already unbound.
      */
     private void loading(boolean show) {
         if (loading != null) {
@@ -396,14 +407,16 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onStart() {
                         loading.setVisibility(View.VISIBLE);
-                        ViewAnimator.animate(imgLogo).fadeIn().fadeOut().decelerate().repeatCount(ValueAnimator.INFINITE).
+                        if (logoAnimator != null) logoAnimator.cancel();
+                        logoAnimator = ViewAnimator.animate(imgLogo).fadeIn().fadeOut().decelerate().repeatCount(ValueAnimator.INFINITE).
                                 repeatMode(ValueAnimator.REVERSE).duration(500).start();
                     }
                 }).start();
             } else {
-                // The overlay is hidden immediately. The logo fade-out starts only when the
-                // overlay's fade animation stops.
+                // The overlay is hidden immediately and the logo pulse stopped. The logo fade-out
+                // starts only when the overlay's fade animation stops.
                 loading.setVisibility(View.GONE);
+                if (logoAnimator != null) logoAnimator.cancel();
                 ViewAnimator.animate(loading).fadeOut().decelerate()
                         .duration(300).onStop(new AnimationListener.Stop() {
                     @Override
@@ -420,6 +433,7 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
         super.onDestroyView();
         // Same unbind rule as in SpaceRankingFragment: once per bind. After it, the null-checked
         // helpers become no-ops.
+        if (logoAnimator != null) logoAnimator.cancel();
         unbinder.unbind();
     }
 }
