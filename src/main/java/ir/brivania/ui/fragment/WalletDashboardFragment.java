@@ -108,6 +108,8 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
     private Double rateExSilver;
 
     private boolean created = false;
+    private TextWatcher silverWatcher;
+    private ViewAnimator logoAnimator;
 
 
     @Override
@@ -217,8 +219,8 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                 NetworkResponse response = error.networkResponse;
                 if (response != null && response.data != null) {
                     // A 401 renews the token and repeats the same request once the renewal
-                    // succeeds. If the renewal fails, nothing further happens. Errors with no
-                    // response or no body are ignored here.
+                    // succeeds. If the renewal fails, or the error has no response or no body, the
+                    // spinner is hidden and an error is shown.
                     if (response.statusCode != 401) {
                         loading(false);
                         Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
@@ -236,10 +238,14 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
 
                             @Override
                             public void onError(VolleyError error) {
-
+                                loading(false);
+                                Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             }
                         });
                     }
+                } else {
+                    loading(false);
+                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
 
@@ -298,7 +304,8 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    loading(false);
+                                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
 
@@ -325,6 +332,9 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                             break;
 
                     }
+                } else {
+                    loading(false);
+                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
 
@@ -385,7 +395,8 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
 
                                 @Override
                                 public void onError(VolleyError error) {
-
+                                    loading(false);
+                                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
 
@@ -409,6 +420,9 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                             break;
 
                     }
+                } else {
+                    loading(false);
+                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
 
 
@@ -422,7 +436,9 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
     }
 
     private void changeSilver() {
-        edtGold.addTextChangedListener(new TextWatcher() {
+        if (silverWatcher != null)
+            edtGold.removeTextChangedListener(silverWatcher);
+        silverWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -459,7 +475,8 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        edtGold.addTextChangedListener(silverWatcher);
     }
 
     private void getCreditCardInfo(String total) {
@@ -881,7 +898,9 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                             @Override
                             public void onStart() {
                                 loading.setVisibility(View.VISIBLE);
-                                ViewAnimator.animate(imgLogo)
+                                if (logoAnimator != null)
+                                    logoAnimator.cancel();
+                                logoAnimator = ViewAnimator.animate(imgLogo)
                                         .fadeIn()
 
                                         .fadeOut()
@@ -896,8 +915,11 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                         })
                         .start();
             } else {
-                // The spinner is hidden at once. The fade's stop callback only fades the logo.
+                // The spinner is hidden at once and the logo pulse stopped. The fade's stop
+                // callback only fades the logo.
                 loading.setVisibility(View.GONE);
+                if (logoAnimator != null)
+                    logoAnimator.cancel();
                 ViewAnimator.animate(loading)
                         .fadeOut()
                         .decelerate()
@@ -987,6 +1009,12 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        try {
+                            Integer.parseInt(result);
+                        } catch (NumberFormatException e) {
+                            Helper.showToast(activity, "لطفا مبلغ مورد نظر برای انتقال را وارد کنید");
+                            return;
+                        }
                         if (Integer.parseInt(result) < 50000 && !result.equals(""))
                             Helper.showToast(activity, "حداقل مبلغ قابل انتقال 50 هزار تومان است");
                         else if (Integer.parseInt(result) > totalMoney)
@@ -1031,6 +1059,8 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
         super.onDestroyView();
         // unbind sets the bound fields to null. That is why the network callbacks and animation
         // listeners check views for null.
+        if (logoAnimator != null)
+            logoAnimator.cancel();
         unbinder.unbind();
     }
 

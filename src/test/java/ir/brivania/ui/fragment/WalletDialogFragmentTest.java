@@ -98,6 +98,17 @@ public class WalletDialogFragmentTest extends ServerTest {
     }
 
     @Test
+    public void anAmountTooLargeForAnIntAsksForTheAmountInsteadOfCrashing() throws Exception {
+        Users.User me = guest();
+        WalletRoutes.deposit(me, 60000, "PRIZE", "جایزه مسابقه");
+        openWallet(me);
+
+        wallet.findViewById(R.id.btn_transfer_money).performClick();
+        submit(R.id.btn_transfer_money, R.id.edt_price, "99999999999", "لطفا مبلغ مورد نظر برای انتقال را وارد کنید");
+        assertEquals(60000, me.cash);
+    }
+
+    @Test
     public void payoutsComeAPageAtATime() throws Exception {
         Users.User me = guest();
         for (int i = 0; i < 12; i++) {
