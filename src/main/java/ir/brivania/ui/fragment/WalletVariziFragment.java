@@ -68,13 +68,14 @@ public class WalletVariziFragment extends Fragment {
     private int visibleItemCount, totalItemCount, pastVisiblesItems;
     /**
      * Only one page request may be running at a time. This is cleared when a request starts and
-     * set again only after a page has been parsed.
+     * set again once a page has been parsed or its request has failed.
      */
     private boolean load = true;
     @BindView(R.id.img_logo)
     ImageView imgLogo;
     @BindView(R.id.loading)
     RelativeLayout loading;
+    private ViewAnimator logoAnimator;
     //################################################################################################################INFINITY_SCROLL_VARIABLES
 
     //################################################################################################################ANDROID_FUNCTIONS
@@ -196,8 +197,8 @@ public class WalletVariziFragment extends Fragment {
             @Override
             public void onError(VolleyError volleyError) {
                 NetworkResponse networkResponse = volleyError.networkResponse;
-                // Only errors that carry a server response are handled. Any other error leaves the
-                // overlay and the load flag as they are.
+                // Errors that carry a server response are handled by status code. Any other error
+                // hides the overlay and lets the next scroll to the end try again.
                 if (networkResponse != null && networkResponse.data != null) {
                     switch (networkResponse.statusCode) {
                         case 401:
@@ -216,15 +217,22 @@ public class WalletVariziFragment extends Fragment {
 
                                 @Override
                                 public void onError(VolleyError volleyError) {
-
+                                    loading(false);
+                                    load = true;
+                                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                                 }
                             });
                             break;
                         default:
                             loading(false);
+                            load = true;
                             Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                             break;
                     }
+                } else {
+                    loading(false);
+                    load = true;
+                    Helper.showToast(activity, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
             }
         });
@@ -242,15 +250,18 @@ public class WalletVariziFragment extends Fragment {
                             @Override
                             public void onStart() {
                                 loading.setVisibility(View.VISIBLE);
-                                // repeatCount(-1) repeats forever. REVERSE makes the logo fade out
-                                // and back in, 500 ms each way.
-                                ViewAnimator.animate(imgLogo).fadeIn().fadeOut().decelerate().repeatCount(-1).repeatMode(ValueAnimator.REVERSE).duration(500).start();
+                                // repeatCount(-1) repeats until loading(false) cancels it. REVERSE
+                                // makes the logo fade out and back in, 500 ms each way.
+                                if (logoAnimator != null) logoAnimator.cancel();
+                                logoAnimator = ViewAnimator.animate(imgLogo).fadeIn().fadeOut().decelerate().repeatCount(-1).repeatMode(ValueAnimator.REVERSE).duration(500).start();
                             }
                         })
                         .start();
             } else {
-                // The overlay disappears at once; when its fade-out stops, the logo is faded out.
+                // The overlay disappears at once and the logo pulse stops; when its fade-out
+                // stops, the logo is faded out.
                 loading.setVisibility(View.GONE);
+                if (logoAnimator != null) logoAnimator.cancel();
                 ViewAnimator.animate(loading).fadeOut().decelerate().duration(300)
                         .onStop(new AnimationListener.Stop() {
                             @Override
@@ -269,6 +280,7 @@ public class WalletVariziFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (logoAnimator != null) logoAnimator.cancel();
         // Sets the bound view fields to null; a second call throws IllegalStateException.
         unbinder.unbind();
 
