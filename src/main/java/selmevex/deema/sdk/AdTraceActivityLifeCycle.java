@@ -18,7 +18,7 @@ class AdTraceActivityLifeCycle implements Application.ActivityLifecycleCallbacks
     AdTraceActivityLifeCycle() {
         // Compared case-insensitively, as a substring of each activity's flattened short component
         // name.
-        deemaSDKPackageName = "com.atitel.deemaads/selmevex.deema.sdk.ui.activitys.deemaactivity";
+        deemaSDKPackageName = "selmevex.deema.sdk.ui.activitys.deemaactivity";
 
     }
 
