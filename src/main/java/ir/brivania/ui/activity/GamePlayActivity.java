@@ -748,11 +748,15 @@ public class GamePlayActivity extends DrawerMenuActivity implements CatFragment.
             public void onSuccess(JSONObject result) {
                 try {
                     stopPlaying();
-                    mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setDataSource(Controller.getInstance().file + "trues.ogg");
-                    mediaPlayer.prepare();
-                    if (Prefs.getMusic()) {
-                        mediaPlayer.start();
+                    try {
+                        mediaPlayer = new MediaPlayer();
+                        mediaPlayer.setDataSource(Controller.getInstance().file + "trues.ogg");
+                        mediaPlayer.prepare();
+                        if (Prefs.getMusic()) {
+                            mediaPlayer.start();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     resultAnswer.onResult(true,"");
                     // The 2 s delay lets the fragment show the result before the ladder and
@@ -1350,6 +1354,7 @@ public class GamePlayActivity extends DrawerMenuActivity implements CatFragment.
         } catch (Exception e) {
             e.printStackTrace();
         }
+        unregisterReceiver(onClose);
         Prefs.setStatus("Other");
     }
 
@@ -1398,7 +1403,6 @@ public class GamePlayActivity extends DrawerMenuActivity implements CatFragment.
         sucSoal = 0;
         soal = 1;
         gameKey = "";
-        unregisterReceiver(onClose);
         if (mediaPlayerGame != null) {
             mediaPlayerGame.stop();
             mediaPlayerGame.reset();
