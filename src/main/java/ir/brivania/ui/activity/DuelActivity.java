@@ -356,8 +356,8 @@ public class DuelActivity extends DrawerMenuActivity implements View.OnClickList
         txtGold.setText(Prefs.getGold(DuelActivity.this));
         txtSilver.setText(Prefs.getSilver(DuelActivity.this));
         progGold.setProgress(Integer.parseInt(Prefs.getGold(DuelActivity.this)));
-        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(DuelActivity.this)));
         progSilver.setMax(Integer.parseInt(Prefs.getMaxSilver()));
+        progSilver.setProgress(Integer.parseInt(Prefs.getSilver(DuelActivity.this)));
     }
 
     private void showHelp(String flag) {
