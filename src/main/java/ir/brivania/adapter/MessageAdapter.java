@@ -136,8 +136,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     .into(imgChSent);
 
             // If isUser() is false, the date must be "yyyy-MM-dd HH:mm:ss" and is shown relative
-            // to now. Otherwise the raw string is shown. If parsing fails, the hour text is left
-            // as it was.
+            // to now. Otherwise the raw string is shown. If parsing fails, the raw string is
+            // shown too.
             if (!chatInfo.isUser()) {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -149,6 +149,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    txtHourSent.setText(chatInfo.getDate());
                 }
             } else {
                 txtHourSent.setText(chatInfo.getDate());
@@ -206,6 +207,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    txtHour.setText(chatInfo.getDate());
                 }
             } else {
                 txtHour.setText(chatInfo.getDate());
