@@ -36,8 +36,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
     private ArrayList<ReplayInfo> reply;
     private ClickListener clickListener;
     /**
-     * Empty until a result arrives. "tr" or "fa" then applies to every row bound afterwards, not
-     * just the tapped one.
+     * Empty until a result arrives. "tr" or "fa" then marks row pos green or red whenever it is
+     * bound, and "fa" also marks row id green.
      */
     private String result = "";
     /**
@@ -94,14 +94,16 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
         if (result.equals("tr")) {
 
             viewHolder.linier_drawer.clearAnimation();
-            viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
+            if (i == pos)
+                viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
 
         } else if (result.equals("fa")) {
 
-            // Wrong result: every row shows red except position id, the correct answer, which
+            // Wrong result: the tapped row pos shows red and position id, the correct answer,
             // shows green.
             viewHolder.linier_drawer.clearAnimation();
-            viewHolder.img_qu.setImageResource(R.drawable.redanswer);
+            if (i == pos)
+                viewHolder.img_qu.setImageResource(R.drawable.redanswer);
             if (i == id) {
 
                 viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
@@ -209,7 +211,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
 
     /**
      * Marks the result correct and rebinds the row whose text equals t. The last match wins, and
-     * with no match row 0 is rebound. Other rows take the green icon only when next bound.
+     * with no match row 0 is rebound. That row becomes pos, so only it takes the green icon.
      */
     public void updateResult(String t) {
         result = "tr";
@@ -224,6 +226,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
 
         }
 
+        pos = position;
         notifyItemChanged(position);
 
     }
@@ -301,7 +304,8 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
         @Override
         public void onClick(final View v) {
 
-            if (flag) {
+            // A tap while an adapter update is pending (position -1) is ignored.
+            if (flag && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Stored for onResult, which rebinds this row.
                 pos = getAdapterPosition();
                 // clickListener must be set before the first tap, or this throws

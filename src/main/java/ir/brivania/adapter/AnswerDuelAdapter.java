@@ -34,8 +34,8 @@ public class AnswerDuelAdapter extends RecyclerView.Adapter<AnswerDuelAdapter.Vi
     private ArrayList<ReplayInfo> reply;
     private ClickListener clickListener;
     /**
-     * Empty until onResult or updateResult runs. "tr" or "fa" then applies to every row bound
-     * afterwards.
+     * Empty until onResult or updateResult runs. "tr" or "fa" then marks row pos green or red
+     * whenever it is bound, and "fa" also marks row id green.
      */
     private String result = "";
     /**
@@ -92,12 +92,14 @@ public class AnswerDuelAdapter extends RecyclerView.Adapter<AnswerDuelAdapter.Vi
         if (result.equals("tr")) {
 
             viewHolder.linier_drawer.clearAnimation();
-            viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
+            if (i == pos)
+                viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
 
         } else if (result.equals("fa")) {
 
             viewHolder.linier_drawer.clearAnimation();
-            viewHolder.img_qu.setImageResource(R.drawable.redanswer);
+            if (i == pos)
+                viewHolder.img_qu.setImageResource(R.drawable.redanswer);
             if (i == id) {
                 viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
 
@@ -201,7 +203,8 @@ public class AnswerDuelAdapter extends RecyclerView.Adapter<AnswerDuelAdapter.Vi
     }
 
     /**
-     * With no text match, row 0 is rebound. With several matches, the last one wins.
+     * With no text match, row 0 is rebound. With several matches, the last one wins. That row
+     * becomes pos, so only it takes the green icon.
      */
     public void updateResult(String t) {
         result = "tr";
@@ -215,6 +218,7 @@ public class AnswerDuelAdapter extends RecyclerView.Adapter<AnswerDuelAdapter.Vi
 
         }
 
+        pos = position;
         notifyItemChanged(position);
 
     }
@@ -257,8 +261,9 @@ public class AnswerDuelAdapter extends RecyclerView.Adapter<AnswerDuelAdapter.Vi
         @Override
         public void onClick(final View v) {
 
-            // Only the first tap counts. flag is never set back to true here.
-            if (flag) {
+            // Only the first tap counts. flag is never set back to true here. A tap while an
+            // adapter update is pending (position -1) is ignored.
+            if (flag && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 pos = getAdapterPosition();
                 // Throws NullPointerException if no ClickListener was set.
                 clickListener.onItemClick(getAdapterPosition(), v);

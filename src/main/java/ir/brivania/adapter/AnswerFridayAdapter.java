@@ -75,8 +75,9 @@ public class AnswerFridayAdapter extends RecyclerView.Adapter<AnswerFridayAdapte
         @Override
         public void onClick(View view) {
             // Only the first tap is handled. flag stays false until a retry path in
-            // onBindViewHolder sets it back to true.
-            if (flag) {
+            // onBindViewHolder sets it back to true. A tap while an adapter update is pending
+            // (position -1) is ignored.
+            if (flag && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Remember the tapped row so onResult can rebind it with notifyItemChanged(pos).
                 pos = getAdapterPosition();
                 // clickListener must be set before the first tap, or this throws

@@ -130,9 +130,10 @@ public class BoxAdapter extends RecyclerView.Adapter<BoxAdapter.ViewHolder> {
 
         @Override
         public void onClick(final View v) {
-            // clickListener must be set before the first tap. The position passed can be -1 while
-            // an adapter update is pending.
-            clickListener.onItemClick(getAdapterPosition(), v);
+            // clickListener must be set before the first tap. A tap while an adapter update is
+            // pending (position -1) is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(getAdapterPosition(), v);
         }
     }
 

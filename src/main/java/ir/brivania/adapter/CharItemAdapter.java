@@ -210,9 +210,10 @@ public class CharItemAdapter extends RecyclerView.Adapter<CharItemAdapter.ViewHo
 
         @Override
         public void onClick(View v) {
-            // The position can be RecyclerView.NO_POSITION during a layout change. A listener must
+            // A tap during a layout change (RecyclerView.NO_POSITION) is ignored. A listener must
             // be set before any row is clicked.
-            clickListener.onItemClick(getAdapterPosition(),v);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(getAdapterPosition(),v);
         }
     }
 

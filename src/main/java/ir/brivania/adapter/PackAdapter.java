@@ -104,9 +104,10 @@ public class PackAdapter  extends RecyclerView.Adapter<PackAdapter.ViewHolder> {
 
         @Override
         public void onClick(View view) {
-            // The position is read at click time and may be NO_POSITION (-1) during layout
-            // changes.
-            clickListener.onItemClick(getAdapterPosition(), view);
+            // The position is read at click time. A tap during layout changes (NO_POSITION, -1)
+            // is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(getAdapterPosition(), view);
         }
     }
 

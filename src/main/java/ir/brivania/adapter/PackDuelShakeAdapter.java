@@ -128,10 +128,10 @@ public class PackDuelShakeAdapter extends RecyclerView.Adapter<PackDuelShakeAdap
 
         @Override
         public void onClick(View v) {
-            // The position is read at click time. It can be RecyclerView.NO_POSITION (-1) if the
-            // item was removed before layout caught up, so receivers that index the list must
-            // allow for it.
-            clickListener.onItemClick(getAdapterPosition(), v);
+            // The position is read at click time. A tap on an item removed before layout caught
+            // up (RecyclerView.NO_POSITION, -1) is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(getAdapterPosition(), v);
         }
     }
 

@@ -155,9 +155,10 @@ public class PackDuelShakeUserAdapter extends RecyclerView.Adapter<PackDuelShake
 
         @Override
         public void onClick(View v) {
-            // Position is looked up at click time and may be RecyclerView.NO_POSITION (-1) for an
-            // item that was just removed.
-            clickListener.onItemClick(getAdapterPosition(), v);
+            // Position is looked up at click time. A tap on an item that was just removed
+            // (RecyclerView.NO_POSITION, -1) is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(getAdapterPosition(), v);
         }
     }
 

@@ -34,9 +34,9 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
      */
     private ArrayList<DrawerInfo> drawerInfos = new ArrayList<>();
     /**
-     * pos is the last tapped row. id is the row shown green after a wrong pick. flag allows one
-     * pick. result is "" before, "tr" when right, "fa" when wrong. del and del1 are hidden rows,
-     * -1 for none.
+     * pos is the last tapped row, or the correct row after updateResult. id is the row shown green
+     * after a wrong pick. flag allows one pick. result is "" before, "tr" when right, "fa" when
+     * wrong. del and del1 are hidden rows, -1 for none.
      */
     private int pos;
     private int id;
@@ -69,15 +69,17 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
             drawerInfo.setLinier_drawer(holder.linier_drawer);
             drawerInfo.setTxt_menu(holder.txt_answer);
             drawerInfos.add(drawerInfo);
-        // With a result set, rows lose their pulse and show the outcome. On "fa", every rebound
-        // row turns red except row id, which stays green.
+        // With a result set, rows lose their pulse and show the outcome. On "tr", row pos turns
+        // green. On "fa", row pos turns red and row id green.
         if (result.equals("tr")){
             holder.linier_drawer.clearAnimation();
-            holder.img_qu.setImageResource(R.drawable.greenanswer);
+            if (position==pos)
+                holder.img_qu.setImageResource(R.drawable.greenanswer);
         }
         else if (result.equals("fa")){
             holder.linier_drawer.clearAnimation();
-            holder.img_qu.setImageResource(R.drawable.redanswer);
+            if (position==pos)
+                holder.img_qu.setImageResource(R.drawable.redanswer);
             if (position==id)
                 holder.img_qu.setImageResource(R.drawable.greenanswer);
         }
@@ -158,8 +160,9 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
         }
         @Override
         public void onClick(final View v) {
-            // flag is only ever set to false, so only the first tap on any row counts.
-            if (flag) {
+            // flag is only ever set to false, so only the first tap on any row counts. A tap while
+            // an adapter update is pending (position -1) is ignored.
+            if (flag && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 pos = this.getAdapterPosition();
                 clickListener.onItemClick(getAdapterPosition(), v);
                 // Dims every bound row to half, then brings the chosen row back to full.
@@ -209,7 +212,8 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
     }
 
     /**
-     * If no answer text matches, id stays 0, so row 0 is the one rebound.
+     * If no answer text matches, id stays 0, so row 0 is the one rebound. That row becomes pos, so
+     * only it turns green.
      */
     public void updateResult(String ans) {
         result = "tr";
@@ -218,6 +222,7 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
             if (replayInfo.getAnswer().equals(ans))
                 id = replayInfo.getId();
         }
+        pos = id;
         notifyItemChanged(id);
     }
 

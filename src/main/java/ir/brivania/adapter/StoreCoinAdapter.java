@@ -71,9 +71,10 @@ public class StoreCoinAdapter extends RecyclerView.Adapter<StoreCoinAdapter.View
         }
         @Override
         public void onClick(final View v) {
-            // The position is read at tap time and is -1 (NO_POSITION) while the row is being
-            // removed.
-            clickListener.onItemClick(getAdapterPosition());
+            // The position is read at tap time. A tap while the row is being removed (-1,
+            // NO_POSITION) is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onItemClick(getAdapterPosition());
         }
     }
     public void setOnItemClickListener(final ClickListener clickListener) {
