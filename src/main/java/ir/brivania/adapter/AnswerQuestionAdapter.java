@@ -68,18 +68,12 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
         // stops the tap pulse and sets the scale back to 1.
         if (result.equals("tr")) {
             viewHolder.linier_drawer.clearAnimation();
-            if (pulseAnimator != null)
-                pulseAnimator.cancel();
-            viewHolder.linier_drawer.setScaleX(1f);
-            viewHolder.linier_drawer.setScaleY(1f);
+            stopPulse(viewHolder);
             if (position == pos)
                 viewHolder.img_qu.setImageResource(R.drawable.greenanswer);
         } else if (result.equals("fa")) {
             viewHolder.linier_drawer.clearAnimation();
-            if (pulseAnimator != null)
-                pulseAnimator.cancel();
-            viewHolder.linier_drawer.setScaleX(1f);
-            viewHolder.linier_drawer.setScaleY(1f);
+            stopPulse(viewHolder);
             if (position == pos)
                 viewHolder.img_qu.setImageResource(R.drawable.redanswer);
             // id stands in for an adapter position, so ReplayInfo ids must equal list indexes.
@@ -90,6 +84,16 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
 
     }
 
+
+    /**
+     * Cancels the tap pulse and sets the row's scale back to 1, where the pulse would leave it.
+     */
+    private void stopPulse(ViewHolder viewHolder) {
+        if (pulseAnimator != null)
+            pulseAnimator.cancel();
+        viewHolder.linier_drawer.setScaleX(1f);
+        viewHolder.linier_drawer.setScaleY(1f);
+    }
 
     public void setOnItemClickListener(final ClickListener clickListener) {
         this.clickListener = clickListener;

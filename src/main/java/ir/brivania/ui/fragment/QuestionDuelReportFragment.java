@@ -260,24 +260,7 @@ public class QuestionDuelReportFragment extends Fragment implements View.OnClick
                                 });
                                 break;
                             default:
-                                // This message shows for only 500 ms, because the fade-in's start
-                                // clears it again.
-                                txtReport.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
-                                ViewAnimator.animate(btnReport)
-                                        .fadeIn()
-                                        .duration(300)
-                                        .onStart(new AnimationListener.Start() {
-                                            @Override
-                                            public void onStart() {
-                                                txtReport.setText("");
-                                                // fadeIn only animates alpha. The button was set
-                                                // GONE after the fade-out, so it must be made
-                                                // visible here.
-                                                btnReport.setVisibility(View.VISIBLE);
-                                            }
-                                        })
-                                        .startDelay(500)
-                                        .start();
+                                showReportError();
                                 break;
                         }
                     }
@@ -294,6 +277,7 @@ public class QuestionDuelReportFragment extends Fragment implements View.OnClick
     private void showReportError() {
         if (txtReport == null)
             return;
+        // This message shows for only 500 ms, because the fade-in's start clears it again.
         txtReport.setText("خطایی رخ داده است لطفا دوباره سعی کنید");
         ViewAnimator.animate(btnReport)
                 .fadeIn()
@@ -302,6 +286,8 @@ public class QuestionDuelReportFragment extends Fragment implements View.OnClick
                     @Override
                     public void onStart() {
                         txtReport.setText("");
+                        // fadeIn only animates alpha. The button was set GONE after the fade-out,
+                        // so it must be made visible here.
                         btnReport.setVisibility(View.VISIBLE);
                     }
                 })
