@@ -30,6 +30,7 @@ public class Banner {
 	private WebView webView;
 	private boolean isShowing = false;
 	private DeemaBannerListener bannerListener;
+	private Timer timer;
 
 
 
@@ -41,7 +42,7 @@ public class Banner {
 	}
 
 	/**
-	 * Each call starts another timer, so every call adds a further refresh loop.
+	 * Each call replaces the previous timer, so only one refresh loop runs at a time.
 	 */
 	public void show() {
 		startTimer();
@@ -105,9 +106,17 @@ public class Banner {
 	}
 
 	private void startTimer() {
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		final Timer currentTimer = new Timer();
+		timer = currentTimer;
 		TimerTask doAsynchronousTask = new TimerTask() {
 			public void run() {
+				if (activity != null && activity.isFinishing()) {
+					currentTimer.cancel();
+					return;
+				}
 				sendRequest();
 				VastLog.i(TAG, "Is Runing!");
 
@@ -115,7 +124,7 @@ public class Banner {
 		};
 
 		// First request runs immediately, then every 25 000 ms (1000 * 25).
-		timer.schedule(doAsynchronousTask, 0, 1000 * 25);
+		currentTimer.schedule(doAsynchronousTask, 0, 1000 * 25);
 	}
 
 	public static class Builder {
