@@ -42,6 +42,9 @@ public class Native implements DownloadImageAsyncResponse {
      * Every call sends a new request and replaces the listener.
      */
     public void getObject(DeemaNativeListener deemaNativeListener) {
+        if (asyncTask != null) {
+            asyncTask.cancel(true);
+        }
         this.deemaNativeListener = deemaNativeListener;
         sendRequest();
     }
@@ -105,8 +108,12 @@ public class Native implements DownloadImageAsyncResponse {
                 Assets assets = new Assets();
                 JSONObject titleJson = jsonArray.getJSONObject(0);
                 JSONObject dscrJson = jsonArray.getJSONObject(1);
-                assets.setTitle(getTitle(titleJson));
-                assets.setDescription(getDescription(dscrJson));
+                Title title = getTitle(titleJson);
+                if (title == null) return;
+                Description description = getDescription(dscrJson);
+                if (description == null) return;
+                assets.setTitle(title);
+                assets.setDescription(description);
                 deemaResponseModel.setAssets(assets);
                 deemaNativeListener.onSuccess(deemaResponseModel);
             } else if (jsonArray.length() > 2) {
@@ -121,8 +128,8 @@ public class Native implements DownloadImageAsyncResponse {
     }
 
     /**
-     * On a parse failure the error is reported and the partly filled Title is still returned.
-     * getDescription and getImage do the same.
+     * On a parse failure the error is reported and null is returned. getDescription and getImage
+     * do the same.
      */
     private Title getTitle(JSONObject jsonObject) {
         Title title = new Title();
@@ -132,6 +139,7 @@ public class Native implements DownloadImageAsyncResponse {
             return title;
         } catch (JSONException e) {
             deemaNativeListener.onError(e.getMessage());
+            title = null;
         }
         return title;
     }
@@ -145,6 +153,7 @@ public class Native implements DownloadImageAsyncResponse {
             return description;
         } catch (JSONException e) {
             deemaNativeListener.onError(e.getMessage());
+            description = null;
         }
         return description;
     }
@@ -160,6 +169,7 @@ public class Native implements DownloadImageAsyncResponse {
             return image;
         } catch (JSONException e) {
             deemaNativeListener.onError(e.getMessage());
+            image = null;
         }
         return image;
     }
@@ -190,9 +200,15 @@ public class Native implements DownloadImageAsyncResponse {
             JSONObject titleJson = jsonArray.getJSONObject(0);
             JSONObject dscrJson = jsonArray.getJSONObject(1);
             JSONObject imgJson = jsonArray.getJSONObject(2);
-            assets.setTitle(getTitle(titleJson));
-            assets.setDescription(getDescription(dscrJson));
-            assets.setImage(getImage(imgJson, bitmap));
+            Title title = getTitle(titleJson);
+            if (title == null) return;
+            Description description = getDescription(dscrJson);
+            if (description == null) return;
+            assets.setTitle(title);
+            assets.setDescription(description);
+            Image image = getImage(imgJson, bitmap);
+            if (image == null) return;
+            assets.setImage(image);
             deemaResponseModel.setAssets(assets);
             deemaNativeListener.onSuccess(deemaResponseModel);
         } catch (JSONException e) {
