@@ -93,7 +93,7 @@ public class Video implements DeemaPlayer.VASTPlayerListener {
     /**
      * Downloads the VAST video ad from server, or loads it from cache.
      */
-    public void show() {
+    public synchronized void show() {
 
         // Do not continue if other thread is in progress now
         if (isDownloading ||
