@@ -106,14 +106,7 @@ public class Native implements DownloadImageAsyncResponse {
             // and onError is called.
             if (jsonArray.length() <= 2 && jsonArray != null) {
                 Assets assets = new Assets();
-                JSONObject titleJson = jsonArray.getJSONObject(0);
-                JSONObject dscrJson = jsonArray.getJSONObject(1);
-                Title title = getTitle(titleJson);
-                if (title == null) return;
-                Description description = getDescription(dscrJson);
-                if (description == null) return;
-                assets.setTitle(title);
-                assets.setDescription(description);
+                if (!setTitleAndDescription(assets)) return;
                 deemaResponseModel.setAssets(assets);
                 deemaNativeListener.onSuccess(deemaResponseModel);
             } else if (jsonArray.length() > 2) {
@@ -125,6 +118,22 @@ public class Native implements DownloadImageAsyncResponse {
             deemaNativeListener.onError(e.getMessage());
         }
 
+    }
+
+    /**
+     * Sets the title and description from entries 0 and 1 of jsonArray. Returns false, with the
+     * error already reported, when either of them is incomplete.
+     */
+    private boolean setTitleAndDescription(Assets assets) throws JSONException {
+        JSONObject titleJson = jsonArray.getJSONObject(0);
+        JSONObject dscrJson = jsonArray.getJSONObject(1);
+        Title title = getTitle(titleJson);
+        if (title == null) return false;
+        Description description = getDescription(dscrJson);
+        if (description == null) return false;
+        assets.setTitle(title);
+        assets.setDescription(description);
+        return true;
     }
 
     /**
@@ -197,15 +206,8 @@ public class Native implements DownloadImageAsyncResponse {
     public void processFinish(Bitmap bitmap) {
         try {
             Assets assets = new Assets();
-            JSONObject titleJson = jsonArray.getJSONObject(0);
-            JSONObject dscrJson = jsonArray.getJSONObject(1);
             JSONObject imgJson = jsonArray.getJSONObject(2);
-            Title title = getTitle(titleJson);
-            if (title == null) return;
-            Description description = getDescription(dscrJson);
-            if (description == null) return;
-            assets.setTitle(title);
-            assets.setDescription(description);
+            if (!setTitleAndDescription(assets)) return;
             Image image = getImage(imgJson, bitmap);
             if (image == null) return;
             assets.setImage(image);
