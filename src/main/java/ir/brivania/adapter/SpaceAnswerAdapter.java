@@ -168,11 +168,11 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
                 // Dims every bound row to half, then brings the chosen row back to full.
                 makeAllWhite();
                 linier_drawer.setAlpha(1);
-                // pulse the chosen answer back and forth (repeat mode 2 = reverse)
+                // pulse the chosen answer back and forth
                 ViewAnimator.animate(linier_drawer)
                         .scale(1.05f)
                         .duration(500)
-                        .repeatMode(2)
+                        .repeatMode(ViewAnimator.REVERSE)
                         .repeatCount(8)
                         .start();
                 flag=false;

@@ -73,8 +73,7 @@ public class ShakePartnerView extends LinearLayout {
         img = new ImageView(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen._40sdp),
                 getResources().getDimensionPixelSize(R.dimen._35sdp));
-        // -1 is RelativeLayout.TRUE for rules that take no anchor view.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         img.setLayoutParams(layoutParams);
 
         container.addView(ripple);

@@ -235,8 +235,8 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         pulseAnimators.add(ViewAnimator.animate(sat1)
                                 .pulse()
                                 .duration(500)
-                                .repeatMode(2)
-                                .repeatCount(-1)
+                                .repeatMode(ViewAnimator.REVERSE)
+                                .repeatCount(ViewAnimator.INFINITE)
                                 .start());
 
                         // This runs inside onCreateView for every unlocked station whose
@@ -271,8 +271,8 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         pulseAnimators.add(ViewAnimator.animate(sat2)
                                 .pulse()
                                 .duration(500)
-                                .repeatMode(2)
-                                .repeatCount(-1)
+                                .repeatMode(ViewAnimator.REVERSE)
+                                .repeatCount(ViewAnimator.INFINITE)
                                 .start());
 
                         stationSaturnClick.onSaturnGameStart();
@@ -303,8 +303,8 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         pulseAnimators.add(ViewAnimator.animate(sat3)
                                 .pulse()
                                 .duration(500)
-                                .repeatMode(2)
-                                .repeatCount(-1)
+                                .repeatMode(ViewAnimator.REVERSE)
+                                .repeatCount(ViewAnimator.INFINITE)
                                 .start());
 
                         stationSaturnClick.onSaturnGameStart();
@@ -335,8 +335,8 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         pulseAnimators.add(ViewAnimator.animate(sat4)
                                 .pulse()
                                 .duration(500)
-                                .repeatMode(2)
-                                .repeatCount(-1)
+                                .repeatMode(ViewAnimator.REVERSE)
+                                .repeatCount(ViewAnimator.INFINITE)
                                 .start());
 
                         stationSaturnClick.onSaturnGameStart();
@@ -367,8 +367,8 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         pulseAnimators.add(ViewAnimator.animate(sat5)
                                 .pulse()
                                 .duration(500)
-                                .repeatMode(2)
-                                .repeatCount(-1)
+                                .repeatMode(ViewAnimator.REVERSE)
+                                .repeatCount(ViewAnimator.INFINITE)
                                 .start());
 
                         stationSaturnClick.onSaturnGameStart();
@@ -399,8 +399,8 @@ public class SpaceSaturnFragment extends Fragment implements View.OnClickListene
                         pulseAnimators.add(ViewAnimator.animate(sat6)
                                 .pulse()
                                 .duration(500)
-                                .repeatMode(2)
-                                .repeatCount(-1)
+                                .repeatMode(ViewAnimator.REVERSE)
+                                .repeatCount(ViewAnimator.INFINITE)
                                 .start());
 
                         stationSaturnClick.onSaturnGameStart();

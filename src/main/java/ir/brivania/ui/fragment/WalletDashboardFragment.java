@@ -906,7 +906,7 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                                         .fadeOut()
 
                                         .decelerate()
-                                        .repeatCount(-1)
+                                        .repeatCount(ValueAnimator.INFINITE)
                                         .repeatMode(ValueAnimator.REVERSE)
                                         .duration(500)
                                         .start();

@@ -250,10 +250,10 @@ public class WalletVariziFragment extends Fragment {
                             @Override
                             public void onStart() {
                                 loading.setVisibility(View.VISIBLE);
-                                // repeatCount(-1) repeats until loading(false) cancels it. REVERSE
+                                // INFINITE repeats until loading(false) cancels it. REVERSE
                                 // makes the logo fade out and back in, 500 ms each way.
                                 if (logoAnimator != null) logoAnimator.cancel();
-                                logoAnimator = ViewAnimator.animate(imgLogo).fadeIn().fadeOut().decelerate().repeatCount(-1).repeatMode(ValueAnimator.REVERSE).duration(500).start();
+                                logoAnimator = ViewAnimator.animate(imgLogo).fadeIn().fadeOut().decelerate().repeatCount(ValueAnimator.INFINITE).repeatMode(ValueAnimator.REVERSE).duration(500).start();
                             }
                         })
                         .start();
