@@ -202,7 +202,7 @@ public class DuelActivity extends DrawerMenuActivity implements View.OnClickList
                 showHelp("duel");
             }
             // Without the golden flag the shake section is dimmed. Its tap then shows a dialog
-            // instead of opening shake (1093).
+            // instead of opening shake.
             if (!Prefs.getGolden()) {
                 relShake.setAlpha(0.5f);
             } else {
@@ -388,7 +388,7 @@ public class DuelActivity extends DrawerMenuActivity implements View.OnClickList
                 // balance check and is passed to the game screen later.
                 if (packageInfos.get(position).getCoin_type().equals("silver")) {
                     isGold = false;
-                    // A silver shortfall opens the coin dialog, while a gold shortfall (370) only
+                    // A silver shortfall opens the coin dialog, while a gold shortfall only
                     // shows a toast. In both cases packId and award keep their previous values.
                     if (Integer.parseInt(Prefs.getSilver(DuelActivity.this)) < packageInfos.get(position).getEssential_coin()) {
                         Helper.showCoinDialogs(DuelActivity.this);
