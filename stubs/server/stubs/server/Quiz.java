@@ -173,7 +173,7 @@ public class Quiz {
         JSONArray list = new JSONArray();
         for (Object[] c : CATEGORIES) {
             list.put(GameServer.json("id", c[0], "name", c[1], "image", Assets.imageUrl("category_" + c[0]),
-                    "user_use", game.usedCategories.contains((Integer) c[0]) ? "1" : "0"));
+                    "user_use", game.usedCategories.contains(c[0]) ? "1" : "0"));
         }
         return Res.ok("msg", list);
     }

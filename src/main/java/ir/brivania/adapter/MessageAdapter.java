@@ -119,7 +119,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // Own messages always show the avatar stored in Prefs, not the one on the message.
             // Both listener methods return false, so Glide goes on with its normal success and
             // failure handling.
-            Glide.with((Activity) mContext)
+            Glide.with(mContext)
                     .load(Prefs.getCharacterHead())
                     .addListener(new RequestListener<Drawable>() {
                         @Override
@@ -179,7 +179,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             txtNameReceive.setText(chatInfo.getNickname());
             txtMessageReceive.setText(chatInfo.getText());
 
-            Glide.with((Activity) mContext)
+            Glide.with(mContext)
                     .load(chatInfo.getCharacter())
                     .addListener(new RequestListener<Drawable>() {
                         @Override

@@ -112,7 +112,7 @@ public class MessagePrivateAdapter extends RecyclerView.Adapter {
             txtMessageSent.setText(chatInfo.getText());
             // Own messages always show the avatar stored in Prefs. Both listener methods return
             // false, so Glide keeps its normal handling.
-            Glide.with((Activity) mContext)
+            Glide.with(mContext)
                     .load(Prefs.getCharacterHead())
                     .addListener(new RequestListener<Drawable>() {
                         @Override
@@ -181,7 +181,7 @@ public class MessagePrivateAdapter extends RecyclerView.Adapter {
             imgSetting.setVisibility(View.GONE);
             txtMessageReceive.setText(chatInfo.getText());
 
-            Glide.with((Activity) mContext)
+            Glide.with(mContext)
                     .load(chatInfo.getCharacter())
                     .addListener(new RequestListener<Drawable>() {
                         @Override

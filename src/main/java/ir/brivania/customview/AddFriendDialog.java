@@ -296,7 +296,7 @@ public class AddFriendDialog {
                     bg.setImageResource(Helper.setBg(data.getInt("galaxy_status")));
                     txtName.setText(data.getString("nickname"));
 
-                    Glide.with((Activity) context)
+                    Glide.with(context)
                             .load(data.getString("character"))
                             .addListener(new RequestListener<Drawable>() {
                                 @Override

@@ -592,8 +592,8 @@ public class ShakeActivity extends DrawerMenuActivity implements View.OnClickLis
                 public void run() {
                     JSONObject jsonObject = (JSONObject)args[0];
                     try {
-                        JSONObject jsonPackage=(JSONObject)jsonObject.getJSONObject("package");
-                        JSONObject jsonUser=(JSONObject)jsonObject.getJSONObject("data_user");
+                        JSONObject jsonPackage=jsonObject.getJSONObject("package");
+                        JSONObject jsonUser=jsonObject.getJSONObject("data_user");
                         DuelPackageInfo duelPackageInfo=new DuelPackageInfo();
                         duelPackageInfo.setId(jsonPackage.getInt("id"));
                         duelPackageInfo.setName(jsonPackage.getString("name"));

@@ -483,7 +483,7 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
                 .setTimeToLive(3000L)
                 .addShapes(Shape.RECT, Shape.CIRCLE)
                 .addSizes(new Size(12, 5f))
-                .setPosition(50f, Float.valueOf(viewKonfetti.getWidth() + 5000f), -50f, -50f)
+                .setPosition(50f, viewKonfetti.getWidth() + 5000f, -50f, -50f)
                 .stream(500, 5000L);
     }
 

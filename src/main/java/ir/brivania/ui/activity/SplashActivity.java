@@ -440,7 +440,7 @@ public class SplashActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int size = (int) (fileLength / 1048576);
+                        int size = fileLength / 1048576;
                         txtSize.setText(size + " mb");
                     }
                 });

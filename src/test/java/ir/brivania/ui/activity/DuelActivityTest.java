@@ -171,7 +171,7 @@ public class DuelActivityTest extends ServerTest {
         here.setLatitude(35.7);
         here.setLongitude(51.4);
         here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+        shadowOf(app.getSystemService(LocationManager.class))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         lobby().findViewById(R.id.btn_shake).performClick();
         ShakeActivity shake = next(ShakeActivity.class);
