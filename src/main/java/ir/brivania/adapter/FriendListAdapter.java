@@ -157,7 +157,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                                 }
 
                                 // re-enable the duel button after 20 seconds
-                                CountDownTimer countDownTimer = new CountDownTimer(20000, 1000) {
+                                new CountDownTimer(20000, 1000) {
                                     @Override
                                     public void onTick(long l) {
 

@@ -210,62 +210,52 @@ public class LevelGameFridayAdapter extends RecyclerView.Adapter<LevelGameFriday
     private void setStarOn(int pos, ImageView imgLevel){
         switch (pos){
             case 0:
-                String temp0 = String.valueOf(0);
-                if(posWinnerLevel.contains(temp0)){
+                if(posWinnerLevel.contains(String.valueOf(0))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 1:
-                String temp1 = String.valueOf(1);
-                if(posWinnerLevel.contains(temp1)){
+                if(posWinnerLevel.contains(String.valueOf(1))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 2:
-                String temp2 = String.valueOf(2);
-                if(posWinnerLevel.contains(temp2)){
+                if(posWinnerLevel.contains(String.valueOf(2))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 3:
-                String temp3 = String.valueOf(3);
-                if(posWinnerLevel.contains(temp3)){
+                if(posWinnerLevel.contains(String.valueOf(3))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 4:
-                String temp4 = String.valueOf(4);
-                if(posWinnerLevel.contains(temp4)){
+                if(posWinnerLevel.contains(String.valueOf(4))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 5:
-                String temp5 = String.valueOf(5);
-                if(posWinnerLevel.contains(temp5)){
+                if(posWinnerLevel.contains(String.valueOf(5))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 6:
-                String temp6 = String.valueOf(6);
-                if(posWinnerLevel.contains(temp6)){
+                if(posWinnerLevel.contains(String.valueOf(6))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 7:
-                String temp7 = String.valueOf(7);
-                if(posWinnerLevel.contains(temp7)){
+                if(posWinnerLevel.contains(String.valueOf(7))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 8:
-                String temp8 = String.valueOf(8);
-                if(posWinnerLevel.contains(temp8)){
+                if(posWinnerLevel.contains(String.valueOf(8))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;
             case 9:
-                String temp9 = String.valueOf(9);
-                if(posWinnerLevel.contains(temp9)){
+                if(posWinnerLevel.contains(String.valueOf(9))){
                     imgLevel.setImageResource(R.drawable.friday_star_pass);
                 }
                 break;

@@ -130,8 +130,7 @@ public class CreditCardDialog {
                 // insert a separator before every fifth character that is a digit
                 for (int a = 4; a < s.length(); a += 4 + 1) {
                     if ("0123456789".indexOf(s.charAt(a)) >= 0) {
-                        CharSequence value = "-";
-                        s.insert(a, value);
+                        s.insert(a, "-");
                     }
                 }
             }

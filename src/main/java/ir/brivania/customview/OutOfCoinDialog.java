@@ -48,7 +48,7 @@ public class OutOfCoinDialog {
                 rel_store.startAnimation(Helper.anim(context));
                 // Opens the store on top without closing this dialog, so the dialog is still there
                 // on return.
-                Intent intent = new Intent(new Intent(context, StoreActivity.class));
+                Intent intent = new Intent(context, StoreActivity.class);
                 context.startActivity(intent);
                 context.overridePendingTransition(R.anim.fade_in_, R.anim.fade_out);
             }

@@ -244,8 +244,7 @@ public class UserEditDialog {
         // dialog is open, where the retried call shows it once more.
         progressBar.show();
 
-        final String finalBrithdayE = brithdayE;
-        CallWs.updateInfo(context, nameE, cityE, familyE, finalBrithdayE, new ServerCallback() {
+        CallWs.updateInfo(context, nameE, cityE, familyE, brithdayE, new ServerCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

@@ -589,8 +589,7 @@ public class EarthActivity extends DrawerMenuActivity implements View.OnClickLis
      */
     private void setup() {
         try {
-            BitmapDrawable ob = new BitmapDrawable(getResources(), Helper.decodeSampledBitmapFromResource(getResources(), R.drawable.backearth, 500, 500));
-            zoomLayout.setBackground(ob);
+            zoomLayout.setBackground(new BitmapDrawable(getResources(), Helper.decodeSampledBitmapFromResource(getResources(), R.drawable.backearth, 500, 500)));
             imgRood.setImageBitmap(Helper.decodeSampledBitmapFromResource(getResources(), R.drawable.roadmap, 500, 500));
             // The path is built by plain string concatenation, so Controller's file value must end
             // with a path separator. All three images are decoded with sampling toward the given

@@ -100,8 +100,7 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
     private void setLevel() {
         // The question number comes from static state on FridayGamePlayActivity. Only 1 to 10
         // update the labels; any other value leaves the layout's own text.
-        final int q = FridayGamePlayActivity.quesrtion;
-        switch (q) {
+        switch (FridayGamePlayActivity.quesrtion) {
             case 1:
                 txtCount.setText("سوال اول");
                 txtLevel.setText("1");

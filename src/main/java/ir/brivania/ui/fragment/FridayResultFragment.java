@@ -256,8 +256,7 @@ public class FridayResultFragment extends Fragment implements View.OnClickListen
      * and fades out.
      */
     private void setKonfetti(){
-        KonfettiView konfettiView = viewKonfetti;
-        konfettiView.build()
+        viewKonfetti.build()
                 .addColors(Color.YELLOW, Color.RED, Color.MAGENTA)
                 .setDirection(0.0,450.0)
                 .setSpeed(1f, 5f)
