@@ -257,10 +257,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.txt_answer = (AutoResizeTextView) itemView.findViewById(R.id.txt_answer);
-            this.txt_percentage = (BlackMobileTextView) itemView.findViewById(R.id.txt_percentage);
-            this.img_qu = (ImageView) itemView.findViewById(R.id.img_qu);
-            this.linier_drawer = (RelativeLayout) itemView.findViewById(R.id.linier_drawer);
+            this.txt_answer = itemView.findViewById(R.id.txt_answer);
+            this.txt_percentage = itemView.findViewById(R.id.txt_percentage);
+            this.img_qu = itemView.findViewById(R.id.img_qu);
+            this.linier_drawer = itemView.findViewById(R.id.linier_drawer);
 
             // Only lists of exactly 5 or 6 answers get smaller rows: 35sdp height with 3sdp
             // margins for 5, and 34sdp with 1sdp for 6. Other counts keep the layout values.

@@ -249,10 +249,10 @@ public class AnswerDuelAdapter extends RecyclerView.Adapter<AnswerDuelAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.txt_answer = (TextView) itemView.findViewById(R.id.txt_answer);
-            this.txt_percentage = (BlackMobileTextView) itemView.findViewById(R.id.txt_percentage);
-            this.img_qu = (ImageView) itemView.findViewById(R.id.img_qu);
-            this.linier_drawer = (RelativeLayout) itemView.findViewById(R.id.linier_drawer);
+            this.txt_answer = itemView.findViewById(R.id.txt_answer);
+            this.txt_percentage = itemView.findViewById(R.id.txt_percentage);
+            this.img_qu = itemView.findViewById(R.id.img_qu);
+            this.linier_drawer = itemView.findViewById(R.id.linier_drawer);
 
             itemView.setOnClickListener(this);
 

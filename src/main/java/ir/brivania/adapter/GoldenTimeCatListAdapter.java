@@ -104,10 +104,10 @@ public class GoldenTimeCatListAdapter extends RecyclerView.Adapter<GoldenTimeCat
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_cat);
+            txt_name = itemView.findViewById(R.id.txt_cat);
             img_cat = itemView.findViewById(R.id.img_cat);
-            rel_cat = (RelativeLayout) itemView.findViewById(R.id.rel_cat);
-            prog = (ProgressBar) itemView.findViewById(R.id.prog);
+            rel_cat = itemView.findViewById(R.id.rel_cat);
+            prog = itemView.findViewById(R.id.prog);
             itemView.setOnClickListener(this);
         }
 

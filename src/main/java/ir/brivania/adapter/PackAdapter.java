@@ -91,12 +91,12 @@ public class PackAdapter  extends RecyclerView.Adapter<PackAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img_stop = (ImageView)itemView.findViewById(R.id.img_stop);
-            img_easy = (ImageView)itemView.findViewById(R.id.img_easy);
-            img_remove = (ImageView)itemView.findViewById(R.id.img_remove);
-            rel_pack = (RelativeLayout)itemView.findViewById(R.id.rel_pack);
-            rel_easy = (RelativeLayout)itemView.findViewById(R.id.rel_easy);
-            rel_del = (RelativeLayout)itemView.findViewById(R.id.rel_del);
+            img_stop = itemView.findViewById(R.id.img_stop);
+            img_easy = itemView.findViewById(R.id.img_easy);
+            img_remove = itemView.findViewById(R.id.img_remove);
+            rel_pack = itemView.findViewById(R.id.rel_pack);
+            rel_easy = itemView.findViewById(R.id.rel_easy);
+            rel_del = itemView.findViewById(R.id.rel_del);
 
 
             itemView.setOnClickListener(this);

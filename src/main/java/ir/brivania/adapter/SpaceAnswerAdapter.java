@@ -128,10 +128,10 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
         private BlackMobileTextView txt_percentage;
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_answer = (AutoResizeTextView) itemView.findViewById(R.id.txt_answer);
-            img_qu = (ImageView) itemView.findViewById(R.id.img_qu);
-            linier_drawer = (RelativeLayout) itemView.findViewById(R.id.linier_drawer);
-            txt_percentage =  (BlackMobileTextView) itemView.findViewById(R.id.txt_percentage);
+            txt_answer = itemView.findViewById(R.id.txt_answer);
+            img_qu = itemView.findViewById(R.id.img_qu);
+            linier_drawer = itemView.findViewById(R.id.linier_drawer);
+            txt_percentage =  itemView.findViewById(R.id.txt_percentage);
             // Five or six answers shrink the rows and margins to fit. Other counts keep the
             // layout's sizes. The cast requires linier_drawer to be the item's root view.
             if (reply.size()==5){

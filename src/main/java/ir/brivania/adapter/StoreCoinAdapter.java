@@ -66,7 +66,7 @@ public class StoreCoinAdapter extends RecyclerView.Adapter<StoreCoinAdapter.View
         private ImageView img_store;
         public ViewHolder(View itemView) {
             super(itemView);
-            img_store= (ImageView) itemView.findViewById(R.id.img_store);
+            img_store= itemView.findViewById(R.id.img_store);
             itemView.setOnClickListener(this);
         }
         @Override

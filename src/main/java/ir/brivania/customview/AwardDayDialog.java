@@ -67,14 +67,14 @@ public class AwardDayDialog {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         mDialog.getWindow().setAttributes(lp);
 
-        imgBack = (ImageView) mDialog.findViewById(R.id.img_back);
+        imgBack = mDialog.findViewById(R.id.img_back);
         // The background is read from award_day_back.jpg under Controller.getInstance().file, with
         // 500 by 500 as the requested size.
         imgBack.setImageBitmap(Helper.decodeSampledBitmapFromFile(Controller.getInstance().file + "award_day_back.jpg", 500, 500));
 
-        btn_day_one = (Button) mDialog.findViewById(R.id.btn_day_one);
-        btn_day_two = (Button) mDialog.findViewById(R.id.btn_day_two);
-        btn_day_three = (Button) mDialog.findViewById(R.id.btn_day_three);
+        btn_day_one = mDialog.findViewById(R.id.btn_day_one);
+        btn_day_two = mDialog.findViewById(R.id.btn_day_two);
+        btn_day_three = mDialog.findViewById(R.id.btn_day_three);
 
         btn_day_one.setTypeface(Helper.black(context));
         btn_day_two.setTypeface(Helper.black(context));

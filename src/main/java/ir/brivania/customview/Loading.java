@@ -46,10 +46,10 @@ public class Loading extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         mContext = context;
         inflate(context, R.layout.loading_layout, this);
-        logoView = (ImageView) findViewById(R.id.internetIcon);
-        back1 = (ImageView) findViewById(R.id.img_back1);
-        back2 = (ImageView) findViewById(R.id.img_back2);
-        prog = (ProgressBar) findViewById(R.id.prog);
+        logoView = findViewById(R.id.internetIcon);
+        back1 = findViewById(R.id.img_back1);
+        back2 = findViewById(R.id.img_back2);
+        prog = findViewById(R.id.prog);
         Helper.setLogo(logoView);
         // Both background halves use the same drawable, requested at 250x250.
         back1.setImageBitmap(Helper.decodeSampledBitmapFromResource(context.getResources(), R.drawable.back_home, 250, 250));

@@ -40,7 +40,7 @@ public class OutOfCoinDialog {
 
         // Looked up after setContentView. A missing id fails on the following setOnClickListener
         // call.
-        final RelativeLayout rel_store = (RelativeLayout) mDialog.findViewById(R.id.rel_store);
+        final RelativeLayout rel_store = mDialog.findViewById(R.id.rel_store);
         rel_store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -53,7 +53,7 @@ public class OutOfCoinDialog {
                 context.overridePendingTransition(R.anim.fade_in_, R.anim.fade_out);
             }
         });
-        final RelativeLayout rel_share = (RelativeLayout) mDialog.findViewById(R.id.rel_share);
+        final RelativeLayout rel_share = mDialog.findViewById(R.id.rel_share);
         rel_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class OutOfCoinDialog {
             }
         });
 
-        ImageView imgClose = (ImageView) mDialog.findViewById(R.id.img_close);
+        ImageView imgClose = mDialog.findViewById(R.id.img_close);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -690,7 +690,7 @@ public class Video implements DeemaPlayer.VASTPlayerListener {
 
                 // The progress bar comes from the inflated layout and is looked up after show(),
                 // once the dialog content exists.
-                progressBar = (ProgressBar) waitDialog.findViewById(R.id.progressbar);
+                progressBar = waitDialog.findViewById(R.id.progressbar);
 
             }
         });

@@ -71,7 +71,7 @@ public class DrawerMenuActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         view = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_drawer_menu, null);
-        actContent = (RelativeLayout) view.findViewById(R.id.frame_container);
+        actContent = view.findViewById(R.id.frame_container);
         super.setContentView(view);
         getLayoutInflater().inflate(layoutResID, actContent, true);
         setup();

@@ -898,7 +898,7 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
                                     public void onStop() {
                                         // nextInt(5) yields 0 to 4, matching cases 0 to 4 of
                                         // showTextBox.
-                                        showTextBox(new Random().nextInt(5), ((ImageView) view.findViewById(R.id.img_textbox)));
+                                        showTextBox(new Random().nextInt(5), view.findViewById(R.id.img_textbox));
                                     }
                                 }).start();
                     }

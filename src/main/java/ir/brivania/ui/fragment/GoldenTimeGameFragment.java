@@ -182,7 +182,7 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
         height = displayMetrics.heightPixels;
 
 
-        txtTimer = (RainbowTextView) view.findViewById(R.id.txt_timer);
+        txtTimer = view.findViewById(R.id.txt_timer);
         txtTimer.setTypeface(Helper.blackMobile(activity));
         txtTimer.setColors(goldColors);
 

@@ -134,7 +134,7 @@ public class LeagueRankingFragment extends Fragment {
     }
 
     private void setView() {
-        ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup viewGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         Helper.setLogo(imgLogo);
         // The blur samples the activity's content root, using that root's background to clear each
         // frame before drawing.
