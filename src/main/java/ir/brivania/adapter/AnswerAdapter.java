@@ -185,20 +185,20 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
     }
 
     /**
-     * p picks the slot: 0 fills del, 1 fills del1, and any other value hides nothing. c is matched
-     * against answer text.
+     * slot 0 fills del, slot 1 fills del1, and any other value hides nothing. answer is matched
+     * against each row's answer text.
      */
-    public void removeAt(int p, String c) {
+    public void removeAt(int slot, String answer) {
         for (ReplayInfo info : reply) {
 
-            if (info.getAnswer().equals(c)) {
+            if (info.getAnswer().equals(answer)) {
 
-                if (p == 0) {
+                if (slot == 0) {
 
                     del = info.getId();
                     notifyItemChanged(del);
                 }
-                if (p == 1) {
+                if (slot == 1) {
 
                     del1 = info.getId();
                     notifyItemChanged(del1);
@@ -210,16 +210,16 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
     }
 
     /**
-     * Marks the result correct and rebinds the row whose text equals t. The last match wins, and
+     * Marks the result correct and rebinds the row whose text equals answer. The last match wins, and
      * with no match row 0 is rebound. That row becomes pos, so only it takes the green icon.
      */
-    public void updateResult(String t) {
+    public void updateResult(String answer) {
         result = "tr";
 
         int position = 0;
         for (ReplayInfo info : reply) {
 
-            if (info.getAnswer().equals(t)) {
+            if (info.getAnswer().equals(answer)) {
                 position = info.getId();
 
             }

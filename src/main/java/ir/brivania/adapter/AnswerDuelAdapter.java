@@ -181,18 +181,18 @@ public class AnswerDuelAdapter extends RecyclerView.Adapter<AnswerDuelAdapter.Vi
     }
 
     /**
-     * p 0 fills del, p 1 fills del1, and other values hide nothing.
+     * slot 0 fills del, slot 1 fills del1, and other values hide nothing.
      */
-    public void removeAt(int p, String c) {
+    public void removeAt(int slot, String answer) {
         for (ReplayInfo info : reply) {
 
-            if (info.getAnswer().equals(c)) {
+            if (info.getAnswer().equals(answer)) {
 
-                if (p == 0) {
+                if (slot == 0) {
                     del = info.getId();
                     notifyItemChanged(del);
                 }
-                if (p == 1) {
+                if (slot == 1) {
                     del1 = info.getId();
                     notifyItemChanged(del1);
                 }
@@ -206,12 +206,12 @@ public class AnswerDuelAdapter extends RecyclerView.Adapter<AnswerDuelAdapter.Vi
      * With no text match, row 0 is rebound. With several matches, the last one wins. That row
      * becomes pos, so only it takes the green icon.
      */
-    public void updateResult(String t) {
+    public void updateResult(String answer) {
         result = "tr";
         int position = 0;
         for (ReplayInfo info : reply) {
 
-            if (info.getAnswer().equals(t)) {
+            if (info.getAnswer().equals(answer)) {
                 position = info.getId();
 
             }

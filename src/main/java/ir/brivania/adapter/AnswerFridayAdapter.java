@@ -228,17 +228,17 @@ public class AnswerFridayAdapter extends RecyclerView.Adapter<AnswerFridayAdapte
 
 
     @Override
-    public void onResult(boolean b, String s, boolean b1) {
-        example = b1;
-        if (b) {
+    public void onResult(boolean isCorrect, String answer, boolean isExample) {
+        example = isExample;
+        if (isCorrect) {
             result = "tr";
             notifyItemChanged(pos);
         } else {
 
-            // If several answers match s, the last match wins. If none match, id keeps its
+            // If several rows match answer, the last match wins. If none match, id keeps its
             // previous value, which starts at 0.
             for (ReplayInfo info : reply) {
-                if (info.getAnswer().equals(s)) {
+                if (info.getAnswer().equals(answer)) {
                     id = info.getId();
                 }
             }

@@ -37,7 +37,7 @@ public class ElanatAdapter extends RecyclerView.Adapter<ElanatAdapter.ViewHolder
     /**
      * Position of the last item the server confirmed as seen; that row is redrawn in the seen colour.
      */
-    int ids = -1;
+    int seenPosition = -1;
 
 
     public ElanatAdapter(Activity context, ArrayList<NotifyInfo> notifyInfos) {
@@ -69,7 +69,7 @@ public class ElanatAdapter extends RecyclerView.Adapter<ElanatAdapter.ViewHolder
             holder.txt_text.setTextColor(ContextCompat.getColor(context,R.color.colorWhite));
         }
         // Overrides the colour chosen from seen_flag for the row just confirmed as seen.
-        if (ids == position){
+        if (seenPosition == position){
             holder.txt_text.setTextColor(ContextCompat.getColor(context,R.color.colorSeparatorWallet));
         }
         // Alternating rows: image resource 0 clears the background on even rows, and odd rows get
@@ -107,18 +107,18 @@ public class ElanatAdapter extends RecyclerView.Adapter<ElanatAdapter.ViewHolder
     }
 
     /**
-     * id is a list position. The server receives the item's own id.
+     * The server receives the item's own id, not the list position.
      */
-    private void setSeen(final int id) {
-        CallWs.setSeenNotify(context, String.valueOf(notifyInfos.get(id).getId()), new ServerCallback() {
+    private void setSeen(final int position) {
+        CallWs.setSeenNotify(context, String.valueOf(notifyInfos.get(position).getId()), new ServerCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 // Runs only on success: the row is redrawn and the global unread counter drops by
                 // one, once per item. On error nothing changes, and the row keeps its unseen colour.
-                ids = id;
-                boolean wasUnseen = notifyInfos.get(id).getSeen_flag() == 0;
-                notifyInfos.get(id).setSeen_flag(1);
-                notifyItemChanged(ids);
+                seenPosition = position;
+                boolean wasUnseen = notifyInfos.get(position).getSeen_flag() == 0;
+                notifyInfos.get(position).setSeen_flag(1);
+                notifyItemChanged(seenPosition);
                 if (wasUnseen) {
                     Controller.getInstance().counter --;
                 }

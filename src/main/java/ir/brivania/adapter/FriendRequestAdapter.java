@@ -223,9 +223,9 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
     /**
      * Maps galaxy status 1 to 6 to a background drawable; any other value returns 0.
      */
-    private int setBg(int id) {
+    private int setBg(int galaxyStatus) {
         int bgId = 0;
-        switch (id) {
+        switch (galaxyStatus) {
             case 1:
                 bgId = R.drawable.friend_bg_earth;
                 break;

@@ -103,14 +103,14 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
             }
     }
     @Override
-    public void onResult(boolean result,String mess) {
+    public void onResult(boolean result,String answer) {
         if (result) {
             this.result = "tr";
             notifyItemChanged(pos);
         }
         else {
             for (ReplayInfo replayInfo:reply) {
-                if (replayInfo.getAnswer().equals(mess))
+                if (replayInfo.getAnswer().equals(answer))
                     this.id = replayInfo.getId();
             }
             notifyItemChanged(pos);
@@ -193,17 +193,17 @@ public class SpaceAnswerAdapter extends RecyclerView.Adapter<SpaceAnswerAdapter.
         void onItemClick(int position, View v);
     }
     /**
-     * pos chooses one of two hide slots, 0 or 1; any other value hides nothing. Rows are matched
+     * slot chooses one of two hide slots, 0 or 1; any other value hides nothing. Rows are matched
      * by answer text.
      */
-    public void removeAt(int pos,String ans) {
+    public void removeAt(int slot,String ans) {
         for (ReplayInfo r:reply) {
             if (r.getAnswer().equals(ans)) {
-                if (pos == 0) {
+                if (slot == 0) {
                     del = r.getId();
                     notifyItemChanged(del);
                 }
-                if (pos == 1) {
+                if (slot == 1) {
                     del1 = r.getId();
                     notifyItemChanged(del1);
                 }

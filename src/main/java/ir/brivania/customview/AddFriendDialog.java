@@ -386,10 +386,10 @@ public class AddFriendDialog {
 
                             btnSearch.setClickable(true);
                             prog.setVisibility(View.GONE);
-                            String json1 = new String(
+                            String errorJson = new String(
                                     networkResponse.data);
                             try {
-                                JSONObject resp = new JSONObject(json1);
+                                JSONObject resp = new JSONObject(errorJson);
 
                                 if (txtError != null)
                                     txtError.setText(resp.getString("msg"));
@@ -404,10 +404,10 @@ public class AddFriendDialog {
 
                             btnSearch.setClickable(true);
                             prog.setVisibility(View.GONE);
-                            String json3 = new String(
+                            String notFoundJson = new String(
                                     networkResponse.data);
                             try {
-                                JSONObject resp = new JSONObject(json3);
+                                JSONObject resp = new JSONObject(notFoundJson);
                                 txtPhone.setText(nickname);
                                 // Stored for the invite button, which shares text, a newline, then
                                 // link.
@@ -550,10 +550,10 @@ public class AddFriendDialog {
                         case 402:
                             progressBar.hide();
                             btnRequest.setClickable(true);
-                            String json1 = new String(
+                            String errorJson = new String(
                                     networkResponse.data);
                             try {
-                                JSONObject resp = new JSONObject(json1);
+                                JSONObject resp = new JSONObject(errorJson);
                                 if (txtError != null)
                                     txtError.setText(resp.getString("msg"));
                             } catch (JSONException e) {

@@ -47,7 +47,7 @@ public class CreditCardDialog {
     private Unbinder unbinder;
     private SetComplete setComplete;
     private String name, cardNumber;
-    private static final char space = '-';
+    private static final char separator = '-';
 
     public CreditCardDialog(Activity context, SetComplete setComplete) {
         this.context = context;
@@ -112,7 +112,7 @@ public class CreditCardDialog {
             public void afterTextChanged(Editable s) {
                 // drop separators that are not after each group of four digits
                 for (int i = 0; i < s.length(); i++) {
-                    if (space == s.charAt(i)) {
+                    if (separator == s.charAt(i)) {
                         int next = i + 1;
                         // Keep a '-' only where it ends a group of four digits (index 4, 9 or 14)
                         // and is not the last character; any other '-', including a trailing one,
@@ -156,8 +156,8 @@ public class CreditCardDialog {
                 // Strip the separators so the server gets only the digits, e.g.
                 // "1234567890123456".
                 String[] cards = cardNumber.split("-");
-                for (String rey : cards) {
-                    card = card + rey;
+                for (String part : cards) {
+                    card = card + part;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -107,8 +107,8 @@ public class ShakePackUserDialog {
 
     private void initRecycler() {
         recPack.setHasFixedSize(true);
-        LinearLayoutManager categoryLayout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        recPack.setLayoutManager(categoryLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recPack.setLayoutManager(layoutManager);
         packDuelShakeAdapter = new PackDuelShakeUserAdapter(context, packageInfos);
         recPack.setAdapter(packDuelShakeAdapter);
         packDuelShakeAdapter.setOnItemClickListener(new PackDuelShakeUserAdapter.ClickListener() {

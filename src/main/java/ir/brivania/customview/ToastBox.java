@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Slide-in notice drawn over the current activity's content. Each instance serves one layout: the
- * plain message when msg is false, the challenge card when it is true.
+ * plain message when challenge is false, the challenge card when it is true.
  */
 public class ToastBox {
 
@@ -31,17 +31,17 @@ public class ToastBox {
     private RelativeLayout relChallenge;
     private TextView txtName, txtDetail,mTextView;
     private ImageView imgChGame;
-    private boolean msg =false; // true: challenge toast layout
+    private boolean challenge =false; // true: challenge toast layout
 
     /**
      * context must be an Activity, or the cast fails. Inflating with viewGroup as root attaches
      * the layout to android.R.id.content at once, so it sits above the screen without a window of
      * its own. A copy already in the content is reused rather than inflated again.
      */
-    public ToastBox(Context context, boolean msg) {
+    public ToastBox(Context context, boolean challenge) {
         ViewGroup viewGroup = ((Activity) context).findViewById(android.R.id.content);
          View toastBox = viewGroup;
-         if (msg) {
+         if (challenge) {
              if (viewGroup.findViewById(ir.brivania.R.id.rel_challenge_toast) == null)
                  toastBox = ((Activity) context).getLayoutInflater().inflate(ir.brivania.R.layout.toast_game_layout, viewGroup);
          }else {
@@ -49,7 +49,7 @@ public class ToastBox {
                  toastBox = ((Activity) context).getLayoutInflater().inflate(ir.brivania.R.layout.toast_layout, viewGroup);
          }
         this.context = context;
-        this.msg=msg;
+        this.challenge=challenge;
         init(toastBox);
     }
 
@@ -57,7 +57,7 @@ public class ToastBox {
      * Only the views of the chosen layout are looked up. The others stay null.
      */
     private void init(View toastBox) {
-        if (msg){
+        if (challenge){
             relChallenge =toastBox.findViewById(ir.brivania.R.id.rel_challenge_toast);
             txtName =toastBox.findViewById(ir.brivania.R.id.txt_name_toast);
             txtDetail =toastBox.findViewById(ir.brivania.R.id.txt_detail_toast);
@@ -69,7 +69,7 @@ public class ToastBox {
     }
 
     /**
-     * Needs an instance built with msg false, since relMsg and mTextView are only set then. The
+     * Needs an instance built with challenge false, since relMsg and mTextView are only set then. The
      * box slides from 170sdp to 2sdp in 1000 ms, holds for 2000 ms, slides back in 1000 ms, then
      * becomes GONE. That is about 4000 ms in all.
      */
@@ -114,7 +114,7 @@ public class ToastBox {
 
 
     /**
-     * Needs an instance built with msg true. Reads "nickname", "text" and "character". A missing
+     * Needs an instance built with challenge true. Reads "nickname", "text" and "character". A missing
      * key throws JSONException, which skips everything after it, so the card is not animated and
      * earlier text may already be set. Timing matches show(), with 160sdp and 5sdp as the offsets.
      */

@@ -39,7 +39,7 @@ public class Video implements DeemaPlayer.VASTPlayerListener {
     private Activity activity;
 
 
-    private FrameLayout layout_2;
+    private FrameLayout layout;
 
     private static boolean isDownloading = false;
 
@@ -229,7 +229,7 @@ public class Video implements DeemaPlayer.VASTPlayerListener {
             }
 
             // Assign suggested FrameLayout
-            video.layout_2 = suggestedLayout;
+            video.layout = suggestedLayout;
 
             // Assign context
             video.context = suggestedLayout.getContext();

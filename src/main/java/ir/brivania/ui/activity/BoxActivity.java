@@ -101,8 +101,8 @@ public class BoxActivity extends DrawerMenuActivity implements View.OnClickListe
 
     private void initRecBox() {
         recBox.setHasFixedSize(true);
-        LinearLayoutManager txtLastRoom = new LinearLayoutManager(BoxActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        recBox.setLayoutManager(txtLastRoom);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(BoxActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        recBox.setLayoutManager(layoutManager);
         boxAdapter = new BoxAdapter(BoxActivity.this, boxInfos);
         recBox.setAdapter(boxAdapter);
         boxAdapter.setOnItemClickListener(new BoxAdapter.ClickListener() {
