@@ -609,8 +609,8 @@ public class DuelGamePlayActivity extends DrawerMenuActivity implements View.OnC
     private void initRecyclerAnswer() {
 
         recGame.setHasFixedSize(true);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(DuelGamePlayActivity.this, 2, GridLayoutManager.HORIZONTAL, false);
-        recGame.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(DuelGamePlayActivity.this, 2, GridLayoutManager.HORIZONTAL, false);
+        recGame.setLayoutManager(layoutManager);
         answerAdapter = new AnswerDuelAdapter(DuelGamePlayActivity.this, replyInfo);
         recGame.setAdapter(answerAdapter);
         answerAdapter.setOnItemClickListener(new AnswerDuelAdapter.ClickListener() {

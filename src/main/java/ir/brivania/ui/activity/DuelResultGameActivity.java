@@ -109,7 +109,7 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
      * The launching extras are kept so the report dialog can reuse the names and partner image
      * after onCreate.
      */
-    private Bundle get;
+    private Bundle extras;
     private int scoreGame;
     private int userId;
     private int coin;
@@ -156,17 +156,17 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
     }
 
     private void get() {
-        get = getIntent().getExtras();
-        gameKey = get.getString("gameKey");
-        isWin = get.getBoolean("isWin");
-        isGold = get.getBoolean("isGold");
-        userId = get.getInt("userId");
-        awardAll = get.getInt("awardAll");
-        scoreGame = get.getInt("scoreGame");
-        txtNameLeft.setText(get.getString("userName"));
-        txtNameRight.setText(get.getString("userNamePar"));
-        txtScoreLeft.setText(get.getString("score"));
-        txtScoreRight.setText(get.getString("scorePar"));
+        extras = getIntent().getExtras();
+        gameKey = extras.getString("gameKey");
+        isWin = extras.getBoolean("isWin");
+        isGold = extras.getBoolean("isGold");
+        userId = extras.getInt("userId");
+        awardAll = extras.getInt("awardAll");
+        scoreGame = extras.getInt("scoreGame");
+        txtNameLeft.setText(extras.getString("userName"));
+        txtNameRight.setText(extras.getString("userNamePar"));
+        txtScoreLeft.setText(extras.getString("score"));
+        txtScoreRight.setText(extras.getString("scorePar"));
 
         // Returning false in both methods lets Glide handle the target as usual; the listener only
         // logs load failures.
@@ -183,17 +183,17 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
             }
         };
 
-        Glide.with(DuelResultGameActivity.this).load(get.getString("imgUser")).addListener(requestListener)
+        Glide.with(DuelResultGameActivity.this).load(extras.getString("imgUser")).addListener(requestListener)
                 .into(imgChLeft);
-        Glide.with(DuelResultGameActivity.this).load(get.getString("imgUserPar")).addListener(requestListener)
+        Glide.with(DuelResultGameActivity.this).load(extras.getString("imgUserPar")).addListener(requestListener)
                 .into(imgChRight);
         // A draw arrives as a non-win, so isEqual is read only on that path and awardGame only on
         // a win.
         if (isWin) {
-            award = get.getInt("awardGame");
+            award = extras.getInt("awardGame");
             initWin();
         } else {
-            isEqual = get.getBoolean("isEqual");
+            isEqual = extras.getBoolean("isEqual");
             initLose();
         }
         // The golden flag is set only while both flags are false; once set, this branch does
@@ -498,12 +498,12 @@ public class DuelResultGameActivity extends DrawerMenuActivity implements View.O
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "Duel");
                 bundle.putString("gameKey", gameKey);
-                bundle.putString("userName", get.getString("userName"));
-                bundle.putString("userNamePar", get.getString("userNamePar"));
+                bundle.putString("userName", extras.getString("userName"));
+                bundle.putString("userNamePar", extras.getString("userNamePar"));
                 // The own avatar comes from Prefs, not the extras. The scores are copied from the
                 // labels rather than the bundle.
                 bundle.putString("imgUser", Prefs.getCharacterHead());
-                bundle.putString("imgUserPar", get.getString("imgUserPar"));
+                bundle.putString("imgUserPar", extras.getString("imgUserPar"));
                 bundle.putString("score", txtScoreLeft.getText().toString());
                 bundle.putString("scorePar", txtScoreRight.getText().toString());
                 reportQuestionDialogFragment.setArguments(bundle);

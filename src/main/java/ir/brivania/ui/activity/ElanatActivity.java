@@ -90,13 +90,13 @@ public class ElanatActivity extends DrawerMenuActivity implements View.OnClickLi
         cmProgressBar.show();
         // Must run before getNotifyList so the adapter exists when the first response calls
         // notifyDataSetChanged.
-        initAnswer();
+        initNotifyList();
         set_click();
         getNotifyList();
     }
 
     //set up the notification list and load the next page when scrolled to the end
-    private void initAnswer() {
+    private void initNotifyList() {
         recNotifications.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recNotifications.setLayoutManager(layoutManager);

@@ -409,7 +409,7 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
      * releases the game music and shows the result fragment. "win" and "winex" are the main and
      * example wins, and "loos" is a loss in either mode.
      */
-    private void setResult(boolean b) {
+    private void setResult(boolean isWin) {
         ValueAnimator anim = ValueAnimator.ofInt(recLevel.getMeasuredWidth(), getResources().getDimensionPixelSize(R.dimen._120sdp));
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -430,7 +430,7 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
             mediaPlayerGame.release();
             mediaPlayerGame = null;
         }
-        if (b) {
+        if (isWin) {
             if (!example) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "win");
@@ -538,12 +538,12 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
     }
 
     /**
-     * b is true for a correct answer. s holds the server's 402 body in main mode, or answerExam in
-     * example mode. resultAnswer must already be set by the current fragment; it is used here
-     * without a null check.
+     * isCorrect is true for a correct answer. answerData holds the server's 402 body in main mode,
+     * or answerExam in example mode. resultAnswer must already be set by the current fragment; it
+     * is used here without a null check.
      */
-    private void setQuestionResult(boolean b, String s) {
-        if (b) {
+    private void setQuestionResult(boolean isCorrect, String answerData) {
+        if (isCorrect) {
             try {
                 // Example mode advances after 2 s, with no sound or flash.
                 if (example) {
@@ -611,7 +611,7 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
             // guide. The game neither advances nor ends.
             if (example) {
                 stopPlaying();
-                resultAnswer.onResult(false, s, true);
+                resultAnswer.onResult(false, answerData, true);
                 stopPlaying();
                 try {
                     mediaPlayer = new MediaPlayer();
@@ -654,10 +654,10 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
                             }
                         })
                         .start();
-                // s must be JSON with msg.answer. If parsing fails, the delayed setFinalGame is
-                // skipped and the game is not finalized.
+                // answerData must be JSON with msg.answer. If parsing fails, the delayed
+                // setFinalGame is skipped and the game is not finalized.
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(answerData);
                     resultAnswer.onResult(false, jsonObject.getJSONObject("msg").getString("answer"), false);
                     // Waits 3.5 s, longer than the 3 s flash, before asking the server to close
                     // the game. A 402 there then shows the loss.
@@ -1033,9 +1033,9 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
 
     /**
      * Fragment hook for showing an answer's outcome. answer is the text to reveal and is empty
-     * when result is true. finish is true only for a wrong answer in example mode.
+     * when result is true. isExample is true only for a wrong answer in example mode.
      */
     public interface ResultAnswer {
-        void onResult(boolean result, String answer, boolean finish);
+        void onResult(boolean result, String answer, boolean isExample);
     }
 }

@@ -187,11 +187,11 @@ public class FridayMoneyActivity extends AppCompatActivity implements View.OnCli
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining whole seconds into parts. For example, 93784 s gives 1 day,
                 // 2 h, 3 min and 4 s, shown as 01, 02, 03 and 04.
-                long ds = (millisUntilFinished / 1000);
-                int days = (int) (ds / 86400);
-                int hours = (int) (ds - (days * 86400)) / 3600;
-                int minutes = (int) (ds - ((days * 86400) + (hours * 3600))) / 60;
-                int seconds = (int) (ds % 60);
+                long totalSeconds = (millisUntilFinished / 1000);
+                int days = (int) (totalSeconds / 86400);
+                int hours = (int) (totalSeconds - (days * 86400)) / 3600;
+                int minutes = (int) (totalSeconds - ((days * 86400) + (hours * 3600))) / 60;
+                int seconds = (int) (totalSeconds % 60);
 
                 // The view fields are null once the binding's unbind has run, so each is checked
                 // before writing. Values 1 to 9 get a leading zero; 0 and 10 or more print as they

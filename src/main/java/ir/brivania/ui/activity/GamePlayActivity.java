@@ -336,12 +336,12 @@ public class GamePlayActivity extends DrawerMenuActivity implements CatFragment.
     private void setFragment() {
 
         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
 
-        bundle1.putParcelableArrayList("categoryInfos", categoryInfos);
+        bundle.putParcelableArrayList("categoryInfos", categoryInfos);
 
         CatFragment catFragment = new CatFragment();
-        catFragment.setArguments(bundle1);
+        catFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in_, R.anim.fade_out);
         fragmentTransaction.replace(R.id.fram, catFragment);
@@ -1088,9 +1088,9 @@ public class GamePlayActivity extends DrawerMenuActivity implements CatFragment.
                     switch (result.networkResponse.statusCode) {
                         case 402:
                             if (!close) {
-                                String json1 = new String(result.networkResponse.data);
+                                String json = new String(result.networkResponse.data);
                                 try {
-                                    JSONObject jsonObject = new JSONObject(json1);
+                                    JSONObject jsonObject = new JSONObject(json);
 
                                     Intent intent = new Intent(GamePlayActivity.this, ResultActivity.class);
                                     intent.putExtra("pos", 1);

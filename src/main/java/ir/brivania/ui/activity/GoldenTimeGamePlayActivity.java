@@ -562,12 +562,12 @@ public class GoldenTimeGamePlayActivity extends DrawerMenuActivity implements Go
 
     @Override
     public void onReportClick() {
-        ReportQuestionDialogFragment winnerDialogFragment = new ReportQuestionDialogFragment();
+        ReportQuestionDialogFragment reportQuestionDialogFragment = new ReportQuestionDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", "GoldenTime");
         // Read from Prefs, not the field, which setDestroy may already have blanked.
         bundle.putString("gameKey", Prefs.getGoldenGamePlay());
-        winnerDialogFragment.setArguments(bundle);
-        winnerDialogFragment.show(getSupportFragmentManager(), "winner");
+        reportQuestionDialogFragment.setArguments(bundle);
+        reportQuestionDialogFragment.show(getSupportFragmentManager(), "winner");
     }
 }

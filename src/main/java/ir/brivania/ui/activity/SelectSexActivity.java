@@ -108,8 +108,8 @@ public class SelectSexActivity extends AppCompatActivity implements View.OnClick
         Helper.setupUI(this, parent);
         // The background comes from a file under Controller's file path. decodeFile gives null if
         // that file is absent or unreadable.
-        Bitmap d1 = BitmapFactory.decodeFile(Controller.getInstance().file + "back.jpg");
-        parent.setBackground(new BitmapDrawable(d1));
+        Bitmap backgroundBitmap = BitmapFactory.decodeFile(Controller.getInstance().file + "back.jpg");
+        parent.setBackground(new BitmapDrawable(backgroundBitmap));
 
         textView.setText(text);
 
@@ -252,25 +252,25 @@ public class SelectSexActivity extends AppCompatActivity implements View.OnClick
             public void onSuccess(JSONObject response) {
                 try {
 
-                    JSONObject array = response.getJSONObject("msg");
+                    JSONObject jsonObject = response.getJSONObject("msg");
                     // A game_spin of 1 routes to the spin screen. The profile values below are
                     // stored in Prefs only on the other path.
-                    if(array.getInt("game_spin")==1){
+                    if(jsonObject.getInt("game_spin")==1){
                         getSpin();
                     }else {
-                        Prefs.setGold(SelectSexActivity.this, array.getString("repository_gold"));
-                        Prefs.setSilver(SelectSexActivity.this, array.getString("repository_silver"));
-                        Prefs.setGender(SelectSexActivity.this, array.getString("gender"));
-                        Prefs.setName(SelectSexActivity.this, array.getString("nickname"));
-                        Prefs.setGem(SelectSexActivity.this, array.getString("repository_gem"));
-                        Prefs.setMaxSilver(array.getString("max_repasetory_silver"));
-                        Prefs.setStar(array.getString("repository_star"));
+                        Prefs.setGold(SelectSexActivity.this, jsonObject.getString("repository_gold"));
+                        Prefs.setSilver(SelectSexActivity.this, jsonObject.getString("repository_silver"));
+                        Prefs.setGender(SelectSexActivity.this, jsonObject.getString("gender"));
+                        Prefs.setName(SelectSexActivity.this, jsonObject.getString("nickname"));
+                        Prefs.setGem(SelectSexActivity.this, jsonObject.getString("repository_gem"));
+                        Prefs.setMaxSilver(jsonObject.getString("max_repasetory_silver"));
+                        Prefs.setStar(jsonObject.getString("repository_star"));
                         Intent intent = new Intent(SelectSexActivity.this, HomeActivity.class);
-                        intent.putExtra("level", array.getString("level"));
-                        intent.putExtra("gem", array.getString("repository_gem"));
-                        intent.putExtra("flag_galaxy", array.getBoolean("flag_galaxy"));
-                        intent.putExtra("money_night", array.getBoolean("money_night"));
-                        intent.putExtra("money_night2", array.getBoolean("money_night2"));
+                        intent.putExtra("level", jsonObject.getString("level"));
+                        intent.putExtra("gem", jsonObject.getString("repository_gem"));
+                        intent.putExtra("flag_galaxy", jsonObject.getBoolean("flag_galaxy"));
+                        intent.putExtra("money_night", jsonObject.getBoolean("money_night"));
+                        intent.putExtra("money_night2", jsonObject.getBoolean("money_night2"));
 
                         startActivity(intent);
                         finish();
@@ -293,9 +293,9 @@ public class SelectSexActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onError(VolleyError error) {
                 cf.hide();
-                NetworkResponse error1 = error.networkResponse;
-                if (error1 != null && error1.data != null) {
-                    int statusCode = error1.statusCode;
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.data != null) {
+                    int statusCode = response.statusCode;
 
                     Helper.showToast(SelectSexActivity.this, "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u0627\u0633\u062a \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u0633\u0639\u06cc \u06a9\u0646\u06cc\u062f");
                 }

@@ -709,7 +709,7 @@ public class ShakeActivity extends DrawerMenuActivity implements View.OnClickLis
                         public void run() {
                             try {
                                 JSONObject jsonObject = (JSONObject) args[0];
-                                JSONObject jsonQuestion = jsonObject.getJSONObject("category");
+                                JSONObject jsonCategory = jsonObject.getJSONObject("category");
                                 JSONObject jsonProblem = jsonObject.getJSONObject("question");
                                 JSONArray jsonArray = jsonProblem.getJSONArray("replay");
                                 Intent intent = new Intent(ShakeActivity.this, DuelGamePlayActivity.class);
@@ -725,9 +725,9 @@ public class ShakeActivity extends DrawerMenuActivity implements View.OnClickLis
                                 intent.putExtra("award", award);
 
                                 DuelQuestionInfo duelQuestionInfo = new DuelQuestionInfo();
-                                duelQuestionInfo.setCatId(jsonQuestion.getInt("id"));
-                                duelQuestionInfo.setImageCat(jsonQuestion.getString("image"));
-                                duelQuestionInfo.setNameCat(jsonQuestion.getString("name"));
+                                duelQuestionInfo.setCatId(jsonCategory.getInt("id"));
+                                duelQuestionInfo.setImageCat(jsonCategory.getString("image"));
+                                duelQuestionInfo.setNameCat(jsonCategory.getString("name"));
                                 duelQuestionInfo.setProblem(jsonProblem.getString("problem"));
                                 duelQuestionInfo.setQuId(jsonProblem.getInt("id"));
                                 duelQuestionInfo.setImage_status(jsonProblem.getInt("image_status"));

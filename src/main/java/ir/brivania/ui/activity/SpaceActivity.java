@@ -746,10 +746,10 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
     }
 
     /**
-     * Opens the station detail box for station pos of planet s1 and rebinds the Play and close
-     * buttons for it.
+     * Opens the station detail box for station pos of planet planetName and rebinds the Play and
+     * close buttons for it.
      */
-    private void showDEStationBox(String s1, int pos) {
+    private void showDEStationBox(String planetName, int pos) {
         ViewAnimator
                 .animate(relBox)
                 .fadeIn()
@@ -761,38 +761,38 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
         // Stations are zero-based in the lists and one-based on screen.
         txtStattionNum.setText(pos + 1 + "");
 
-        int e = -1;
+        int planetIndex = -1;
 
-        // s1 must match one of these names exactly. Any other value leaves e at -1, so the box
-        // still opens but keeps the previous planet's texts and Play listener.
-        switch (s1) {
+        // planetName must match one of these names exactly. Any other value leaves planetIndex at
+        // -1, so the box still opens but keeps the previous planet's texts and Play listener.
+        switch (planetName) {
             case "Earth":
-                e = 0;
+                planetIndex = 0;
                 break;
 
             case "Kepler":
-                e = 1;
+                planetIndex = 1;
                 break;
 
             case "Neptune":
-                e = 2;
+                planetIndex = 2;
                 break;
 
             case "Uranus":
-                e = 3;
+                planetIndex = 3;
                 break;
 
             case "Saturn":
-                e = 4;
+                planetIndex = 4;
                 break;
 
             case "Jupiter":
-                e = 5;
+                planetIndex = 5;
                 break;
 
         }
 
-        switch (e) {
+        switch (planetIndex) {
             case 0:
 
                 txtPlanetName.setText("EARTH");
@@ -1325,15 +1325,15 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
                             intent.putExtra("coin", essentialCoin);
                             intent.putExtra("award", award);
                             intent.putExtra("package_flag", object.getBoolean("package_flag"));
-                            JSONArray jsonArray1 = object.getJSONArray("stage_award");
-                            for (int j = 0; j < jsonArray1.length(); j++) {
-                                awards.add(jsonArray1.getJSONObject(j).getString("award"));
+                            JSONArray stageAwards = object.getJSONArray("stage_award");
+                            for (int j = 0; j < stageAwards.length(); j++) {
+                                awards.add(stageAwards.getJSONObject(j).getString("award"));
                             }
-                            JSONArray jsonArray2 = object.getJSONArray("package_help");
-                            for (int k = 0; k < jsonArray2.length(); k++) {
+                            JSONArray packageHelp = object.getJSONArray("package_help");
+                            for (int k = 0; k < packageHelp.length(); k++) {
                                 PackageInfo packageInfo = new PackageInfo();
-                                packageInfo.setType(jsonArray2.getJSONObject(k).getString("type"));
-                                packageInfo.setPercentage(jsonArray2.getJSONObject(k).getInt("percentage"));
+                                packageInfo.setType(packageHelp.getJSONObject(k).getString("type"));
+                                packageInfo.setPercentage(packageHelp.getJSONObject(k).getInt("percentage"));
                                 packageInfos.add(packageInfo);
                             }
 
@@ -1491,12 +1491,12 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
     }
 
     /**
-     * b decides whether the blocking progress bar is shown. The countdown's own refresh passes
-     * false so it updates silently.
+     * showProgress decides whether the blocking progress bar is shown. The countdown's own refresh
+     * passes false so it updates silently.
      */
-    private void getShipStatus(final boolean b) {
+    private void getShipStatus(final boolean showProgress) {
 
-        if (b) {
+        if (showProgress) {
             progressBar.show();
         }
 
@@ -1596,7 +1596,7 @@ public class SpaceActivity extends DrawerMenuActivity implements View.OnClickLis
                             Helper.getToken(SpaceActivity.this, new ServerCallback() {
                                 @Override
                                 public void onSuccess(JSONObject object) {
-                                    getShipStatus(b);
+                                    getShipStatus(showProgress);
                                 }
 
                                 @Override

@@ -577,7 +577,7 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
     }
 
     public interface ResultAnswer {
-        void onResult(boolean r, String answer);
+        void onResult(boolean isCorrect, String answer);
     }
 
     public void setResultAnswer(ResultAnswer resultAnswer) {

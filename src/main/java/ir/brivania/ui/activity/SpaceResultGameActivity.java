@@ -94,7 +94,7 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
     @BindView(R.id.cf)
     Loading loadingView;
 
-    private Bundle get;
+    private Bundle extras;
     private int galaxyCareerId;
     private int stepId;
     private int awardAll;
@@ -136,13 +136,13 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
         Helper.setLogo(imgLogoWinner);
         // The launching intent must carry extras. The bundle is kept because score, star and
         // awardGame are read from it in initWinner and initLoser.
-        get = getIntent().getExtras();
-        galaxyCareerId = get.getInt("galaxyCareerId");
-        stepId = get.getInt("stepId");
-        awardAll = get.getInt("awardAll");
-        gameKey = get.getString("gameKey");
+        extras = getIntent().getExtras();
+        galaxyCareerId = extras.getInt("galaxyCareerId");
+        stepId = extras.getInt("stepId");
+        awardAll = extras.getInt("awardAll");
+        gameKey = extras.getString("gameKey");
         // Bundle.getInt returns 0 for a missing key, so an absent "pos" shows the winner screen.
-        if (get.getInt("pos") == 0) {
+        if (extras.getInt("pos") == 0) {
             initWinner();
         } else {
             initLoser();
@@ -170,7 +170,7 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
         }
         relLoser.setVisibility(View.VISIBLE);
         txtLooser.setText("'" + Prefs.getName(this) + "' ، شما باختید ");
-        txtPointLooser.setText(get.getInt("score") + " امتیاز ");
+        txtPointLooser.setText(extras.getInt("score") + " امتیاز ");
         // Glide.with rejects a destroyed activity, so the load is skipped once the activity is
         // finishing.
         if (!isFinishing()) {
@@ -212,9 +212,9 @@ public class SpaceResultGameActivity extends DrawerMenuActivity implements View.
         }
         relWinner.setVisibility(View.VISIBLE);
         txtWinner.setText("'" + Prefs.getName(this) + "' ، تبریک شما برنده شده اید ");
-        txtCoinWinner.setText(get.getInt("awardGame") + "");
-        txtPointWinner.setText(get.getInt("score") + " امتیاز ");
-        txtStarWinner.setText(get.getInt("star") + "");
+        txtCoinWinner.setText(extras.getInt("awardGame") + "");
+        txtPointWinner.setText(extras.getInt("score") + " امتیاز ");
+        txtStarWinner.setText(extras.getInt("star") + "");
         if (!isFinishing()) {
             Glide.with(this).load(Prefs.getCharacterHead())
                     .addListener(new RequestListener<Drawable>() {

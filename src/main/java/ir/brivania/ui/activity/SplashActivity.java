@@ -352,11 +352,11 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
-    private void showInternetDialog(String json) {
+    private void showInternetDialog(String errorType) {
         Helper.showDialogsTwoBtn(
                 this,
                 "خطا",
-                json.equals("don") ? "خطا در دانلود فایل لطفا اینترنت خود را بررسی کنید و دوباره سعی کنید" : "اتصال شما به اینترنت برقرار نیست",
+                errorType.equals("don") ? "خطا در دانلود فایل لطفا اینترنت خود را بررسی کنید و دوباره سعی کنید" : "اتصال شما به اینترنت برقرار نیست",
                 "تلاش مجدد",
                 "بستن",
                 false,

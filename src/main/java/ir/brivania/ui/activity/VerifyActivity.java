@@ -343,11 +343,11 @@ public class VerifyActivity extends AppCompatActivity implements View.OnClickLis
                     switch (response.statusCode) {
                         case 402:
 
-                            String json1 = new String(response.data);
-                            JSONObject obj1;
+                            String json = new String(response.data);
+                            JSONObject obj;
                             try {
-                                obj1 = new JSONObject(json1);
-                                Helper.showToast(VerifyActivity.this, obj1.getString("msg"));
+                                obj = new JSONObject(json);
+                                Helper.showToast(VerifyActivity.this, obj.getString("msg"));
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
