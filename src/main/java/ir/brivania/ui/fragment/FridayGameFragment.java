@@ -211,14 +211,14 @@ public class FridayGameFragment extends Fragment {
         recAnswer.setAdapter(answerAdapter);
         answerAdapter.setOnItemClickListener(new AnswerFridayAdapter.ClickListener() {
             @Override
-            public void onItemClick(int position, View v, boolean type) {
+            public void onItemClick(int position, View v, boolean isRetry) {
                 v.startAnimation(Helper.anim(activity));
                 // Cancelling the countdown keeps onFinish() from reporting a timeout after an
                 // answer was picked.
                 timer.cancel();
                 pauseProgress();
                 stopPlaying();
-                clickListener.onClick(position, v, type);
+                clickListener.onClick(position, v, isRetry);
             }
         });
     }
@@ -576,7 +576,7 @@ public class FridayGameFragment extends Fragment {
      * over.
      */
     public interface ClickListener {
-        void onClick(int position, View v, boolean type);
+        void onClick(int position, View v, boolean isRetry);
 
         void onResult();
     }

@@ -279,9 +279,9 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
                         // On 404 the server's msg is shown, then the activity closes after a one
                         // second delay.
                         case 404:
-                            String json_ = new String(response.data);
+                            String notFoundJson = new String(response.data);
                             try {
-                                JSONObject jsonObject = new JSONObject(json_);
+                                JSONObject jsonObject = new JSONObject(notFoundJson);
                                 Helper.showToast(activity, jsonObject.getString("msg"));
 
                                 new Handler().postDelayed(new Runnable() {
@@ -297,9 +297,9 @@ public class FridayMusicGameFragment extends Fragment implements View.OnClickLis
                             break;
                         // On 422 the whole response body is shown as text.
                         case 422:
-                            String json3 = new String(response.data);
+                            String unprocessableJson = new String(response.data);
                             try {
-                                JSONObject jsonObject = new JSONObject(json3);
+                                JSONObject jsonObject = new JSONObject(unprocessableJson);
                                 Helper.showToast(activity, jsonObject.toString());
                             } catch (JSONException e1) {
                                 e1.printStackTrace();

@@ -153,7 +153,7 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
     }
 
     public interface ClickListener {
-        void onResult(boolean s, JSONObject jsonObject);
+        void onResult(boolean win, JSONObject jsonObject);
     }
 
     @Override
@@ -835,7 +835,7 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
         });
     }
 
-    private void setQuestionResult(boolean status, final String jsonObject) {
+    private void setQuestionResult(boolean status, final String errorBody) {
         if (status) {
             try {
                 stopPlaying();
@@ -923,9 +923,9 @@ public class GoldenTimeGameFragment extends Fragment implements DeemaVideoListen
             // On a wrong answer the 402 body is expected to hold msg.answer, which the adapter
             // uses to mark the result. If parsing fails, no chance dialog or final call happens.
             try {
-                JSONObject object = new JSONObject(jsonObject);
-                String s = object.getJSONObject("msg").getString("answer");
-                answerAdapter.updateResult(false, s);
+                JSONObject object = new JSONObject(errorBody);
+                String correctAnswer = object.getJSONObject("msg").getString("answer");
+                answerAdapter.updateResult(false, correctAnswer);
                 // A second chance is offered only when some chance type is allowed, the stored
                 // preference still permits it, and this is not the last question. Every other path
                 // ends the game after 3500 ms, past the 3000 ms loss flash.

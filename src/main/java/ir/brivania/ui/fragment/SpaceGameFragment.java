@@ -120,7 +120,7 @@ public class SpaceGameFragment extends Fragment {
     private ClickListener clickListener;
     private int coinSof, coinDel, coinTime, coinRef, stepId, galaxyCareerId, award;
     private byte[] image;
-    private boolean flag = true;
+    private boolean canUsePackage = true;
     private CmProgressBar cmProgressBar;
     private TextView txtTimer;
     private MediaPlayer mdp;
@@ -189,7 +189,7 @@ public class SpaceGameFragment extends Fragment {
         txtEsquestion.setVisibility(View.INVISIBLE);
         txtEsquestion.setText(question);
         if (!SpaceGamePlayActivity.packageFlag)
-            flag=false;
+            canUsePackage=false;
 
     }
 
@@ -441,13 +441,13 @@ public class SpaceGameFragment extends Fragment {
         relSavetimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flag is a single gate shared by all four packages. The first click on any of
-                // them sets it false, and this class never sets it back to true, so at most one
-                // package is requested per fragment instance. get() closes the gate from the start
-                // when SpaceGamePlayActivity.packageFlag is false. Every package's reply uses the
-                // clock, so all four ignore clicks until setTimer has created it.
-                if (flag && timer != null) {
-                    flag = false;
+                // canUsePackage is a single gate shared by all four packages. The first click on
+                // any of them sets it false, and this class never sets it back to true, so at most
+                // one package is requested per fragment instance. get() closes the gate from the
+                // start when SpaceGamePlayActivity.packageFlag is false. Every package's reply uses
+                // the clock, so all four ignore clicks until setTimer has created it.
+                if (canUsePackage && timer != null) {
+                    canUsePackage = false;
                     Helper.playTap();
                     usePackage("time", timeId);
                 }
@@ -457,8 +457,8 @@ public class SpaceGameFragment extends Fragment {
         relEasy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag && timer != null) {
-                    flag = false;
+                if (canUsePackage && timer != null) {
+                    canUsePackage = false;
                     Helper.playTap();
                     // This package replaces the question, so the clock, bar and sound are stopped
                     // before the request rather than after it. The error paths resume them only if
@@ -477,8 +477,8 @@ public class SpaceGameFragment extends Fragment {
         relDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag && timer != null) {
-                    flag = false;
+                if (canUsePackage && timer != null) {
+                    canUsePackage = false;
                     Helper.playTap();
                     usePackage("remove", removeId);
                 }
@@ -489,8 +489,8 @@ public class SpaceGameFragment extends Fragment {
         relRef.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag && timer != null) {
-                    flag = false;
+                if (canUsePackage && timer != null) {
+                    canUsePackage = false;
                     Helper.playTap();
                     usePackage("referendum", refId);
                 }
@@ -642,8 +642,8 @@ public class SpaceGameFragment extends Fragment {
                             try {
                                 JSONObject object = new JSONObject(jsonError);
                                 Helper.showToast(activity, object.getString("msg"));
-                            } catch (JSONException event) {
-                                event.printStackTrace();
+                            } catch (JSONException jsonException) {
+                                jsonException.printStackTrace();
                             }
 
                             break;
@@ -840,8 +840,8 @@ public class SpaceGameFragment extends Fragment {
                                 JSONObject object = new JSONObject(jsonError);
                                 Helper.showToast(activity, object.getString("msg"));
 
-                            } catch (JSONException event) {
-                                event.printStackTrace();
+                            } catch (JSONException jsonException) {
+                                jsonException.printStackTrace();
                             }
 
                             break;
@@ -872,8 +872,8 @@ public class SpaceGameFragment extends Fragment {
                         usePackage(typePackage, id);
                     }
 
-                } catch (JSONException event) {
-                    event.printStackTrace();
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
                 }
 
             }
@@ -940,8 +940,8 @@ public class SpaceGameFragment extends Fragment {
                                         setFinalGame();
                                     }
                                 }, 2000);
-                            } catch (JSONException event) {
-                                event.printStackTrace();
+                            } catch (JSONException jsonException) {
+                                jsonException.printStackTrace();
                             }
                             break;
                         case 401:

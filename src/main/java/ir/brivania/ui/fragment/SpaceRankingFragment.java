@@ -184,12 +184,12 @@ public class SpaceRankingFragment extends Fragment {
                         // A 402 body is parsed as JSON, and its "msg" string is shown as a toast.
                         case 402:
                             cmProgressBar.hide();
-                            String errorJson1 = new String(response.data);
+                            String errorJson = new String(response.data);
                             try {
-                                JSONObject msg = new JSONObject(errorJson1);
+                                JSONObject msg = new JSONObject(errorJson);
                                 Helper.showToast(activity, msg.getString("msg"));
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                             break;
                         default:

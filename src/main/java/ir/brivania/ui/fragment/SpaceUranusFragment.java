@@ -119,7 +119,7 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
     /**
      * ARGB colors given to the rainbow title text in initView. The first two are equal.
      */
-    private int[] blueColors = new int[]{0xFFFF5400, 0xFFFF5400, 0xFFFED893};
+    private int[] orangeColors = new int[]{0xFFFF5400, 0xFFFF5400, 0xFFFED893};
     private int essentialStar;
     private ArrayList<SpaceStationInfo> stationInfos = new ArrayList<>();
     private ArrayList<ViewAnimator> pulseAnimators = new ArrayList<>();
@@ -171,7 +171,7 @@ public class SpaceUranusFragment extends Fragment implements View.OnClickListene
 
     private void initView() {
         txtUranus.setTypeface(Helper.keplerSpace(activity));
-        txtUranus.setColors(blueColors);
+        txtUranus.setColors(orangeColors);
     }
 
 

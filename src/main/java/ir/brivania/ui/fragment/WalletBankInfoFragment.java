@@ -74,7 +74,7 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
     /**
      * The group separator inserted into the card number is a dash.
      */
-    private static final char space = '-';
+    private static final char separator = '-';
     private ViewAnimator logoAnimator;
 
     public WalletBankInfoFragment() {
@@ -139,7 +139,7 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
                 int i = 0;
                 while (i < s.length()) {
                     // Remove dashes that are not at a group boundary or that end the text
-                    if (s.charAt(i) == space) {
+                    if (s.charAt(i) == separator) {
                         int next = i + 1;
                         // A dash is kept only at index 4, 9, 14, … (i + 1 a multiple of 5) and
                         // only when it is not the last char. Deleting "1234-" back therefore
@@ -166,11 +166,11 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * l only controls whether the loading overlay is shown. The retry after a 401 passes the same
-     * value.
+     * showLoading only controls whether the loading overlay is shown. The retry after a 401 passes
+     * the same value.
      */
-    private void getCreditCardInfo(final boolean l) {
-        if (l) loading(true);
+    private void getCreditCardInfo(final boolean showLoading) {
+        if (showLoading) loading(true);
         CallWs.getData(activity, Helper.UrlWalletCreditCardInfo, "getCreditCardInfo", new ServerCallback() {
             @Override
             public void onSuccess(JSONArray response) {
@@ -214,7 +214,7 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
 
                                 @Override
                                 public void onSuccess(JSONObject response) {
-                                    getCreditCardInfo(l);
+                                    getCreditCardInfo(showLoading);
                                 }
 
                                 @Override
@@ -289,12 +289,12 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
                         case 402:
                             loading(false);
                             // new String(byte[]) decodes with the platform default charset.
-                            String errorJson1 = new String(response.data);
+                            String errorJson = new String(response.data);
                             try {
-                                JSONObject msg = new JSONObject(errorJson1);
+                                JSONObject msg = new JSONObject(errorJson);
                                 Helper.showToast(activity, msg.getString("msg"));
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                             break;
                         default:
@@ -375,18 +375,18 @@ public class WalletBankInfoFragment extends Fragment implements View.OnClickList
                             Helper.showToast(activity, "َشماره کارت باید 16 رقم باشد");
                             return;
                         }
-                        String _cardNumber = "";
+                        String digitsOnly = "";
                         try {
                             // Splitting on "-" and joining removes every dash, so
                             // "1234-5678-9012-3456" becomes "1234567890123456".
-                            String[] s = cardNumber.split("-");
-                            for (String _s : s) {
-                                _cardNumber += _s;
+                            String[] groups = cardNumber.split("-");
+                            for (String group : groups) {
+                                digitsOnly += group;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        setCreditCardUpdate(name, _cardNumber);
+                        setCreditCardUpdate(name, digitsOnly);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -315,10 +315,10 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                         // spinner is already hidden.
                         case 402:
                             loading(false);
-                            String res2 = new String(response.data);
+                            String errorJson = new String(response.data);
                             JSONObject jsonObject = null;
                             try {
-                                jsonObject = new JSONObject(res2);
+                                jsonObject = new JSONObject(errorJson);
                                 Helper.showToast(activity, jsonObject.getString("msg"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -403,10 +403,10 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                             break;
                         case 402:
                             loading(false);
-                            String res2 = new String(response.data);
+                            String errorJson = new String(response.data);
                             JSONObject jsonObject = null;
                             try {
-                                jsonObject = new JSONObject(res2);
+                                jsonObject = new JSONObject(errorJson);
                                 Helper.showToast(activity, jsonObject.getString("msg"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -455,12 +455,12 @@ public class WalletDashboardFragment extends Fragment implements View.OnClickLis
                         txtChangeSilver.setText("");
                         return;
                     }
-                    int result = Integer.parseInt(String.valueOf(s));
+                    int coins = Integer.parseInt(String.valueOf(s));
                     // This mirrors the cash formula: silver = (int)(coins * rateExSilver) + coins.
                     // With 30 coins at a rate of 0.2, that is 6 + 30 = 36 silver coins.
                     // rateExSilver is unboxed here, so it must be set before this watcher can
                     // fire.
-                    int silver = (int) (result * rateExSilver) + result;
+                    int silver = (int) (coins * rateExSilver) + coins;
                     try {
                         txtChangeSilver.setText(silver + " سکه نقره ");
                     } catch (Exception e) {

@@ -176,11 +176,8 @@ public class WalletDialogFragment extends DialogFragment implements View.OnClick
         }
     }
 
-    /**
-     * The tab parameter is a drawable resource id for the background, not a tab number.
-     */
-    private void initActiveOrDeactive(LinearLayout layout, int tab, ImageView img, int imgColor, TextView txt, int txtColor) {
-        layout.setBackgroundResource(tab);
+    private void initActiveOrDeactive(LinearLayout layout, int background, ImageView img, int imgColor, TextView txt, int txtColor) {
+        layout.setBackgroundResource(background);
         img.setColorFilter(imgColor);
         txt.setTextColor(txtColor);
     }

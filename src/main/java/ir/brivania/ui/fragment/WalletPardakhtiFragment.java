@@ -247,9 +247,9 @@ public class WalletPardakhtiFragment extends Fragment {
      * true fades the overlay in and starts the logo pulse; false hides the overlay and fades the
      * logo out. Does nothing once the views are unbound.
      */
-    private void loading(final boolean b) {
+    private void loading(final boolean show) {
         if (loading != null) {
-            if (b) {
+            if (show) {
                 ViewAnimator.animate(loading).fadeIn().decelerate().duration(300)
                         .onStart(new AnimationListener.Start() {
                             @Override
