@@ -116,6 +116,7 @@ public class FridayRoutes {
                 if (q == null || q.passed || example) {
                     if (game.questions.size() == COUNT && !example) throw new Fail(402, "سوال دیگری نمانده است");
                     q = ContestQuiz.question(s.random, game.category);
+                    q.image = s.questionImage;
                     game.questions.add(q);
                 }
                 return Res.ok("questions", q.json(example));

@@ -44,6 +44,8 @@ public class GameServer {
     public String urlUpdate = BASE + "download/app.apk";
     /** The tile flags every status carries. */
     public boolean flagGalaxy = true, flagDuel = true, flagMoneyNight = true, flagBox = true, flagShake = true;
+    /** The picture that new questions of the journey, the galaxy and the Friday contest show; none when null. */
+    public String questionImage;
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     public final HomeRoutes home = HomeRoutes.register(this);

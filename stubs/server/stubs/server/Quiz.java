@@ -53,6 +53,8 @@ public class Quiz {
         public String userAnswer = "";
         public boolean passed;
         public boolean reported;
+        /** The picture the question shows (image_status 1), or null. */
+        public String image;
 
         Question(int category, String problem, List<String> replay, String answer) {
             this.id = nextId.getAndIncrement();
@@ -65,7 +67,8 @@ public class Quiz {
         /** A question as the game screens read it; the answer only with withAnswer (the Friday practice game). */
         public JSONObject json(boolean withAnswer) {
             return GameServer.json("id", id, "problem", problem, "replay", new JSONArray(replay),
-                    "image_status", 0, withAnswer ? "answer" : "image_name", withAnswer ? answer : "");
+                    "image_status", image == null ? 0 : 1, withAnswer ? "answer" : "image_name",
+                    withAnswer ? answer : image == null ? "" : image);
         }
     }
 
@@ -186,6 +189,7 @@ public class Quiz {
             if (game.usedCategories.contains(category)) throw new Fail(402, "این موضوع قبلا انتخاب شده است");
             game.usedCategories.add(category);
             game.current = make(s.random, game, category);
+            game.current.image = s.questionImage;
             game.log.add(game.current);
             game.helpUsed = false;
         }

@@ -711,6 +711,9 @@ public class DuelActivity extends DrawerMenuActivity implements View.OnClickList
                 isStartGame = false;
                 mStopHandler = true;
                 stopPlaying();
+                // After a back press the screen is closing: its home music is not started again.
+                if (isFinishing())
+                    return;
                 mediaPlayer = MediaPlayer.create(DuelActivity.this, R.raw.home_duel);
                 mediaPlayer.setLooping(true);
                 if (Prefs.getMusic())

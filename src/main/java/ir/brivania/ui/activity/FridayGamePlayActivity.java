@@ -76,7 +76,7 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
 
     /**
      * These fields are static, so they outlive this instance. setDestroy resets gameKey and
-     * quesrtion in onStop, but award and example keep their last values until the next launch sets
+     * quesrtion in onDestroy, but award and example keep their last values until the next launch sets
      * them.
      */
     public static String gameKey;
@@ -685,7 +685,8 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
     /**
      * Called when the music fragment finishes. onQuestion must already have run, because
      * fridayQuestionInfo is read without a check. When imageStatus is 1, the image is fetched as
-     * bytes on a separate thread, since submit().get() blocks.
+     * bytes on a separate thread, since submit().get() blocks. Glide calls the listener off the
+     * main thread, so it hands its work to the main thread.
      */
     @Override
     public void onComplete() {
@@ -703,31 +704,41 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<byte[]> target, boolean isFirstResource) {
                                         // On failure the music fragment stays in place and no
                                         // question fragment is shown.
-                                        progressBar.hide();
-                                        Helper.showToast(FridayGamePlayActivity.this, "خطا در دانلود عکس لطفا دوباره سعی کنید");
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                progressBar.hide();
+                                                Helper.showToast(FridayGamePlayActivity.this, "خطا در دانلود عکس لطفا دوباره سعی کنید");
+                                            }
+                                        });
                                         return false;
                                     }
 
                                     @Override
                                     public boolean onResourceReady(byte[] resource, Object model, Target<byte[]> target, DataSource dataSource, boolean isFirstResource) {
-                                        Fragment fragment = new FridayGameFragment();
-                                        if (fridayQuestionInfo != null) {
-                                            Bundle bundle = new Bundle();
-                                            bundle.putParcelable("questionInfo", fridayQuestionInfo);
-                                            // The downloaded bytes travel to the fragment under
-                                            // "image", alongside "questionInfo".
-                                            bundle.putByteArray("image", resource);
-                                            fragment.setArguments(bundle);
-                                        }
-                                        setFragment(fragment);
-                                        // The progress view is hidden 300 ms after the fragment
-                                        // swap.
-                                        new Handler().postDelayed(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                progressBar.hide();
+                                                Fragment fragment = new FridayGameFragment();
+                                                if (fridayQuestionInfo != null) {
+                                                    Bundle bundle = new Bundle();
+                                                    bundle.putParcelable("questionInfo", fridayQuestionInfo);
+                                                    // The downloaded bytes travel to the fragment under
+                                                    // "image", alongside "questionInfo".
+                                                    bundle.putByteArray("image", resource);
+                                                    fragment.setArguments(bundle);
+                                                }
+                                                setFragment(fragment);
+                                                // The progress view is hidden 300 ms after the fragment
+                                                // swap.
+                                                new Handler().postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        progressBar.hide();
+                                                    }
+                                                }, 300);
                                             }
-                                        }, 300);
+                                        });
                                         return false;
                                     }
                                 }).submit().get();
@@ -974,8 +985,8 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
     }
 
     /**
-     * Resets the static game state so the next launch starts from question 1. It runs from onStop,
-     * so after the screen is stopped the game music is gone for good and onResume finds it null.
+     * Resets the static game state so the next launch starts from question 1. It runs from
+     * onDestroy, so a stopped screen keeps its game and music when it comes back.
      */
     private void setDestroy() {
         corQuestion = 0;
@@ -1026,8 +1037,12 @@ public class FridayGamePlayActivity extends AppCompatActivity implements FridayM
     protected void onStop() {
         super.onStop();
         stars.onStop();
-        // The sound effect is released first, then the game state and music.
         stopPlaying();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         setDestroy();
     }
 

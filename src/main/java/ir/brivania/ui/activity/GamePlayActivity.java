@@ -1199,8 +1199,8 @@ public class GamePlayActivity extends DrawerMenuActivity implements CatFragment.
 
     /**
      * The Glide request is blocked on with submit().get(), so it runs on a new thread rather than
-     * the main thread. Success and failure are handled in the listener. The caught exceptions are
-     * only logged.
+     * the main thread. Success and failure are handled in the listener, which Glide calls off the
+     * main thread, so it hands them to the main thread. The caught exceptions are only logged.
      */
     private void loadImage(String url, Bundle bundle) {
         new Thread(() -> {
@@ -1211,19 +1211,24 @@ public class GamePlayActivity extends DrawerMenuActivity implements CatFragment.
                         .listener(new RequestListener<byte[]>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<byte[]> target, boolean isFirstResource) {
-                                cmProgressBar.hide();
-                                Helper.showDialogs(GamePlayActivity.this, "خطا", "خطا در دانلود عکس لطفا دوباره سعی کنید", "تلاش مجدد", false, false, new SetClick() {
+                                runOnUiThread(new Runnable() {
                                     @Override
-                                    public void onClick() {
-                                        cmProgressBar.show();
-                                        // Retries with the same url and bundle, so the question
-                                        // arguments built in getQuestion are reused.
-                                        loadImage(url, bundle);
-                                    }
+                                    public void run() {
+                                        cmProgressBar.hide();
+                                        Helper.showDialogs(GamePlayActivity.this, "خطا", "خطا در دانلود عکس لطفا دوباره سعی کنید", "تلاش مجدد", false, false, new SetClick() {
+                                            @Override
+                                            public void onClick() {
+                                                cmProgressBar.show();
+                                                // Retries with the same url and bundle, so the question
+                                                // arguments built in getQuestion are reused.
+                                                loadImage(url, bundle);
+                                            }
 
-                                    @Override
-                                    public void dismisClick() {
+                                            @Override
+                                            public void dismisClick() {
 
+                                            }
+                                        });
                                     }
                                 });
                                 return false;
@@ -1231,21 +1236,26 @@ public class GamePlayActivity extends DrawerMenuActivity implements CatFragment.
 
                             @Override
                             public boolean onResourceReady(byte[] resource, Object model, Target<byte[]> target, DataSource dataSource, boolean isFirstResource) {
-                                bundle.putByteArray("image", resource);
-                                gameFragment = new GameFragment();
-                                gameFragment.setArguments(bundle);
-                                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.replace(R.id.fram, gameFragment);
-                                fragmentTransaction.commitAllowingStateLoss();
-                                slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-                                new Handler().postDelayed(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        infoLayout.setVisibility(View.GONE);
-                                        cmProgressBar.hide();
+                                        bundle.putByteArray("image", resource);
+                                        gameFragment = new GameFragment();
+                                        gameFragment.setArguments(bundle);
+                                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                        fragmentTransaction.replace(R.id.fram, gameFragment);
+                                        fragmentTransaction.commitAllowingStateLoss();
+                                        slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                infoLayout.setVisibility(View.GONE);
+                                                cmProgressBar.hide();
 
+                                            }
+                                        }, 300);
                                     }
-                                }, 300);
+                                });
                                 // Returning false lets Glide complete the request normally after
                                 // this listener.
                                 return false;

@@ -289,6 +289,10 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
         Helper.hideSystemUI(getWindow().getDecorView());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setup();
+        // Registered once, until onDestroy, and not exported, so only broadcasts from inside the
+        // app reach them.
+        ContextCompat.registerReceiver(this, onMsg, new IntentFilter("onMsg"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, onCoin, new IntentFilter("onCoin"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -1717,8 +1721,7 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
 
     /**
      * Everything here reruns on every return to the screen: status refresh, coin timer, shine
-     * animations and festival fetch. The receivers are registered as not exported, so only
-     * broadcasts from inside the app reach them.
+     * animations and festival fetch.
      */
     @Override
     public void onResume() {
@@ -1729,8 +1732,6 @@ public class HomeActivity extends DrawerMenuActivity implements View.OnClickList
         Playing();
         showTranslateAnim();
         getStatus();
-        ContextCompat.registerReceiver(this, onMsg, new IntentFilter("onMsg"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, onCoin, new IntentFilter("onCoin"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (!created)
             getCoinTimer();
         // Until help is finished, the tutorial step is chosen by which ids Prefs.getHelp() already

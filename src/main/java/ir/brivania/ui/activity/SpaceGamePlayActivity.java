@@ -761,52 +761,63 @@ public class SpaceGamePlayActivity extends DrawerMenuActivity implements SpaceCa
             public void run() {
                 try {
                     // submit().get() blocks until the download finishes or fails, which is why
-                    // this runs on its own thread. The listener builds the fragment from the
-                    // bytes, and returning false lets Glide go on with its normal handling.
+                    // this runs on its own thread. The listener, which Glide calls off the main
+                    // thread, builds the fragment from the bytes on the main thread, and returning
+                    // false lets Glide go on with its normal handling.
                     Glide.with(SpaceGamePlayActivity.this)
                             .as(byte[].class)
                             .load(image)
                             .listener(new RequestListener<byte[]>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object o, Target<byte[]> target, boolean b) {
-                                    cmProgressBar.hide();
-                                    Helper.showDialogs(SpaceGamePlayActivity.this, "خطا",
-                                            "خطا در دانلود عکس لطفا دوباره سعی کنید",
-                                            "تلاش مجدد", false, false,
-                                            new SetClick() {
-                                                @Override
-                                                public void dismisClick() {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cmProgressBar.hide();
+                                            Helper.showDialogs(SpaceGamePlayActivity.this, "خطا",
+                                                    "خطا در دانلود عکس لطفا دوباره سعی کنید",
+                                                    "تلاش مجدد", false, false,
+                                                    new SetClick() {
+                                                        @Override
+                                                        public void dismisClick() {
 
-                                                }
+                                                        }
 
-                                                @Override
-                                                public void onClick() {
-                                                    cmProgressBar.show();
-                                                    // The retry dialog calls loadImage again with the
-                                                    // same bundle, so a later success still carries
-                                                    // every field set in getQuestion.
-                                                    loadImage(image, bundle);
-                                                }
-                                            });
+                                                        @Override
+                                                        public void onClick() {
+                                                            cmProgressBar.show();
+                                                            // The retry dialog calls loadImage again with the
+                                                            // same bundle, so a later success still carries
+                                                            // every field set in getQuestion.
+                                                            loadImage(image, bundle);
+                                                        }
+                                                    });
+                                        }
+                                    });
                                     return false;
                                 }
 
                                 @Override
                                 public boolean onResourceReady(byte[] bytes, Object o, Target<byte[]> target, DataSource dataSource, boolean b) {
-                                    bundle.putByteArray("image", bytes);
-                                    spaceGameFragment = new SpaceGameFragment();
-                                    spaceGameFragment.setArguments(bundle);
-                                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                                    ft.replace(R.id.fram, spaceGameFragment);
-                                    ft.commitAllowingStateLoss();
-                                    slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-                                    new Handler().postDelayed(new Runnable() {
+                                    runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            infoLayout.setVisibility(View.GONE);
-                                            cmProgressBar.hide();
+                                            bundle.putByteArray("image", bytes);
+                                            spaceGameFragment = new SpaceGameFragment();
+                                            spaceGameFragment.setArguments(bundle);
+                                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                            ft.replace(R.id.fram, spaceGameFragment);
+                                            ft.commitAllowingStateLoss();
+                                            slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
+                                            new Handler().postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    infoLayout.setVisibility(View.GONE);
+                                                    cmProgressBar.hide();
+                                                }
+                                            }, 300);
                                         }
-                                    }, 300);
+                                    });
                                     return false;
                                 }
                             }).submit().get();

@@ -283,6 +283,10 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
                             // stays open for the dialog.
                             spinResult(Helper.UrlSpinResult, String.valueOf(spinInfos.get(indexs - 1).getId()), false);
 
+                            // The prize is still recorded if the screen was left meanwhile, but a
+                            // closing screen shows no dialog.
+                            if (isFinishing())
+                                return;
                             new GoldenTimeChanceAgainDialog(SpinActivity.this, new GoldenTimeChanceAgainDialog.OnChanceClickListener() {
                                 @Override
                                 public void onVideo() {
@@ -456,7 +460,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * When exit is true, the loader shows and, on success, the music stops and getStatus runs.
-     * When exit is false, success does nothing further.
+     * When exit is false, success does nothing further. A failure with exit true hides the loader.
      */
     public void spinResult(String url, String spin_id, boolean exit) {
         if (exit) {
@@ -494,7 +498,10 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 
                                 @Override
                                 public void onError(VolleyError result) {
-
+                                    if (exit) {
+                                        cf.hide();
+                                        Helper.showToast(SpinActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
+                                    }
                                 }
 
                                 @Override
@@ -521,6 +528,9 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
                             cf.hide();
                             break;
                     }
+                } else if (exit) {
+                    cf.hide();
+                    Helper.showToast(SpinActivity.this, "خطایی رخ داده است لطفا دوباره سعی کنید");
                 }
 
             }
@@ -674,6 +684,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
                                         imgStart.animate()
                                                 .y(getResources().getDimension(R.dimen._110sdp))
                                                 .setDuration(1000)
+                                                .setListener(null)
                                                 .setInterpolator(new DecelerateInterpolator())
                                                 .start();
                                     }

@@ -302,7 +302,7 @@ public class FridayResultFragment extends Fragment implements View.OnClickListen
                     public void run() {
                         // Opens FridayPackActivity, then closes this activity so the result screen
                         // is not left on the back stack.
-                        startActivity(new Intent(activity,FridayPackActivity.class));
+                        activity.startActivity(new Intent(activity,FridayPackActivity.class));
                         activity.finish();
                         activity.overridePendingTransition(R.anim.fade_in_, R.anim.fade_out);
                     }
@@ -316,7 +316,7 @@ public class FridayResultFragment extends Fragment implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startActivity(new Intent(activity,FridayPackActivity.class));
+                        activity.startActivity(new Intent(activity,FridayPackActivity.class));
                         activity.finish();
                         activity.overridePendingTransition(R.anim.fade_in_, R.anim.fade_out);
                     }

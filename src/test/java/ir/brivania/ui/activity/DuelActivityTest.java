@@ -3,6 +3,7 @@ package ir.brivania.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +150,7 @@ public class DuelActivityTest extends ServerTest {
     }
 
     @Test
-    public void cancellingTheSearchLeavesTheQueue() {
+    public void cancellingTheSearchOrLeavingDuringItLeavesTheQueue() {
         Prefs.setGolden(true);
         DuelActivity lobby = lobby();
         pick(lobby, 0);
@@ -160,6 +161,15 @@ public class DuelActivityTest extends ServerTest {
         waitFor("the search to close", () -> lobby.findViewById(R.id.rel_search).getVisibility() == View.GONE);
         assertFalse(duels.waiting.containsKey(me));
         assertEquals(1000, me.silver);
+
+        pick(lobby, 0);
+        waitFor("the second search", () -> locked(() -> duels.waiting.containsKey(me)));
+        lobby.onBackPressed();
+        waitFor("the queue left", () -> locked(() -> !duels.waiting.containsKey(me)));
+        long left = System.currentTimeMillis();
+        waitFor("the cancel's answer", () -> System.currentTimeMillis() > left + 500);
+        // the closed lobby starts no music of its own again
+        assertNull(DuelActivity.mediaPlayer);
     }
 
     @Test

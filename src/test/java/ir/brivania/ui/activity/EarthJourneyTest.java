@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
+import stubs.server.Assets;
 import stubs.server.EarthRoutes;
 import stubs.server.HistoryRoutes;
 import stubs.server.Quiz;
@@ -70,7 +71,10 @@ public class EarthJourneyTest extends ServerTest {
     @Test
     public void aWrongAnswerBeforeTheFirstCheckpointLosesTheGame() throws Exception {
         GamePlayActivity game = startLevelOne();
+        // the questions show a picture: it is fetched before the question opens
+        server.questionImage = Assets.imageUrl("question");
         pickCategory(game, user, EarthRoutes.MODE);
+        waitFor("the categories to give way to the question", () -> game.findViewById(R.id.info_layout).getVisibility() == View.GONE);
         answer(game, user, EarthRoutes.MODE, true);
         pickCategory(game, user, EarthRoutes.MODE);
         answer(game, user, EarthRoutes.MODE, false);

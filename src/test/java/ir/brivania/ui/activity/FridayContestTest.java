@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.Assets;
 import stubs.server.FridayRoutes;
 import stubs.server.Quiz;
 import stubs.server.Users;
@@ -50,7 +51,13 @@ public class FridayContestTest extends ServerTest {
 
         firstItem(next(FridayCatActivity.class), R.id.rec_cat).performClick();
         play = next(FridayGamePlayActivity.class);
-        for (int i = 0; i < 10; i++) answer(true);
+        for (int i = 0; i < 5; i++) answer(true);
+        // the user leaves the app for a moment (home button) and comes back: the game goes on
+        play.onPause();
+        play.onStop();
+        play.onStart();
+        play.onResume();
+        for (int i = 5; i < 10; i++) answer(true);
 
         waitFor("the win", () -> shown(R.id.rel_winner));
         assertEquals(20000 - 5000 + 50000, user.cash);
@@ -83,11 +90,14 @@ public class FridayContestTest extends ServerTest {
     public void aWrongAnswerEndsTheContest() {
         // signed up earlier, from the wallet
         FridayRoutes.state(user).signedUp = 1;
+        // the questions show a picture: it is fetched before the question opens
+        server.questionImage = Assets.imageUrl("question");
         FridayMoneyActivity lobby = lobby();
         waitFor("the start button", () -> "شروع بازی".equals(((TextView) lobby.findViewById(R.id.txt_register)).getText().toString()));
         click(lobby, R.id.rel_register);
         play = next(FridayGamePlayActivity.class);
         answer(true);
+        assertFalse("the picture's loader is closed", ShadowDialog.getLatestDialog().isShowing());
         answer(false);
 
         waitFor("the lost game", () -> shown(R.id.rel_looser));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.Assets;
 import stubs.server.EarthRoutes;
 import stubs.server.GalaxyRoutes;
 import stubs.server.Quiz;
@@ -66,6 +67,8 @@ public class GalaxyTest extends ServerTest {
         SpaceGamePlayActivity game = startEarthStationOne(GalaxyRoutes.ENERGY);
         toCheckpoint(game, user, GalaxyRoutes.MODE);
         game.findViewById(R.id.btn_con).performClick();
+        // the next question shows a picture: it is fetched before the question opens
+        server.questionImage = Assets.imageUrl("question");
         pickCategory(game, user, GalaxyRoutes.MODE);
         answer(game, user, GalaxyRoutes.MODE, false);
 

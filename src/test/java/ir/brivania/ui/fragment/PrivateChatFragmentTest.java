@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
@@ -51,6 +52,9 @@ public class PrivateChatFragmentTest extends ServerTest {
         });
 
         waitFor("the socket", () -> server.sockets.clientsIn(me.socketToken) > 0);
+        // Home comes back to the front once more: a message still counts once
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         call(sara, "duel-friend-private-chat-send", "friend_id", me.id, "text", "how are you");
         waitFor("the new message", () -> messages.getAdapter().getItemCount() == 4);
         assertEquals("1", ((TextView) home.findViewById(R.id.txt_counter_msg)).getText().toString());
