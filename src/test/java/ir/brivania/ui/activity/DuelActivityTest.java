@@ -3,7 +3,6 @@ package ir.brivania.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,10 +165,8 @@ public class DuelActivityTest extends ServerTest {
         waitFor("the second search", () -> locked(() -> duels.waiting.containsKey(me)));
         lobby.onBackPressed();
         waitFor("the queue left", () -> locked(() -> !duels.waiting.containsKey(me)));
-        long left = System.currentTimeMillis();
-        waitFor("the cancel's answer", () -> System.currentTimeMillis() > left + 500);
-        // the closed lobby starts no music of its own again
-        assertNull(DuelActivity.mediaPlayer);
+        // the cancel's answer stops the search music, and the closed lobby starts no music of its own
+        waitFor("the music to stop", () -> DuelActivity.mediaPlayer == null);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import ir.brivania.R;
 import ir.brivania.ServerTest;
@@ -103,6 +104,12 @@ public class FridayContestTest extends ServerTest {
         waitFor("the lost game", () -> shown(R.id.rel_looser));
         assertEquals(1, FridayRoutes.state(user).main.passed);
         assertEquals(0, user.cash);
+
+        // try again, and the screen is gone before the packs open
+        play.findViewById(R.id.rel_tryagain_loos).performClick();
+        play.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(play);
+        next(FridayPackActivity.class);
     }
 
     /** The user, with this cash, signs up from the lobby and taps the first pack's pay button. */
